@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
-import v1.Logger;
+import log.Logger;
 
 public class BitmapUtil {
     /**

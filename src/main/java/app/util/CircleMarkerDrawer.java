@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import v1.Logger;
+import log.Logger;
 
 /**
  * 在图片上绘制圆形标记

@@ -15,7 +15,7 @@ import j4.b_2;
 import j4.d_2;
 import j4.m_2;
 import p1.ApiCallback;
-import v1.Logger;
+import log.Logger;
 
 public class RequestHelper {
     /**

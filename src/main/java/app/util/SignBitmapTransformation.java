@@ -6,14 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import v1.Logger;
-import z0.d_2;
-import r0.b_2;
+import log.Logger;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Marks a signed-receipt image with a filled blue circle of radius 100 at its centre.
  */
-public class SignBitmapTransformation extends d_2 {
+public class SignBitmapTransformation extends BitmapTransformation {
 
     /**
      * Shared by all instances and set up once.
@@ -49,12 +49,12 @@ public class SignBitmapTransformation extends d_2 {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return "com.solsaro.autopartswharf.util.SignBitmapTransformation";
     }
 
     @Override
-    protected Bitmap c(b_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return drawCircleOnBitmap(toTransform);
     }
 }

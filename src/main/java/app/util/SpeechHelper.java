@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import v1.Logger;
+import log.Logger;
 
 public class SpeechHelper implements TextToSpeech.OnInitListener {
     private TextToSpeech tts;

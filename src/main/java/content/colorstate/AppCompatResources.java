@@ -18,7 +18,7 @@ import android.util.TypedValue;
 
 import java.util.WeakHashMap;
 
-import compat.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  *
@@ -72,7 +72,7 @@ public final class AppCompatResources {
         }
 
         // Reached for plain color values or when inflation failed.
-        return ContextCompat.c(context, resId);
+        return ContextCompat.getColorStateList(context, resId);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import graphics.ColorUtils;
+import android.support.v4.graphics.ColorUtils;
 import res.AttrIds;
 import res.AttrIdsCompat;
 
@@ -174,7 +174,7 @@ final class ColorStateListInflater {
         final int baseAlpha = Color.alpha(baseColor);
         // Example: base alpha 200 with alphaMod 0.5 gives 100.
         final int alpha = Math.round(baseAlpha * alphaMod);
-        return ColorUtils.d(baseColor, alpha);
+        return ColorUtils.setAlphaComponent(baseColor, alpha);
     }
 
     /**

@@ -65,7 +65,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import logging.Logger;
+import log.Logger;
 import util.ChatUtil;
 import app.util.ToastUtil;
 

@@ -49,7 +49,7 @@ import retrofit2.Response;
 import network.ApiInitializer;
 import network.ApiServiceFactory;
 
-import logging.Logger;
+import log.Logger;
 
 import util.ImageLoader;
 import util.ImageUrls;

@@ -23,7 +23,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger;
+import log.Logger;
 
 import util.DpUtil;
 import util.PriceFormat;

@@ -16,7 +16,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.List;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Presenter for one IM conversation, either one-to-one or group, keyed by identify. It loads
