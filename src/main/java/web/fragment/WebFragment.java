@@ -29,11 +29,11 @@ import com.tenlanes.thinktank.R;
 
 import java.nio.channels.CompletionHandler;
 
-import net.ApiCall;
+import retrofit2.Call;
 import callback.ApiCallback;
 import config.AppConstants;
-import api.ApiInitializer;
-import api.ApiServiceFactory;
+import network.ApiInitializer;
+import network.ApiServiceFactory;
 import log.Logger;
 import app.util.RequestHelper;
 import app.util.ToastUtil;
@@ -71,7 +71,7 @@ public class WebFragment extends Fragment {
         }
     }
 
-    public <T> void requestEnqueue(ApiCall<T> apiCall, ApiCallback apiCallback, boolean useDialog) {
+    public <T> void requestEnqueue(Call<T> apiCall, ApiCallback apiCallback, boolean useDialog) {
         if (!this.isAdded()) {
             RequestHelper.enqueueRequest(apiCall, apiCallback, useDialog, dialog, getActivity(), null, this);
         }

@@ -18,7 +18,7 @@ import com.solsaro.autopartswharf.vo.LoginResultVO;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import net.Callback;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,21 +29,20 @@ import api.ApiService;
 
 import config.AppConstants;
 
-import http.ApiInitializer;
-import http.ApiServiceFactory;
+import network.ApiInitializer;
+import network.ApiServiceFactory;
 
 import log.Logger;
 
 import app.util.AppVersionUtil;
 import app.util.CompanyConfig;
-import tools.LoginChecker;
 import tools.LoginRequestFactory;
 import app.util.SessionStore;
 import app.util.SignUtil;
 import app.util.ToastUtil;
 
-import request.RequestBodies;
-import request.MediaTypes;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Static helpers over SessionStore for login state, session fields and UI flags. Most calls
@@ -655,9 +654,9 @@ public class LoginUtil {
      * 退出登录
      */
     public static void loginOut() {
-        // Acts only when LoginChecker reports a login. The whole store is cleared, including guide
+        // Acts only when checkIsLogin reports a login. The whole store is cleared, including guide
         // flags and splash settings, unlike onLoginOut, which resets only session fields.
-        if (CarApplication.getInstance().getCurrentActivity() != null && LoginChecker.isLoggedIn()) {
+        if (CarApplication.getInstance().getCurrentActivity() != null && checkIsLogin(CarApplication.getInstance().getCurrentActivity())) {
             Logger.debug(CarApplication.getInstance().getCurrentActivity().toString());
             SessionStore.clear(CarApplication.getInstance().getCurrentActivity());
             CarApplication.getInstance().getCurrentActivity().startActivity(new Intent(CarApplication.getInstance().getCurrentActivity(), LoginAutoActivity.class));
@@ -693,7 +692,7 @@ public class LoginUtil {
         // The request carries the bound shop code and area code, so the shop must be configured
         // before logging in.
         String params = new Gson().toJson(LoginRequestFactory.createLoginRequest(phone, password, shopId, areaCode));
-        apiService.post(RequestBodies.create(MediaTypes.parse("application/json; charset=utf-8"), params)).enqueue(callback);
+        apiService.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params)).enqueue(callback);
     }
 
     /**

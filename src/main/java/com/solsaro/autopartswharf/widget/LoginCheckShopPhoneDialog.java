@@ -125,7 +125,7 @@ public class LoginCheckShopPhoneDialog extends Dialog {
         try {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getContext().getResources().getColor(com.huawei.hms.scankit.R.color.transparent));
+            window.setStatusBarColor(getContext().getResources().getColor(android.R.color.transparent));
         } catch (Exception e) {
             e.printStackTrace();
         }

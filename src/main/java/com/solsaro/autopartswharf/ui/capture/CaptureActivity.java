@@ -38,7 +38,7 @@ import com.huawei.hms.ml.scan.HmsScan;
 import com.tenlanes.thinktank.R;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
-import scan.AnalyzeCallback;
+import com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.tenlanes.thinktank.R;
 
 import java.nio.charset.Charset;
 
-import scan.AnalyzeCallback;
+import com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback;
 
 /**
  * 单码扫码

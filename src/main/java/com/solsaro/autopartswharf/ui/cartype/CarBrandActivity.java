@@ -27,22 +27,22 @@ import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
 import com.tenlanes.thinktank.R;
 
-import j4.b_2;
-import j4.d_2;
-import j4.m_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
-import service.PartSearchApi;
+import api.PartSearchApi;
 
 import app.util.ResultDecoder;
 import util.RequestParams;
 
-import y3.a0_2;
-import y3.u_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import api.ApiInitializer;
-import api.ApiServiceFactory;
+import network.ApiInitializer;
+import network.ApiServiceFactory;
 
 import bus.EventBusHolder;
 
@@ -91,7 +91,7 @@ public class CarBrandActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_series);
         // Every register here is matched by the unregister in onDestroy.
-        EventBusHolder.get().register(this);
+        EventBusHolder.getInstance().register(this);
         ButterKnife.bind(this);
         initBackBtn();
         initUI();
@@ -109,7 +109,7 @@ public class CarBrandActivity extends BaseActivity {
         titleNameText.setText("品牌");
         sidebar.setVisibility(View.GONE);
         ApiInitializer.init();
-        partSearchApi = ApiServiceFactory.get().create(PartSearchApi.class);
+        partSearchApi = ApiServiceFactory.getInstance().create(PartSearchApi.class);
         initData();
     }
 
@@ -120,29 +120,29 @@ public class CarBrandActivity extends BaseActivity {
         }
         Object requestParams = RequestParams.build("10001", "", "", pinyin, authCode);
         Gson gson = new Gson();
-        a0_2 requestBody = a0_2.d(u_2.c("application/json; charset=utf-8"), gson.toJson(requestParams));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(requestParams));
         // pinyin is sent both as the first argument and inside the JSON body.
-        partSearchApi.search(pinyin, requestBody).m(new d_2<BaseContentVO>() {
+        partSearchApi.queryList(pinyin, requestBody).enqueue(new Callback<BaseContentVO>() {
             @Override
-            public void onFailure(b_2<BaseContentVO> call, Throwable t) {
+            public void onFailure(Call<BaseContentVO> call, Throwable t) {
                 endDissmiss("品牌获取失败");
                 t.printStackTrace();
             }
 
             @Override
-            public void onResponse(b_2<BaseContentVO> call, m_2<BaseContentVO> response) {
+            public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 // The list is filled only when status is "1" and content is non-empty. Any other
                 // status shows the server message if a body is present.
-                if (response.d() && response.a().getStatus().equals("1")) {
-                    if (!TextUtils.isEmpty(response.a().getContent())) {
-                        updateData(response.a().getContent());
+                if (response.isSuccessful() && response.body().getStatus().equals("1")) {
+                    if (!TextUtils.isEmpty(response.body().getContent())) {
+                        updateData(response.body().getContent());
                     }
                 } else {
-                    if (response.a() != null) {
-                        endDissmiss(response.a().getMessage());
+                    if (response.body() != null) {
+                        endDissmiss(response.body().getMessage());
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class CarBrandActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHolder.get().unregister(this);
+        EventBusHolder.getInstance().unregister(this);
     }
 
     /**

@@ -28,20 +28,20 @@ import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
 import com.tenlanes.thinktank.R;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util.ResultDecoder;
 import util.RequestParams;
 
-import request.MediaType;
-import request.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import api.CarSearchApi;
 import network.ApiInitializer;
@@ -97,7 +97,7 @@ public class CarResultActivity extends BaseActivity{
         ButterKnife.bind(this);
         // Registered so that destory() receives the CarTypeEventVO posted from the back button. It
         // is unregistered in onDestroy.
-        EventBusHolder.getBus().register(this);
+        EventBusHolder.getInstance().register(this);
         initUI();
         initData();
     }
@@ -105,7 +105,7 @@ public class CarResultActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHolder.getBus().unregister(this);
+        EventBusHolder.getInstance().unregister(this);
     }
     /**
      * Any registered activity subscribed to CarTypeEventVO finishes on it. The back button
@@ -168,10 +168,10 @@ public class CarResultActivity extends BaseActivity{
         String series1 = series.substring(0, series.lastIndexOf(","));
         String json = new Gson().toJson(RequestParams.forSeriesLog(series1, pinyin));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiCall<BaseContentVO> call = carSearchApi.querySeriesLog(pinyin,body);
+        Call<BaseContentVO> call = carSearchApi.querySeriesLog(pinyin,body);
         call.enqueue(new Callback<BaseContentVO>() {
             @Override
-            public void onResponse(ApiCall<BaseContentVO> call, ApiResponse<BaseContentVO> response) {
+            public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
                 // The dialog appears only for an HTTP success with status "1" and non-empty
                 // content. In every other case, including onFailure, nothing is shown.
                 if (response.isSuccessful() && response.body().getStatus().equals("1")) {
@@ -201,7 +201,7 @@ public class CarResultActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(ApiCall<BaseContentVO> call, Throwable t) {
+            public void onFailure(Call<BaseContentVO> call, Throwable t) {
 
             }
         });
@@ -215,10 +215,10 @@ public class CarResultActivity extends BaseActivity{
         }
         String json = new Gson().toJson(RequestParams.forModelSearch(mod, cusCode, pinyin));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiCall<BaseContentVO> call = carSearchApi.searchModels(pinyin,body);
+        Call<BaseContentVO> call = carSearchApi.searchModels(pinyin,body);
         call.enqueue(new Callback<BaseContentVO>() {
             @Override
-            public void onResponse(ApiCall<BaseContentVO> call, ApiResponse<BaseContentVO> response) {
+            public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -229,7 +229,7 @@ public class CarResultActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(ApiCall<BaseContentVO> call, Throwable t) {
+            public void onFailure(Call<BaseContentVO> call, Throwable t) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -304,7 +304,7 @@ public class CarResultActivity extends BaseActivity{
         switch (view.getId()) {
             case R.id.backBtn:
                 CarTypeEventVO carTypeEventVO =new CarTypeEventVO();
-                EventBusHolder.getBus().post(carTypeEventVO);
+                EventBusHolder.getInstance().post(carTypeEventVO);
                 break;
             case R.id.btnText:
                 finish();

@@ -66,7 +66,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import log.Logger;
-import util.ChatUtil;
+import util.NetworkUtil;
 import app.util.ToastUtil;
 
 public class MyChatActivity extends BaseActivity implements ChatView {
@@ -430,19 +430,19 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     @Override
     public void sendImage() {
         // The picked images come back in onActivityResult under IMAGE_STORE.
-        f3.a_2.c(this)
-                .a(f3.b_2.f())
-                .k(R.style.Matisse_Dracula)
-                .i(true)
-                .c(false)
-                .j(3)
-                .g(5)
-                .h(false)
-                .f(10)
-                .a(false)
-                .e(new MyGlideEngine())
-                .b(new j3.b_2(true, "com.solsaro.palmerp.fileprovider"))
-                .d(IMAGE_STORE);
+        com.zhihu.matisse.Matisse.from(this)
+                .choose(com.zhihu.matisse.MimeType.ofImage())
+                .theme(R.style.Matisse_Dracula)
+                .countable(true)
+                .capture(false)
+                .maxSelectable(3)
+                .spanCount(5)
+                .originalEnable(false)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(false)
+                .imageEngine(new MyGlideEngine())
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.solsaro.palmerp.fileprovider"))
+                .forResult(IMAGE_STORE);
     }
 
     @Override
@@ -555,9 +555,9 @@ public class MyChatActivity extends BaseActivity implements ChatView {
 
     @Override
     public void chuoYixia() {
-        // The poke is sent only when ChatUtil.isAvailable() allows it. The image HTML is the
+        // The poke is sent only when NetworkUtil.isNetworkAvailable() allows it. The image HTML is the
         // description and the tremble tag is the extension.
-        if (ChatUtil.isAvailable()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             com.solsaro.autopartswharf.ui.chatim.model.Message message = new CustomMessage("",chuoImgDesc, chuoExtStr);
             presenter.sendMessage(message.getMessage());
         }
@@ -651,7 +651,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The selection replaces mSelected, and submitImg starts from the current
                 // subindex.
-                mSelected = f3.a_2.f(data);
+                mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
                 submitImg();
             }
         } else if (requestCode == FILE_CODE) {

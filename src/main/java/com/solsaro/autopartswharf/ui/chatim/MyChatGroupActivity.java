@@ -60,13 +60,13 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tenlanes.thinktank.R;
 
-import location.BDLocation;
-import location.BDLocationListener;
-import location.LocationClient;
-import location.LocationClientOption;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,21 +75,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import compress.CompressionPredicate;
-import compress.Luban;
-import compress.OnCompressListener;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import api.ParamsEncoder;
 import api.WharfApi;
 
 import callback.ApiCallback;
 
-import capture.CaptureStrategy;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
-import compat.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
-import picker.Matisse;
-import picker.MimeType;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -704,7 +704,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int permissionWriteStore = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED && permissionWriteStore == PackageManager.PERMISSION_GRANTED) {
-            mCurrentPhotoPath = ImageUtil.createImageFile(MyChatGroupActivity.this);
+            mCurrentPhotoPath = ImageUtil.openCamera(MyChatGroupActivity.this);
         } else {
             //如果权限被拒绝则直接弹出吐司，否则再次请求
             if (PermissionUtil.shouldShowRationale(MyChatGroupActivity.this, Manifest.permission.CAMERA)) {
@@ -842,7 +842,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                     }
 
                     @Override
-                    public void onResponse(ApiCall<MessageCommonWordListVO> call, ApiResponse<MessageCommonWordListVO> response) {
+                    public void onResponse(Call<MessageCommonWordListVO> call, Response<MessageCommonWordListVO> response) {
                         if (response.body().isSuccess()) {
                             retList.clear();
                             retListShow4.clear();
@@ -859,7 +859,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<MessageCommonWordListVO> call, Throwable t) {
+                    public void onFailure(Call<MessageCommonWordListVO> call, Throwable t) {
 
                     }
                 }, false);
@@ -882,12 +882,12 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                     }
 
                     @Override
-                    public void onResponse(ApiCall<BaseWharfVO> call, ApiResponse<BaseWharfVO> response) {
+                    public void onResponse(Call<BaseWharfVO> call, Response<BaseWharfVO> response) {
                         response.body().isSuccess();
                     }
 
                     @Override
-                    public void onFailure(ApiCall<BaseWharfVO> call, Throwable t) {
+                    public void onFailure(Call<BaseWharfVO> call, Throwable t) {
 
                     }
                 }, false);
@@ -1046,7 +1046,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
             Logger.debug("rcvBottomCommonWords" + (rcvBottomCommonWords == null));
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.B2(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rcvBottomCommonWords.setLayoutManager(layoutManager);
             // Taps index into retListShow4, the same list the adapter displays, so the index
             // matches the tapped row.
@@ -1069,7 +1069,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
     }
 
 
-    public class MyLocationListener extends BDLocationListener {
+    public class MyLocationListener extends BDAbstractLocationListener {
         @Override
         public void onConnectHotSpotMessage(String s, int i) {
             super.onConnectHotSpotMessage(s, i);
@@ -1117,10 +1117,6 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
         option.setOpenGps(true);
 
         option.setLocationNotify(false);
-
-        option.setUseCache(false);
-
-        option.setNeedLastErrorDetail(true);
 
         option.setEnableSimulateGps(false);
 

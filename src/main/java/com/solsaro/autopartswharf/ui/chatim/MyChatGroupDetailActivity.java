@@ -1,5 +1,6 @@
 package com.solsaro.autopartswharf.ui.chatim;
 
+import com.solsaro.autopartswharf.util.LoginUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -24,10 +25,9 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tenlanes.thinktank.R;
 
-import util.UserSession;
 
-import j4.b_2;
-import j4.m_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,44 +101,44 @@ public class MyChatGroupDetailActivity extends BaseActivity {
         WharfApi api = initApiWharf(WharfApi.class);
         Map<String, Object> param = new HashMap<>();
         param.put("chatGroupTim", groupId);
-        b_2<MyChatGroupInfoVO> call = api.chatGroupInfo(ParamsEncoder.encode(param));
+        Call<MyChatGroupInfoVO> call = api.chatGroupInfo(ParamsEncoder.encode(param));
         requestEnqueue(call, new ApiCallback<MyChatGroupInfoVO>() {
             @Override
-            public void onFailure(b_2<MyChatGroupInfoVO> call, Throwable error) {
+            public void onFailure(Call<MyChatGroupInfoVO> call, Throwable error) {
 
             }
 
             @Override
-            public void onResponse(b_2<MyChatGroupInfoVO> call, m_2<MyChatGroupInfoVO> response) {
+            public void onResponse(Call<MyChatGroupInfoVO> call, Response<MyChatGroupInfoVO> response) {
 
                 // The views are filled only when success, status 200 and non-null data all hold;
                 // otherwise a non-null a() has its message toasted. onFailure does nothing, so the
                 // fields keep their layout text.
-                if (response.a() != null && response.a().isSuccess() && response.a().getStatus() == 200 && response.a().getData() != null) {
+                if (response.body() != null && response.body().isSuccess() && response.body().getStatus() == 200 && response.body().getData() != null) {
                     // dataBean stays null until this succeeds, and the complaint click does
                     // nothing until then.
-                    dataBean = response.a().getData();
-                    tvShopName.setText(response.a().getData().getMerchantName());
-                    tvShopAddress.setText(response.a().getData().getAddress());
+                    dataBean = response.body().getData();
+                    tvShopName.setText(response.body().getData().getMerchantName());
+                    tvShopAddress.setText(response.body().getData().getAddress());
                     // A null or empty user list leaves tvShopUser as it was.
-                    if (response.a().getData().getUserList() != null && response.a().getData().getUserList().size() != 0) {
+                    if (response.body().getData().getUserList() != null && response.body().getData().getUserList().size() != 0) {
                         String strShowUser = "";
-                        for (int i = 0; i < response.a().getData().getUserList().size(); i++) {
+                        for (int i = 0; i < response.body().getData().getUserList().size(); i++) {
                             // Entries are joined by newlines with none after the last, e.g. two
                             // users give "A  138****5678\nB  139****0000".
-                            if (i == response.a().getData().getUserList().size() - 1) {
-                                strShowUser += response.a().getData().getUserList().get(i).getUserName() +
-                                        "  " + get4XPhone(response.a().getData().getUserList().get(i).getUserPhone());
+                            if (i == response.body().getData().getUserList().size() - 1) {
+                                strShowUser += response.body().getData().getUserList().get(i).getUserName() +
+                                        "  " + get4XPhone(response.body().getData().getUserList().get(i).getUserPhone());
                             } else {
-                                strShowUser += response.a().getData().getUserList().get(i).getUserName() +
-                                        "  " + get4XPhone(response.a().getData().getUserList().get(i).getUserPhone()) + "\n";
+                                strShowUser += response.body().getData().getUserList().get(i).getUserName() +
+                                        "  " + get4XPhone(response.body().getData().getUserList().get(i).getUserPhone()) + "\n";
                             }
 
                         }
                         tvShopUser.setText(strShowUser);
                     }
-                } else if (response.a() != null) {
-                    showToast(response.a().getMsg());
+                } else if (response.body() != null) {
+                    showToast(response.body().getMsg());
                 }
             }
 
@@ -240,7 +240,7 @@ public class MyChatGroupDetailActivity extends BaseActivity {
 
         llComplaint.setOnClickListener(v -> {
             // Needs loaded group info and a logged-in user; otherwise the tap is silently ignored.
-            if (dataBean != null && UserSession.isLoggedIn()) {
+            if (dataBean != null && LoginUtil.checkIsLogin(this)) {
                 Intent intent = new Intent(this, MyChatGroupDetailComplaintActivity.class);
                 intent.putExtra("MerchantName", dataBean.getMerchantName());
                 intent.putExtra("MerchantId", dataBean.getMerchantId());
@@ -254,17 +254,17 @@ public class MyChatGroupDetailActivity extends BaseActivity {
         WharfApi api = initApiWharf(WharfApi.class);
         Map<String, Object> params = new HashMap<>();
         params.put("type", 0);
-        b_2<MessageCommonWordListVO> call = api.commonWordList(ParamsEncoder.encode(params));
+        Call<MessageCommonWordListVO> call = api.getCommonWordList(ParamsEncoder.encode(params));
         requestEnqueue(call, new ApiCallback<MessageCommonWordListVO>() {
             @Override
-            public void onFailure(b_2<MessageCommonWordListVO> call, Throwable error) {
+            public void onFailure(Call<MessageCommonWordListVO> call, Throwable error) {
 
             }
 
             @Override
-            public void onResponse(b_2<MessageCommonWordListVO> call, m_2<MessageCommonWordListVO> response) {
+            public void onResponse(Call<MessageCommonWordListVO> call, Response<MessageCommonWordListVO> response) {
                 // The success toast needs both checks to pass; every other outcome shows nothing.
-                if (response.d() && response.a().isSuccess()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     showToast("提交成功");
                 }
             }

@@ -651,7 +651,7 @@ public class QueryByImageActivity extends BaseActivity {
         vin = getIntent().getStringExtra("vin");
 
         ApiInitializer.init();
-        vinSearchApi = ApiServiceFactory.getInstance().createService(VinSearchApi.class);
+        vinSearchApi = ApiServiceFactory.getInstance().create(VinSearchApi.class);
 
         paint = new Paint();// 创建一个画笔
         paint.setColor(getResources().getColor(R.color.color_fceb3e));
@@ -1231,7 +1231,7 @@ public class QueryByImageActivity extends BaseActivity {
             } else {
                 holder.iv_jiaobiao.setImageResource(R.mipmap.icon_duoxuan_wxz);
             }
-            holder.tvPartName.setTextColor(inquiryPartDrawShenzhenAllVO.isTouch() ? getResources().getColor(com.rich.oauth.R.color.colorPrimary) : getResources().getColor(R.color.color666));
+            holder.tvPartName.setTextColor(inquiryPartDrawShenzhenAllVO.isTouch() ? getResources().getColor(R.color.colorPrimary) : getResources().getColor(R.color.color666));
 
             // The listener is cleared for groups without an id, since a reused holder may still
             // carry one from another row.
@@ -1318,7 +1318,7 @@ public class QueryByImageActivity extends BaseActivity {
                             ivAroundSelect.setImageResource(R.mipmap.icon_duoxuan_wxz);
                         }
                         tvAroundName.setTextColor(inquiryPartDrawShenzhenAllVOAround.isTouch() ?
-                                getResources().getColor(com.rich.oauth.R.color.colorPrimary) : getResources().getColor(R.color.color666));
+                                getResources().getColor(R.color.colorPrimary) : getResources().getColor(R.color.color666));
                         holder.ll_around_part.addView(view);
                     }
                 }
@@ -1439,7 +1439,7 @@ public class QueryByImageActivity extends BaseActivity {
             if (!TextUtils.isEmpty(manufacturerId)) {
                 imgUrl = ImageUrls.build(inquiryPartDrawShenzhenImageVO.getImage_name(), manufacturerId);
             }
-            ImageLoader.display(imgUrl, holder.ivImage);
+            ImageLoader.loadImage(holder.ivImage.getContext(), imgUrl, holder.ivImage);
             return view;
         }
 

@@ -107,9 +107,9 @@ import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-import service.ApiService;
-import service.ParamsEncoder;
-import service.WharfApi;
+import api.ApiService;
+import api.ParamsEncoder;
+import api.WharfApi;
 
 import callback.ApiCallback;
 import callback.OnCallListener;
@@ -506,8 +506,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
     private void lubanYasuo(String imagePath) {
         Logger.d(imagePath);
         Luban.with(HtmlCurrencyActivity.this)
-                .k(imagePath)
-                .i(100)
+                .load(imagePath)
+                .ignoreBy(100)
                 .setFocusAlpha(false)
                 .filter(new CompressionPredicate() {        // 设置压缩规则
                     @Override
@@ -550,7 +550,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
                                 Logger.d(new Gson().toJson(map));
                             }
                             Gson gson = new Gson();
-                            handlerThis.a(gson.toJson(map));
+                            handlerThis.complete(gson.toJson(map));
                         }
                     }
 
@@ -559,14 +559,14 @@ public class HtmlCurrencyActivity extends BaseActivity {
                         e.printStackTrace();
                         showToast("图片获取失败");
                     }
-                }).j();
+                }).launch();
     }
 
     /**
      * 页面点击返回执行函数
      */
     private void onFinishPage() {
-        mainWebview.y("onClickLeftBackButton", new OnReturnValue<Boolean>() {
+        mainWebview.hasJavascriptMethod("onClickLeftBackButton", new OnReturnValue<Boolean>() {
             @Override
             public void onValue(final Boolean retValue) {
                 if (retValue) {
@@ -635,7 +635,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
     private void showSpeedyVoiceDialog() {
         View sharedView = LayoutInflater.from(this).inflate(R.layout.layout_speech_voice_dialog, null);
         viewHolderShare = new HtmlCurrencyActivity.ViewHolderSpeedy(sharedView);
-        Glide.v(this).m(R.drawable.speed_voice).W().listener(new RequestListener<Integer, GifDrawable>() {
+        Glide.with(this).load(R.drawable.speed_voice).asGif().listener(new RequestListener<Integer, GifDrawable>() {
             @Override
             public boolean onException(Exception e, Integer model, Target<GifDrawable> target, boolean isFirstResource) {
                 return false;
@@ -694,8 +694,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call<BaseVO> call, Response<BaseVO> response) {
-                    if (response.d()) {
-                        if (response.a().getStatus().equals("1")) {
+                    if (response.isSuccessful()) {
+                        if (response.body().getStatus().equals("1")) {
                             FacDialogHelper.show(HtmlCurrencyActivity.this, new FacDialogHelper.FacDialogCallback() {
                                 @Override
                                 public void onitemclick() {
@@ -717,7 +717,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
         }
         Map<String, String> map = new HashMap<>();
         map.put("voice_base64", fileBase64Str);
-        Call<LoginGetCodeVO> apiCall = initApiWharf(WharfApi.class).recognizeVoice(ParamsEncoder.encode(map));
+        Call<LoginGetCodeVO> apiCall = initApiWharf(WharfApi.class).uploadVoice(ParamsEncoder.encode(map));
         requestEnqueue(apiCall, new ApiCallback<LoginGetCodeVO>() {
             @Override
             public void onFailure(Call<LoginGetCodeVO> call, Throwable e) {
@@ -726,8 +726,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<LoginGetCodeVO> call, Response<LoginGetCodeVO> response) {
-                if (response.d() && TextUtils.equals("10001", response.a().getResultCode()) && !TextUtils.isEmpty(response.a().getResultContent())) {
-                    String decodeResultStr = ResultDecoder.decode(response.a().getResultContent());
+                if (response.isSuccessful() && TextUtils.equals("10001", response.body().getResultCode()) && !TextUtils.isEmpty(response.body().getResultContent())) {
+                    String decodeResultStr = ResultDecoder.decode(response.body().getResultContent());
                     Gson gson = new Gson();
                     HtmlCurrencySpeechResultVO htmlCurrencySpeechResultVO = gson.fromJson(decodeResultStr, HtmlCurrencySpeechResultVO.class);
                     if (htmlCurrencySpeechResultVO.getResult() != null && htmlCurrencySpeechResultVO.getResult().size() > 0) {
@@ -736,7 +736,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
                             Logger.d("百度返回----" + htmlCurrencySpeechResultVO.getResult().get(i));
                             res = res + htmlCurrencySpeechResultVO.getResult().get(i) + ",";
                         }
-                        handlerThis.a(res);
+                        handlerThis.complete(res);
                     }
                 }
             }
@@ -856,7 +856,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
             }
             String base64 = ImageUtil.toBase64(photoBitmap);
             Logger.d("base64-----------" + base64);
-            handlerThis.a(base64);
+            handlerThis.complete(base64);
         } else if (resultCode == RESULT_OK && requestCode == 201 && data != null) {
             String paramsResult = data.getStringExtra("params");
             Logger.d(paramsResult);
@@ -884,7 +884,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
             current.put("partNumber", partNumber);
             current.put("ssssPrice", ssssPrice);
             Gson gson = new Gson();
-            handlerThis.a(gson.toJson(current));
+            handlerThis.complete(gson.toJson(current));
         } else if (resultCode == RESULT_OK && requestCode == 204 && data != null) {
             String result = data.getStringExtra("result_string");
             if (TextUtils.isEmpty(result)) {
@@ -893,7 +893,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
             if (handlerThis == null) {
                 return;
             }
-            handlerThis.a(result);
+            handlerThis.complete(result);
         } else if (resultCode == RESULT_OK && requestCode == 205 && data != null) {
             String images = data.getStringExtra("images");
             Logger.d("images---" + images);
@@ -903,7 +903,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
             if (handlerThis == null) {
                 return;
             }
-            handlerThis.a(images);
+            handlerThis.complete(images);
         }
     }
 
@@ -946,9 +946,9 @@ public class HtmlCurrencyActivity extends BaseActivity {
                 if (grantResults != null && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     mLocationClient = new LocationClient(getApplicationContext());
-                    mLocationClient.X(new HtmlCurrencyActivity.MyLocationListener());
+                    mLocationClient.registerLocationListener(new HtmlCurrencyActivity.MyLocationListener());
                     initLocation();
-                    mLocationClient.a0();
+                    mLocationClient.start();
                     Logger.d("开始定位");
                 } else {
                     PermissionUtil.showPermissionSettingsDialog(this, Manifest.permission.ACCESS_COARSE_LOCATION, true);
@@ -1038,18 +1038,18 @@ public class HtmlCurrencyActivity extends BaseActivity {
         public void onReceiveLocation(BDLocation location) {
             Logger.d("定位结束");
             if (location != null) {
-                mLocationClient.b0();
+                mLocationClient.stop();
                 Gson gson = new Gson();
                 Logger.d(gson.toJson(location));
                 Map<String, String> map = new HashMap<>();
-                map.put("provinceName", location.n());
-                map.put("cityName", location.d());
-                map.put("districtName", location.f());
-                String address = location.r() + location.p();
+                map.put("provinceName", location.getProvince());
+                map.put("cityName", location.getCity());
+                map.put("districtName", location.getDistrict());
+                String address = location.getStreet() + location.getStreetNumber();
                 map.put("address", address);
                 Logger.d(map.toString());
                 if (handlerThis != null) {
-                    handlerThis.a(new Gson().toJson(map));
+                    handlerThis.complete(new Gson().toJson(map));
                 }
             }
         }
@@ -1076,21 +1076,19 @@ public class HtmlCurrencyActivity extends BaseActivity {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(tempMode);
 
-        option.q(0);
+        option.setScanSpan(0);
 
-        option.k(true);
+        option.setOpenGps(true);
 
-        option.p(false);
+        option.setIsNeedAddress(false);
 
-        option.o(false);
+        option.setLocationNotify(false);
 
-        option.j(true);
+        option.setIgnoreKillProcess(true);
 
-        option.i(false);
+        option.SetIgnoreCacheException(false);
 
-        option.l(true);
-
-        option.m(true);
+        option.setEnableSimulateGps(true);
 
         mLocationClient.setLocOption(option);
 
@@ -1311,7 +1309,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
                 @Override
                 public void onitemclick(boolean sure) {
                     if (sure) {
-                        handler.a("true");
+                        handler.complete("true");
                     }
                 }
             });
@@ -1338,7 +1336,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
             try {
                 Bitmap bitmap = ImageUtil.loadBitmap((String) msg);
                 String base64 = ImageUtil.toBase64(bitmap);
-                handler.a(base64);
+                handler.complete(base64);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1389,11 +1387,11 @@ public class HtmlCurrencyActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call<CheckVersionVO> call, Response<CheckVersionVO> response) {
-                            if (response.a().isSuccess()) {
-                                if (response.a().getData() != null && response.a().getData().isUpdateFlag()) {
-                                    new CheckVersionDialog(HtmlCurrencyActivity.this, response.a().getData().getNewVersion(),
-                                            response.a().getData().getUpdateInfo(), response.a().getData().getDownloadUrl(),
-                                            response.a().getData().isForceUpdate(), new CheckVersionDialog.DialogCallBack() {
+                            if (response.body().isSuccess()) {
+                                if (response.body().getData() != null && response.body().getData().isUpdateFlag()) {
+                                    new CheckVersionDialog(HtmlCurrencyActivity.this, response.body().getData().getNewVersion(),
+                                            response.body().getData().getUpdateInfo(), response.body().getData().getDownloadUrl(),
+                                            response.body().getData().isForceUpdate(), new CheckVersionDialog.DialogCallBack() {
                                         @Override
                                         public void onitemclick(String sure) {
 
@@ -1403,7 +1401,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
                                     showToast("已是最新版本");
                                 }
                             } else {
-                                showToast(response.a().getMsg());
+                                showToast(response.body().getMsg());
                             }
                         }
 
@@ -1448,7 +1446,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
         @JavascriptInterface
         public void onGetClipBoardVin(Object msg, CompletionHandler<String> handler) {
             String clipboardStr = ClipboardUtil.getClipboardCode();
-            handler.a(clipboardStr);
+            handler.complete(clipboardStr);
         }
 
         @JavascriptInterface
@@ -1498,9 +1496,9 @@ public class HtmlCurrencyActivity extends BaseActivity {
                 }
             } else {
                 mLocationClient = new LocationClient(getApplicationContext());
-                mLocationClient.X(new HtmlCurrencyActivity.MyLocationListener());
+                mLocationClient.registerLocationListener(new HtmlCurrencyActivity.MyLocationListener());
                 initLocation();
-                mLocationClient.a0();
+                mLocationClient.start();
                 Logger.d("开始定位");
             }
         }
@@ -1543,12 +1541,12 @@ public class HtmlCurrencyActivity extends BaseActivity {
         public void checkBuyCarFac(Object msg, final CompletionHandler<String> handler) {
             if (TextUtils.equals("epc", LoginUtil.getSystemType())) { // 判断是不是epc用户
                 if (LoginUtil.getUserFacListBean() == null || LoginUtil.getUserFacListBean().size() <= 0) { // 判断是否有品牌线
-                    handler.a("false");
+                    handler.complete("false");
                 } else {
-                    handler.a("true");
+                    handler.complete("true");
                 }
             } else {
-                handler.a("true");
+                handler.complete("true");
             }
         }
 
@@ -1916,7 +1914,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
                                 startNewPageJson.getOrderType()) + key;                  //拉起小程序页面的可带参路径
                         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
                         api.sendReq(req);
-                        handler.a(key);
+                        handler.complete(key);
                         Logger.d("key----" + key);
                     } else if (TextUtils.equals(startNewPageJson.getPayType(), "alipayMobilePlugin")) {
                         try {
@@ -1926,7 +1924,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
                                 return;
                             }
                             String key = startNewPageJson.getPayParam();
-                            handler.a(key);
+                            handler.complete(key);
                             Logger.d("key----" + key);
                             String keyParam = "form=" + startNewPageJson.getOrderType() + "&canBack=1&key=" + startNewPageJson.getPayParam();
                             String keyParamEnd = URLEncoder.encode(keyParam, "UTF-8");
@@ -1947,13 +1945,13 @@ public class HtmlCurrencyActivity extends BaseActivity {
 
         @JavascriptInterface
         public void onClickBindWX(Object args, final CompletionHandler<String> handler) {
-            WXEntryActivity.login(HtmlCurrencyActivity.this, WXEntryActivity.createApi(HtmlCurrencyActivity.this, AppConstants.WX_APP_ID), new OnCallListener() {
+            WXEntryActivity.requestAuth(HtmlCurrencyActivity.this, WXEntryActivity.createWxApi(HtmlCurrencyActivity.this, AppConstants.WX_APP_ID), new OnCallListener() {
                 @Override
                 public void onCall(String code) {
                     if (!TextUtils.isEmpty(code)) {
                         Map<String, String> params = new HashMap<>();
                         params.put("code", code);
-                        handler.a(new Gson().toJson(params));
+                        handler.complete(new Gson().toJson(params));
                     } else {
                         showToast("微信绑定失败");
                     }
@@ -1999,7 +1997,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
         public void downSessionData(Object msg, CompletionHandler<String> handler) {
             if (msg != null && msg instanceof String) {
                 Logger.d("downSessionData----" + msg);
-                handler.a((String) SessionStore.get(HtmlCurrencyActivity.this, (String) msg, ""));
+                handler.complete((String) SessionStore.get(HtmlCurrencyActivity.this, (String) msg, ""));
             }
         }
 

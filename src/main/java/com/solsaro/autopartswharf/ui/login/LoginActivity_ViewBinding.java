@@ -42,11 +42,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etPhone = Utils.c(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     // findRequiredView throws when the id is absent, so the layout must contain ib_close,
     // btn_login, tv_conceal and iv_close.
     view = Utils.findRequiredView(source, R.id.ib_close, "field 'ibClose' and method 'onViewClicked'");
-    target.ibClose = Utils.a(view, R.id.ib_close, "field 'ibClose'", ImageButton.class);
+    target.ibClose = Utils.castView(view, R.id.ib_close, "field 'ibClose'", ImageButton.class);
     // Kept so that unbind() can detach this view's listener later.
     view2131296590 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,9 +55,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
   		}
   	});
-    target.etPassword = Utils.c(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
-    target.btnLogin = Utils.a(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     view2131296378 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
   		@Override
@@ -66,7 +66,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
   		}
   	});
     view = Utils.findRequiredView(source, R.id.tv_conceal, "field 'tvConceal' and method 'onViewClicked'");
-    target.tvConceal = Utils.a(view, R.id.tv_conceal, "field 'tvConceal'", TextView.class);
+    target.tvConceal = Utils.castView(view, R.id.tv_conceal, "field 'tvConceal'", TextView.class);
     view2131297159 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
   		@Override
@@ -75,7 +75,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
   		}
   	});
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = Utils.a(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     view2131296636 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
   		@Override
@@ -85,7 +85,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
   		}
   	});
-    target.tvShopName = Utils.c(source, R.id.tv_shop_name, "field 'tvShopName'", TextView.class);
+    target.tvShopName = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'tvShopName'", TextView.class);
   }
 
   @Override

@@ -54,7 +54,7 @@ import config.AppConstants;
 
 import log.Logger;
 
-import event.EventBusHolder;
+import bus.EventBusHolder;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -146,7 +146,7 @@ public class LoginAutoActivity extends BaseActivity {
         stringBuilder.setSpan(secondClickableSpan, 7, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Draws the link without the underline a ClickableSpan would otherwise get.
         stringBuilder.setSpan(new NoUnderlineSpan(), 7, 19, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(com.rich.oauth.R.color.colorPrimary)), 7, 19, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 7, 19, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ClickableSpan thirdClickableSpan = new ClickableSpan() {
             @Override
@@ -161,7 +161,7 @@ public class LoginAutoActivity extends BaseActivity {
         };
         stringBuilder.setSpan(thirdClickableSpan, 20, 33, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new NoUnderlineSpan(), 20, 33, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(com.rich.oauth.R.color.colorPrimary)), 20, 33, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 20, 33, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         tvLoginAgreementCode.setText(stringBuilder);
         //设置后才生效
@@ -318,7 +318,7 @@ public class LoginAutoActivity extends BaseActivity {
             public void onClick(View v) {
                 if (cbAgreementCode.isChecked()) {
                     // An empty or null auth code is ignored without any message.
-                    WXEntryActivity.requestAuth(LoginAutoActivity.this, WXEntryActivity.createAuthRequest(LoginAutoActivity.this, AppConstants.wxAppId), new OnCallListener() {
+                    WXEntryActivity.requestAuth(LoginAutoActivity.this, WXEntryActivity.createWxApi(LoginAutoActivity.this, AppConstants.WX_APP_ID), new OnCallListener() {
                         @Override
                         public void onCall(String boolStr) {
                             if (!TextUtils.isEmpty(boolStr)) {
@@ -331,7 +331,7 @@ public class LoginAutoActivity extends BaseActivity {
                     new LoginOnekeyShowAgreementDialog(LoginAutoActivity.this, getCodeShowDialogStr(), new LoginOnekeyShowAgreementDialog.DialogCallBack() {
                         @Override
                         public void onitemclick() {
-                            WXEntryActivity.requestAuth(LoginAutoActivity.this, WXEntryActivity.createAuthRequest(LoginAutoActivity.this, AppConstants.wxAppId), new OnCallListener() {
+                            WXEntryActivity.requestAuth(LoginAutoActivity.this, WXEntryActivity.createWxApi(LoginAutoActivity.this, AppConstants.WX_APP_ID), new OnCallListener() {
                                 @Override
                                 public void onCall(String boolStr) {
                                     if (!TextUtils.isEmpty(boolStr)) {
@@ -466,7 +466,7 @@ public class LoginAutoActivity extends BaseActivity {
                         // tvGetCode of 1000 × 120 = 120000 ms, ticking every 1000 ms.
                         if (TextUtils.equals("10001", response.body().getResultCode())) {
                             showToast(response.body().getResultMsg());
-                            CodeCountDownTimer codeCountDownTimer = new CodeCountDownTimer(tvGetCode, 1000L * 120, 1000L, getResources().getColor(com.rich.oauth.R.color.colorPrimary));
+                            CodeCountDownTimer codeCountDownTimer = new CodeCountDownTimer(tvGetCode, 1000L * 120, 1000L, getResources().getColor(R.color.colorPrimary));
                             codeCountDownTimer.start();
                         } else {
                             showToast(response.body().getResultMsg());
@@ -582,7 +582,7 @@ public class LoginAutoActivity extends BaseActivity {
         };
         stringBuilder.setSpan(secondClickableSpan, 12, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new NoUnderlineSpan(), 12, 24, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(com.rich.oauth.R.color.colorPrimary)), 12, 24, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 12, 24, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ClickableSpan thirdClickableSpan = new ClickableSpan() {
             @Override
@@ -596,7 +596,7 @@ public class LoginAutoActivity extends BaseActivity {
         };
         stringBuilder.setSpan(thirdClickableSpan, 25, 37, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new NoUnderlineSpan(), 25, 37, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(com.rich.oauth.R.color.colorPrimary)), 25, 37, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 25, 37, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return stringBuilder;
     }

@@ -26,8 +26,8 @@ import com.tenlanes.thinktank.R;
 
 import api.ParamsEncoder;
 import api.WharfApi;
-import net.ApiCall;
-import net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import callback.ApiCallback;
 import app.util.CodeCountDownTimer;
 import app.util.SignUtil;
@@ -205,20 +205,20 @@ public class LoginBindPhoneActivity extends BaseActivity {
         // The sign covers the phone number followed by the fixed suffix "/abc". The Mobile value
         // and the signed text must come from the same number.
         map.put("sign", SignUtil.sign(etPhone.getText().toString() + "/abc"));
-        requestEnqueue(initApiWharf(WharfApi.class).getVerifyCode(ParamsEncoder.encode(map)), new ApiCallback<LoginGetCodeVO>() {
+        requestEnqueue(initApiWharf(WharfApi.class).sendVerifyCode(ParamsEncoder.encode(map)), new ApiCallback<LoginGetCodeVO>() {
             @Override
-            public void onFailure(ApiCall<LoginGetCodeVO> call, Throwable throwable) {
+            public void onFailure(Call<LoginGetCodeVO> call, Throwable throwable) {
 
             }
 
             @Override
-            public void onResponse(ApiCall<LoginGetCodeVO> call, ApiResponse<LoginGetCodeVO> response) {
+            public void onResponse(Call<LoginGetCodeVO> call, Response<LoginGetCodeVO> response) {
                 // Only result code "10001" starts the countdown on tvGetCode: 60 * 1000 = 60000 ms
                 // in total, ticking every 1000 ms, so 60 ticks. Any other code only shows the
                 // server's message.
                 if (TextUtils.equals("10001", response.body().getResultCode())) {
                     showToast(response.body().getResultMsg());
-                    CodeCountDownTimer codeCountDownTimer = new CodeCountDownTimer(tvGetCode, 60 * 1000L, 1000L, getResources().getColor(com.rich.oauth.R.color.colorPrimary));
+                    CodeCountDownTimer codeCountDownTimer = new CodeCountDownTimer(tvGetCode, 60 * 1000L, 1000L, getResources().getColor(R.color.colorPrimary));
                     codeCountDownTimer.start();
                 } else {
                     showToast(response.body().getResultMsg());
@@ -245,12 +245,12 @@ public class LoginBindPhoneActivity extends BaseActivity {
 
         requestEnqueue(initApiWharf(WharfApi.class).bindPhone(ParamsEncoder.encode(map)), new ApiCallback<LoginCodeNewVO>() {
             @Override
-            public void onFailure(ApiCall<LoginCodeNewVO> call, Throwable throwable) {
+            public void onFailure(Call<LoginCodeNewVO> call, Throwable throwable) {
 
             }
 
             @Override
-            public void onResponse(ApiCall<LoginCodeNewVO> call, ApiResponse<LoginCodeNewVO> response) {
+            public void onResponse(Call<LoginCodeNewVO> call, Response<LoginCodeNewVO> response) {
                 // The login data is stored before finish(), so the caller sees it once RESULT_OK
                 // arrives. A missing body shows nothing.
                 if (response.body() != null && response.body().isSuccess()) {

@@ -32,8 +32,8 @@ import com.google.gson.Gson;
 import com.tenlanes.thinktank.R;
 import com.tenlanes.thinktank.wxapi.WXEntryActivity;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import api.ParamsEncoder;
 import api.WharfApi;
@@ -41,7 +41,7 @@ import api.WharfApi;
 import callback.ApiCallback;
 import callback.OnCallListener;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import log.Logger;
 
@@ -209,7 +209,7 @@ public class LoginWechatActivity extends BaseActivity {
 
         // Same range as the click span above; only the text colour and underline change.
         style.setSpan(new NoUnderlineSpan(), 7, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        int colorUser = getResources().getColor(com.rich.oauth.R.color.colorPrimary);
+        int colorUser = getResources().getColor(R.color.colorPrimary);
         style.setSpan(new ForegroundColorSpan(colorUser), 7, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         style.setSpan(new ClickableSpan() {
             @Override
@@ -225,7 +225,7 @@ public class LoginWechatActivity extends BaseActivity {
         }, 20, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         style.setSpan(new NoUnderlineSpan(), 20, 33, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        int colorPrivacy = getResources().getColor(com.rich.oauth.R.color.colorPrimary);
+        int colorPrivacy = getResources().getColor(R.color.colorPrimary);
         style.setSpan(new ForegroundColorSpan(colorPrivacy), 20, 33, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvLoginAgreementCode.setText(style);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
@@ -283,7 +283,7 @@ public class LoginWechatActivity extends BaseActivity {
             }
         }, 12, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new NoUnderlineSpan(), 12, 24, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        int colorUser = getResources().getColor(com.rich.oauth.R.color.colorPrimary);
+        int colorUser = getResources().getColor(R.color.colorPrimary);
         style.setSpan(new ForegroundColorSpan(colorUser), 12, 24, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         style.setSpan(new ClickableSpan() {
@@ -298,7 +298,7 @@ public class LoginWechatActivity extends BaseActivity {
         }, 25, 37, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         style.setSpan(new NoUnderlineSpan(), 25, 37, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        int colorPrivacy = getResources().getColor(com.rich.oauth.R.color.colorPrimary);
+        int colorPrivacy = getResources().getColor(R.color.colorPrimary);
         style.setSpan(new ForegroundColorSpan(colorPrivacy), 25, 37, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return style;
     }
@@ -308,7 +308,7 @@ public class LoginWechatActivity extends BaseActivity {
      * is sent.
      */
     private void wechatLogin() {
-        WXEntryActivity.startAuth(this, WXEntryActivity.buildAuthRequest(this, AppConstants.wechatAppId), new OnCallListener() {
+        WXEntryActivity.requestAuth(this, WXEntryActivity.createWxApi(this, AppConstants.WX_APP_ID), new OnCallListener() {
             @Override
             public void onCall(String params) {
                 if (!TextUtils.isEmpty(params)) {
@@ -326,15 +326,15 @@ public class LoginWechatActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("packageNo", "com.tenlanes.thinktank");
         map.put("code", params);
-        ApiCall<WechatInfoByCodeVO> call = initApiWharf(WharfApi.class).getWechatInfo(ParamsEncoder.encode(map));
+        Call<WechatInfoByCodeVO> call = initApiWharf(WharfApi.class).getWechatInfo(ParamsEncoder.encode(map));
         requestEnqueue(call, new ApiCallback<WechatInfoByCodeVO>() {
             @Override
-            public void onFailure(ApiCall<WechatInfoByCodeVO> call, Throwable t) {
+            public void onFailure(Call<WechatInfoByCodeVO> call, Throwable t) {
 
             }
 
             @Override
-            public void onResponse(ApiCall<WechatInfoByCodeVO> call, ApiResponse<WechatInfoByCodeVO> response) {
+            public void onResponse(Call<WechatInfoByCodeVO> call, Response<WechatInfoByCodeVO> response) {
                 // Login proceeds only if the body reports success, carries data, and that data has
                 // a non-empty openid.
                 if (response.body().isSuccess() && response.body().getData() != null) {
@@ -364,15 +364,15 @@ public class LoginWechatActivity extends BaseActivity {
         map.put("loginType", "wx");
         map.put("wxOpenId", openId);
         map.put("wxInfo", wxInfo);
-        ApiCall<LoginCodeNewVO> call = initApiWharf(WharfApi.class).loginByWechat(ParamsEncoder.encode(map));
+        Call<LoginCodeNewVO> call = initApiWharf(WharfApi.class).login(ParamsEncoder.encode(map));
         requestEnqueue(call, new ApiCallback<LoginCodeNewVO>() {
             @Override
-            public void onFailure(ApiCall<LoginCodeNewVO> call, Throwable t) {
+            public void onFailure(Call<LoginCodeNewVO> call, Throwable t) {
 
             }
 
             @Override
-            public void onResponse(ApiCall<LoginCodeNewVO> call, ApiResponse<LoginCodeNewVO> response) {
+            public void onResponse(Call<LoginCodeNewVO> call, Response<LoginCodeNewVO> response) {
                 if (response.body().isSuccess() && response.body().getData() != null) {
                     // "noMobile" means the account has no phone yet. openId and wxInfo are handed
                     // over so the bind screen can finish the login.

@@ -1,5 +1,6 @@
 package com.solsaro.autopartswharf.ui.main;
 
+import com.solsaro.autopartswharf.util.LoginUtil;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -34,7 +35,6 @@ import java.util.List;
 import log.Logger;
 
 import util.ImageLoader;
-import util.LoginChecker;
 
 /**
  * Lists IM conversations. Rows whose show name is a key in BusinessTypeUtil.businessTypeMap get
@@ -135,7 +135,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter<MainMessageAdapter.
     holder.listItemLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (LoginChecker.isLogin()){
+        if (LoginUtil.checkIsLogin(context)){
           if(conversation != null){
             if (conversation.getType() == V2TIMConversation.V2TIM_GROUP) {
               String id = conversation.getGroupID();
@@ -200,13 +200,13 @@ public class MainMessageAdapter extends RecyclerView.Adapter<MainMessageAdapter.
      * The time and message ids come from com.rich.oauth.R rather than the app's R. The item layout
      * must use those resource ids.
      */
-    @BindView(com.rich.oauth.R.id.time)
+    @BindView(R.id.time)
     TextView time;
     @BindView(R.id.unread_msg_number)
     TextView unreadMsgNumber;
     @BindView(R.id.name)
     TextView name;
-    @BindView(com.rich.oauth.R.id.message)
+    @BindView(R.id.message)
     TextView message;
 
     public MyViewHolder(View itemView) {

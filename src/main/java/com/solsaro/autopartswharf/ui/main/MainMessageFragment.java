@@ -39,9 +39,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tenlanes.thinktank.R;
 
-import j4.b_2;
-import j4.d_2;
-import j4.m_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ import api.WharfApi;
 
 import callback.OnItemClickCallback;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import log.Logger;
 
@@ -136,34 +136,34 @@ public class MainMessageFragment extends WebFragment {
         WharfApi wharfApi = initApiWharf(WharfApi.class);
         Map<String, String> reqBody = new HashMap<>();
         reqBody.put("timId", LoginUtil.getTimUserId());
-        b_2<CreateServiceGroupVO> apiCall = wharfApi.createServiceGroup(ParamsEncoder.encode(reqBody));
+        Call<CreateServiceGroupVO> apiCall = wharfApi.createServiceGroup(ParamsEncoder.encode(reqBody));
 
         if (dialog != null) {
             dialog.show();
         }
-        apiCall.m(new d_2<CreateServiceGroupVO>() {
+        apiCall.enqueue(new Callback<CreateServiceGroupVO>() {
             @Override
-            public void onFailure(b_2<CreateServiceGroupVO> call, Throwable t) {
+            public void onFailure(Call<CreateServiceGroupVO> call, Throwable t) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
 
             @Override
-            public void onResponse(b_2<CreateServiceGroupVO> call, m_2<CreateServiceGroupVO> response) {
+            public void onResponse(Call<CreateServiceGroupVO> call, Response<CreateServiceGroupVO> response) {
                 // Any other result skips navigation and only shows the server message, if a body
                 // is present.
-                if (response.d() && response.a().isSuccess() && response.a().getStatus() == 200) {
-                    if (response.a().getData() != null) {
+                if (response.isSuccessful() && response.body().isSuccess() && response.body().getStatus() == 200) {
+                    if (response.body().getData() != null) {
                         // The id is saved before navigating, so it is already stored when the chat
                         // screen opens.
-                        LoginUtil.setCustomerServiceChatTim(response.a().getData().getChatGroupTim());
-                        String gid = response.a().getData().getChatGroupTim();
+                        LoginUtil.setCustomerServiceChatTim(response.body().getData().getChatGroupTim());
+                        String gid = response.body().getData().getChatGroupTim();
                         MyChatGroupActivity.navToChatGroup(getActivity(), gid);
                     }
                 } else {
-                    if (response.a() != null) {
-                        showToast(response.a().getMsg());
+                    if (response.body() != null) {
+                        showToast(response.body().getMsg());
                     }
                 }
                 if (dialog != null && dialog.isShowing()) {
@@ -189,21 +189,21 @@ public class MainMessageFragment extends WebFragment {
         WharfApi wharfApi = initApiWharf(WharfApi.class);
         Map<String, String> reqBody = new HashMap<>();
         reqBody.put("chatTimIds", chatTimIds);
-        wharfApi.getMainMessageFilterList(ParamsEncoder.encode(reqBody)).m(new d_2<MainMessageFilterListVO>() {
+        wharfApi.getMessageFilterList(ParamsEncoder.encode(reqBody)).enqueue(new Callback<MainMessageFilterListVO>() {
             @Override
-            public void onFailure(b_2<MainMessageFilterListVO> call, Throwable t) {
+            public void onFailure(Call<MainMessageFilterListVO> call, Throwable t) {
             }
 
             @Override
-            public void onResponse(b_2<MainMessageFilterListVO> call, m_2<MainMessageFilterListVO> response) {
-                if (response.d() && response.a().isSuccess()) {
-                    if (response.a().getStatus() == 200) {
-                        if (response.a().getData() != null) {
-                            if (response.a().getData().getEnquiryGroupList() != null) {
+            public void onResponse(Call<MainMessageFilterListVO> call, Response<MainMessageFilterListVO> response) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
+                    if (response.body().getStatus() == 200) {
+                        if (response.body().getData() != null) {
+                            if (response.body().getData().getEnquiryGroupList() != null) {
                                 List<V2TIMConversation> cons = new ArrayList<>();
                                 List<String> inConsList = new ArrayList<>();
-                                for (int i = 0; i < response.a().getData().getEnquiryGroupList().size(); i++) {
-                                    MainMessageFilterListVO.DataBean.EnquiryGroupListBean bean = response.a().getData().getEnquiryGroupList().get(i);
+                                for (int i = 0; i < response.body().getData().getEnquiryGroupList().size(); i++) {
+                                    MainMessageFilterListVO.DataBean.EnquiryGroupListBean bean = response.body().getData().getEnquiryGroupList().get(i);
                                     inConsList.add(bean.getTimId());
                                 }
                                 for (int i = 0; i < groupList.size(); i++) {
@@ -273,7 +273,7 @@ public class MainMessageFragment extends WebFragment {
                     if (api.getWXAppSupportAPI() >= 671090490) {
                         WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                         req.corpId = AppConstants.WX_CORP_ID; // 企业ID
-                        req.url = AppConstants.WX_CUSTOMER_URL; // 客服URL
+                        req.url = AppConstants.WX_CUSTOMER_SERVICE_URL; // 客服URL
                         api.sendReq(req);
                     } else {
                         showToast("微信版本过低，请升级微信");

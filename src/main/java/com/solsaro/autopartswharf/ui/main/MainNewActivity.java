@@ -58,9 +58,9 @@ import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tenlanes.thinktank.R;
 
-import j4.b_2;
-import j4.d_2;
-import j4.m_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import api.AdApi;
 import api.ParamsEncoder;
@@ -69,8 +69,8 @@ import api.WharfApi;
 import callback.ApiCallback;
 import callback.OnItemClickCallback;
 
-import net.ApiInitializer;
-import net.ApiServiceFactory;
+import network.ApiInitializer;
+import network.ApiServiceFactory;
 
 import log.Logger;
 
@@ -182,7 +182,7 @@ public class MainNewActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the permission result to every non-null fragment in the returned list. A null
         // list means there is nothing to forward.
-        List<Fragment> fragments = getSupportFragmentManager().e();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments == null) return;
         for (Fragment fragment : fragments) {
             if (fragment != null) {
@@ -218,7 +218,7 @@ public class MainNewActivity extends BaseActivity {
         fragments = new Fragment[]{mainQueryFragment, mainQuoteFragment, mainMessageFragment, mainCarFragment, mainMyFragment};
         // Places the query fragment in the container at startup, so tab 0 is showing before any
         // click.
-        getSupportFragmentManager().a().b(R.id.fragment_container, mainQueryFragment).j(mainQuoteFragment).f();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mainQueryFragment).hide(mainQuoteFragment).commit();
         // The isNeedBindShop extra picks the shop binding flow. Without it, only the user token is
         // refreshed.
         if (getIntent().getBooleanExtra("isNeedBindShop", false)) {
@@ -247,22 +247,22 @@ public class MainNewActivity extends BaseActivity {
         }
         requestEnqueue(initApiWharf(WharfApi.class).refreshUserToken(ParamsEncoder.encode(map)), new ApiCallback<RefreshUserTokenVO>() {
             @Override
-            public void onFailure(b_2<RefreshUserTokenVO> call, Throwable throwable) {
+            public void onFailure(Call<RefreshUserTokenVO> call, Throwable throwable) {
                 Logger.d("刷新token界面返回失败");
                 throwable.printStackTrace();
             }
 
             @Override
-            public void onResponse(b_2<RefreshUserTokenVO> call,
-                                   m_2<RefreshUserTokenVO> response) {
-                if (response.a().isSuccess()) {
-                    response.a().getData();
+            public void onResponse(Call<RefreshUserTokenVO> call,
+                                   Response<RefreshUserTokenVO> response) {
+                if (response.body().isSuccess()) {
+                    response.body().getData();
                 } else {
                     // A failed token refresh shows the server message and does not change the
                     // login state.
-                    showToast(response.a().getMsg());
+                    showToast(response.body().getMsg());
                 }
-                Logger.d("刷新token界面返回成功" + response.b());
+                Logger.d("刷新token界面返回成功" + response.code());
             }
 
             @Override
@@ -277,24 +277,24 @@ public class MainNewActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("ProjectCode", "P00001");
         map.put("AdvSystem", "DIC020015");
-        adApi.getMainAd(RequestParamsUtil.build(map)).m(new d_2<MainAdVO>() {
+        adApi.getMainAd(RequestParamsUtil.build(map)).enqueue(new Callback<MainAdVO>() {
             @Override
-            public void onFailure(b_2<MainAdVO> call, Throwable throwable) {
+            public void onFailure(Call<MainAdVO> call, Throwable throwable) {
                 // A failed ad request clears the splash image.
                 LoginUtil.setSplashImage("");
                 throwable.printStackTrace();
             }
 
             @Override
-            public void onResponse(b_2<MainAdVO> call, m_2<MainAdVO> response) {
+            public void onResponse(Call<MainAdVO> call, Response<MainAdVO> response) {
                 // Only a successful response with status "1" and at least one content item sets
                 // the splash image. Only the first item's image and duration are used. Other
                 // responses clear it to "" with duration 0.
-                if (response.d() && response.a() != null && TextUtils.equals("1", response.a().getStatus())) {
-                    if (response.a() != null && response.a().getContent() != null) {
-                        if (response.a().getContent().size() > 0) {
-                            LoginUtil.setSplashImage(response.a().getContent().get(0).getAdvContentNew());
-                            LoginUtil.setSplashImageDuration(response.a().getContent().get(0).getAdvDuration());
+                if (response.isSuccessful() && response.body() != null && TextUtils.equals("1", response.body().getStatus())) {
+                    if (response.body() != null && response.body().getContent() != null) {
+                        if (response.body().getContent().size() > 0) {
+                            LoginUtil.setSplashImage(response.body().getContent().get(0).getAdvContentNew());
+                            LoginUtil.setSplashImageDuration(response.body().getContent().get(0).getAdvDuration());
                         } else {
                             LoginUtil.setSplashImage("");
                             LoginUtil.setSplashImageDuration(0);
@@ -323,13 +323,13 @@ public class MainNewActivity extends BaseActivity {
         }
         requestEnqueue(initApiWharf(WharfApi.class).getBindEpcList(ParamsEncoder.encode(map)), new ApiCallback<LoginGetShopInfoVO>() {
             @Override
-            public void onFailure(b_2<LoginGetShopInfoVO> call, Throwable throwable) {
+            public void onFailure(Call<LoginGetShopInfoVO> call, Throwable throwable) {
             }
 
             @Override
-            public void onResponse(b_2<LoginGetShopInfoVO> call, m_2<LoginGetShopInfoVO> response) {
-                if (response.a().isSuccess() && response.a().getData() != null) {
-                    List<LoginGetShopInfoVO.DataBean> dataBeans = response.a().getData();
+            public void onResponse(Call<LoginGetShopInfoVO> call, Response<LoginGetShopInfoVO> response) {
+                if (response.body().isSuccess() && response.body().getData() != null) {
+                    List<LoginGetShopInfoVO.DataBean> dataBeans = response.body().getData();
                     // Binds directly only when exactly one shop comes back and its admin phone
                     // equals the user's mobile. Zero shops, several shops, or a different admin
                     // all go to the shop selection page.
@@ -390,7 +390,7 @@ public class MainNewActivity extends BaseActivity {
                 } else {
                     // A failed or empty shop lookup ends this screen and sends the user back to
                     // LoginAutoActivity.
-                    showToast(response.a().getMsg());
+                    showToast(response.body().getMsg());
                     finish();
                     Intent intent = new Intent(MainNewActivity.this, LoginAutoActivity.class);
                     startActivity(intent);
@@ -451,21 +451,21 @@ public class MainNewActivity extends BaseActivity {
         }
         requestEnqueue(initApiWharf(WharfApi.class).bindNewShop(ParamsEncoder.encode(map)), new ApiCallback<LoginCodeVO>() {
             @Override
-            public void onFailure(b_2<LoginCodeVO> call, Throwable throwable) {
+            public void onFailure(Call<LoginCodeVO> call, Throwable throwable) {
             }
 
             @Override
-            public void onResponse(b_2<LoginCodeVO> call, m_2<LoginCodeVO> response) {
+            public void onResponse(Call<LoginCodeVO> call, Response<LoginCodeVO> response) {
                 // After a new shop is opened, the dialog is closed and the user is logged out so
                 // they log in again with the new shop.
-                if (response.a().isSuccess()) {
+                if (response.body().isSuccess()) {
                     showToast("新店铺开启成功，请重新登录");
                     if (loginCheckShopPhoneDialog != null && loginCheckShopPhoneDialog.isShowing()) {
                         loginCheckShopPhoneDialog.dismiss();
                     }
                     LoginUtil.onLoginOut("");
                 } else {
-                    showToast(response.a().getMsg());
+                    showToast(response.body().getMsg());
                 }
             }
 
@@ -500,11 +500,11 @@ public class MainNewActivity extends BaseActivity {
         }
         requestEnqueue(initApiWharf(WharfApi.class).bindShop(ParamsEncoder.encode(map)), new ApiCallback<LoginCodeVO>() {
             @Override
-            public void onFailure(b_2<LoginCodeVO> call, Throwable throwable) {
+            public void onFailure(Call<LoginCodeVO> call, Throwable throwable) {
             }
 
             @Override
-            public void onResponse(b_2<LoginCodeVO> call, m_2<LoginCodeVO> response) {
+            public void onResponse(Call<LoginCodeVO> call, Response<LoginCodeVO> response) {
             }
 
             @Override
@@ -605,23 +605,23 @@ public class MainNewActivity extends BaseActivity {
         WharfApi wharfApi = initApiWharf(WharfApi.class);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("chatTimIds", chatTimIds);
-        wharfApi.getMessageFilterList(ParamsEncoder.encode(map)).m(new d_2<MainMessageFilterListVO>() {
+        wharfApi.getMessageFilterList(ParamsEncoder.encode(map)).enqueue(new Callback<MainMessageFilterListVO>() {
             @Override
-            public void onFailure(b_2<MainMessageFilterListVO> call, Throwable throwable) {
+            public void onFailure(Call<MainMessageFilterListVO> call, Throwable throwable) {
 
             }
 
             @Override
-            public void onResponse(b_2<MainMessageFilterListVO> call, m_2<MainMessageFilterListVO> response) {
+            public void onResponse(Call<MainMessageFilterListVO> call, Response<MainMessageFilterListVO> response) {
                 // Only a successful response with status 200 uses the filter. Any other response
                 // shows the system count alone. A null data or enquiry list leaves the badge
                 // unchanged.
-                if (response.d() && response.a().isSuccess() && response.a().getStatus() == 200) {
-                    if (response.a().getData() != null) {
-                        if (response.a().getData().getEnquiryGroupList() != null) {
+                if (response.isSuccessful() && response.body().isSuccess() && response.body().getStatus() == 200) {
+                    if (response.body().getData() != null) {
+                        if (response.body().getData().getEnquiryGroupList() != null) {
                             List<String> strings = new ArrayList<>();
-                            for (int j = 0; j < response.a().getData().getEnquiryGroupList().size(); j++) {
-                                strings.add(response.a().getData().getEnquiryGroupList().get(j).getTimId());
+                            for (int j = 0; j < response.body().getData().getEnquiryGroupList().size(); j++) {
+                                strings.add(response.body().getData().getEnquiryGroupList().get(j).getTimId());
                             }
                             int total = 0;
                             for (int i = 0; i < v2TIMConversations.size(); i++) {
@@ -647,14 +647,14 @@ public class MainNewActivity extends BaseActivity {
         params.put("identifier", identifier);
         requestEnqueue(initApiWharf(WharfApi.class).getImUserSig(ParamsEncoder.encode(params)), new ApiCallback<OrderInitSysBean>() {
             @Override
-            public void onFailure(b_2<OrderInitSysBean> call, Throwable throwable) {
+            public void onFailure(Call<OrderInitSysBean> call, Throwable throwable) {
                 throwable.printStackTrace();
             }
 
             @Override
-            public void onResponse(b_2<OrderInitSysBean> call, m_2<OrderInitSysBean> response) {
-                if (response.d()) {
-                    OrderInitSysBean resVo = response.a();
+            public void onResponse(Call<OrderInitSysBean> call, Response<OrderInitSysBean> response) {
+                if (response.isSuccessful()) {
+                    OrderInitSysBean resVo = response.body();
                     // Only result code "10001" proceeds to IM login. Any other code is ignored
                     // without a message.
                     if (resVo.getResultCode().equals("10001")) {
@@ -900,16 +900,16 @@ public class MainNewActivity extends BaseActivity {
         // is a no-op: currentTabIndex starts at 0, and the query fragment was already placed in
         // initUI.
         if (currentTabIndex != index) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // fragments[currentTabIndex] must still be the outgoing tab here. Callers therefore
             // update currentTabIndex only after this method returns.
-            transaction.j(fragments[currentTabIndex]);
+            transaction.hide(fragments[currentTabIndex]);
             // A fragment is added to the container only the first time its tab is shown. Later
             // switches reuse the same instance, so its state survives tab changes.
             if (!fragments[index].isAdded()) {
-                transaction.b(R.id.fragment_container, fragments[index]);
+                transaction.add(R.id.fragment_container, fragments[index]);
             }
-            transaction.n(fragments[index]).f();
+            transaction.show(fragments[index]).commit();
             // Only the query tab keeps the light status bar flag. Every other tab uses the
             // fullscreen and stable layout flags instead.
             if (index == 0) {
@@ -1006,17 +1006,17 @@ public class MainNewActivity extends BaseActivity {
         map.put("version", AppVersionUtil.getVersionName(MainNewActivity.this));
         requestEnqueue(initApiWharf(WharfApi.class).checkVersion(ParamsEncoder.encode(map)), new ApiCallback<CheckVersionVO>() {
             @Override
-            public void onFailure(b_2<CheckVersionVO> call, Throwable throwable) {
+            public void onFailure(Call<CheckVersionVO> call, Throwable throwable) {
             }
 
             @Override
-            public void onResponse(b_2<CheckVersionVO> call, m_2<CheckVersionVO> response) {
-                if (response.a().isSuccess()) {
-                    if (response.a().getData() != null) {
+            public void onResponse(Call<CheckVersionVO> call, Response<CheckVersionVO> response) {
+                if (response.body().isSuccess()) {
+                    if (response.body().getData() != null) {
                         // The version dialog appears only when the server sets the update flag.
                         // The force flag is passed on to the dialog.
-                        if (response.a().getData().isUpdateFlag()) {
-                            new CheckVersionDialog(MainNewActivity.this, response.a().getData().getNewVersion(), response.a().getData().getUpdateInfo(), response.a().getData().getDownloadUrl(), response.a().getData().isForceUpdate(), new CheckVersionDialog.DialogCallBack() {
+                        if (response.body().getData().isUpdateFlag()) {
+                            new CheckVersionDialog(MainNewActivity.this, response.body().getData().getNewVersion(), response.body().getData().getUpdateInfo(), response.body().getData().getDownloadUrl(), response.body().getData().isForceUpdate(), new CheckVersionDialog.DialogCallBack() {
                                 @Override
                                 public void onitemclick(String data) {
                                 }
@@ -1024,7 +1024,7 @@ public class MainNewActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    showToast(response.a().getMsg());
+                    showToast(response.body().getMsg());
                 }
             }
 
@@ -1039,21 +1039,21 @@ public class MainNewActivity extends BaseActivity {
         map.put("erpToken", LoginUtil.getToken());
         requestEnqueue(initApiWharf(WharfApi.class).getMainUserInfo(ParamsEncoder.encode(map)), new ApiCallback<MainNewUserInfoVO>() {
             @Override
-            public void onFailure(b_2<MainNewUserInfoVO> call, Throwable throwable) {
+            public void onFailure(Call<MainNewUserInfoVO> call, Throwable throwable) {
             }
 
             @Override
-            public void onResponse(b_2<MainNewUserInfoVO> call, m_2<MainNewUserInfoVO> response) {
-                if (response.a().isSuccess()) {
-                    if (response.a().getData() != null) {
-                        LoginUtil.setDhToken(response.a().getData().getDhToken());
+            public void onResponse(Call<MainNewUserInfoVO> call, Response<MainNewUserInfoVO> response) {
+                if (response.body().isSuccess()) {
+                    if (response.body().getData() != null) {
+                        LoginUtil.setDhToken(response.body().getData().getDhToken());
                         // The first clipboard check runs here, once the main data has arrived.
                         // Later checks come from onResume.
                         showVinCheckDialog();
                         isFrist = false;
                     }
                 } else {
-                    showToast(response.a().getMsg());
+                    showToast(response.body().getMsg());
                 }
             }
 
@@ -1146,21 +1146,21 @@ public class MainNewActivity extends BaseActivity {
         // The sign is computed over the phone number with a fixed suffix appended. The server is
         // expected to check the same value.
         map.put("sign", SignUtil.sign(phoneNumber + "SIGN_SALT_PLACEHOLDER"));
-        requestEnqueue(initApiWharf(WharfApi.class).getPhoneCode(ParamsEncoder.encode(map)), new ApiCallback<LoginGetCodeVO>() {
+        requestEnqueue(initApiWharf(WharfApi.class).sendVerifyCode(ParamsEncoder.encode(map)), new ApiCallback<LoginGetCodeVO>() {
             @Override
-            public void onFailure(b_2<LoginGetCodeVO> call, Throwable throwable) {
+            public void onFailure(Call<LoginGetCodeVO> call, Throwable throwable) {
             }
 
             @Override
-            public void onResponse(b_2<LoginGetCodeVO> call, m_2<LoginGetCodeVO> response) {
-                if (TextUtils.equals("10001", response.a().getResultCode())) {
-                    showToast(response.a().getResultMsg());
+            public void onResponse(Call<LoginGetCodeVO> call, Response<LoginGetCodeVO> response) {
+                if (TextUtils.equals("10001", response.body().getResultCode())) {
+                    showToast(response.body().getResultMsg());
                     // The countdown runs 120000 ms in 1000 ms ticks, which is 120 ticks or two
                     // minutes. It starts only on result code "10001"; other codes just show the
                     // message.
-                    new CodeCountDownTimer(textView, 120000, 1000, getResources().getColor(com.rich.oauth.R.color.colorPrimary)).start();  //倒计时
+                    new CodeCountDownTimer(textView, 120000, 1000, getResources().getColor(R.color.colorPrimary)).start();  //倒计时
                 } else {
-                    showToast(response.a().getResultMsg());
+                    showToast(response.body().getResultMsg());
                 }
             }
 

@@ -78,25 +78,25 @@ import app.util.ShareUtil;
 import app.util.SpeechHelper;
 import app.util.StatusBarUtil;
 
-import location.BDLocation;
-import location.BDLocationListener;
-import location.LocationClient;
-import location.LocationClientOption;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 
-import compat.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
-import listener.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import loader.GlideRequests;
+import com.bumptech.glide.Glide;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
-import compress.CompressionPredicate;
-import compress.Luban;
-import compress.OnCompressListener;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import api.ParamsEncoder;
 import api.WharfApi;
@@ -109,7 +109,7 @@ import config.AppConstants;
 
 import log.Logger;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
@@ -270,7 +270,7 @@ public class MainThintankActivity extends BaseActivity {
         String images = getIntent().getStringExtra("images");
 
         if (!TextUtils.isEmpty(images)) {
-            params = ImageUtil.bitmapToBase64(ImageUtil.base64ToBitmap(images));
+            params = ImageUtil.toBase64(ImageUtil.loadBitmap(images));
         }
 
         titleNameText.setText(nextTitle);
@@ -507,13 +507,13 @@ public class MainThintankActivity extends BaseActivity {
         //微信绑定
         @JavascriptInterface
         public void onClickBindWX(Object msg, CompletionHandler handler) {
-            WXEntryActivity.bindWechat(MainThintankActivity.this, WXEntryActivity.createWxApi(MainThintankActivity.this, AppConstants.WECHAT_APP_ID), new OnCallListener() {
+            WXEntryActivity.requestAuth(MainThintankActivity.this, WXEntryActivity.createWxApi(MainThintankActivity.this, AppConstants.WX_APP_ID), new OnCallListener() {
                 @Override
                 public void onCall(String code) {
                     if (!TextUtils.isEmpty(code)) {
                         Map<String, Object> map = new HashMap<>();
                         map.put("code", code);
-                        handler.a(new Gson().toJson(map));
+                        handler.complete(new Gson().toJson(map));
                     } else {
                         showToast("微信绑定失败");
                     }
@@ -736,7 +736,7 @@ public class MainThintankActivity extends BaseActivity {
         @JavascriptInterface
         public void onGetClipBoardVin(Object msg, final CompletionHandler handler) {
             String clip = ClipboardUtil.getClipboardCode();
-            handler.a(clip);
+            handler.complete(clip);
         }
 
         @JavascriptInterface
@@ -791,7 +791,7 @@ public class MainThintankActivity extends BaseActivity {
         public void getImageBase64ByPath(Object msg, final CompletionHandler handler) {
             Logger.debug("getImageBase64ByPath--" + msg);
             try {
-                handler.a(ImageUtil.bitmapToBase64(ImageUtil.base64ToBitmap((String) msg)));
+                handler.complete(ImageUtil.toBase64(ImageUtil.loadBitmap((String) msg)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -951,7 +951,7 @@ public class MainThintankActivity extends BaseActivity {
                 Logger.debug("downSessionData----" + msg);
                 String value = (String) SessionStore.get(MainThintankActivity.this, (String) msg, "");
                 Logger.debug("downSessionData----value---" + value);
-                handler.a(value);
+                handler.complete(value);
             }
         }
 
@@ -1008,7 +1008,7 @@ public class MainThintankActivity extends BaseActivity {
                 @Override
                 public void onitemclick(boolean isTrue) {
                     if (isTrue) {
-                        handler.a("true");
+                        handler.complete("true");
                     }
                 }
             }).show();
@@ -1164,7 +1164,7 @@ public class MainThintankActivity extends BaseActivity {
                     ImageUtil.openAlbum(this);
                 } else {
                     // 判断是否勾选禁止后不再询问
-                    PermissionUtil.handlePermissionDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+                    PermissionUtil.showPermissionSettingsDialog(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
                     showToast("权限被禁用");
                 }
                 break;
@@ -1173,7 +1173,7 @@ public class MainThintankActivity extends BaseActivity {
                     mCurrentPhotoPath = ImageUtil.openCamera(this);
                 } else {
                     // 判断是否勾选禁止后不再询问
-                    PermissionUtil.handlePermissionDenied(this, Manifest.permission.CAMERA, true);
+                    PermissionUtil.showPermissionSettingsDialog(this, Manifest.permission.CAMERA, true);
                     showToast("权限被禁用");
                 }
                 break;
@@ -1189,7 +1189,7 @@ public class MainThintankActivity extends BaseActivity {
                     startActivityForResult(i, 204);
                 } else {
                     showToast("权限被禁用");
-                    PermissionUtil.handlePermissionDenied(this, Manifest.permission.CAMERA, true);
+                    PermissionUtil.showPermissionSettingsDialog(this, Manifest.permission.CAMERA, true);
                 }
                 break;
             case 8:
@@ -1201,7 +1201,7 @@ public class MainThintankActivity extends BaseActivity {
                     startActivityForResult(i, 10000);
                 } else {
                     showToast("权限被禁用");
-                    PermissionUtil.handlePermissionDenied(this, Manifest.permission.CAMERA, true);
+                    PermissionUtil.showPermissionSettingsDialog(this, Manifest.permission.CAMERA, true);
                 }
                 break;
             case 3:
@@ -1214,7 +1214,7 @@ public class MainThintankActivity extends BaseActivity {
                     Logger.debug("开始定位");
                 } else {
                     // 判断是否勾选禁止后不再询问
-                    PermissionUtil.handlePermissionDenied(this, Manifest.permission.ACCESS_COARSE_LOCATION, true);
+                    PermissionUtil.showPermissionSettingsDialog(this, Manifest.permission.ACCESS_COARSE_LOCATION, true);
                     showToast("权限被禁用");
                 }
                 break;
@@ -1224,7 +1224,7 @@ public class MainThintankActivity extends BaseActivity {
                     startSpeech();
                 } else {
                     // 判断是否勾选禁止后不再询问
-                    PermissionUtil.handlePermissionDenied(this, Manifest.permission.RECORD_AUDIO, true);
+                    PermissionUtil.showPermissionSettingsDialog(this, Manifest.permission.RECORD_AUDIO, true);
                     showToast("权限被禁用");
                 }
                 break;
@@ -1234,7 +1234,7 @@ public class MainThintankActivity extends BaseActivity {
                     startActivityForResult(i, 5000);
                 } else {
                     // 判断是否勾选禁止后不再询问
-                    PermissionUtil.handlePermissionDenied(this, Manifest.permission.CAMERA, true);
+                    PermissionUtil.showPermissionSettingsDialog(this, Manifest.permission.CAMERA, true);
                     showToast("权限被禁用");
                 }
                 break;
@@ -1244,7 +1244,7 @@ public class MainThintankActivity extends BaseActivity {
                 } else {
                     showToast("权限被禁用");
                     // 判断是否勾选禁止后不再询问
-                    PermissionUtil.handlePermissionDenied(this, Manifest.permission.CAMERA, true);
+                    PermissionUtil.showPermissionSettingsDialog(this, Manifest.permission.CAMERA, true);
                 }
                 break;
             default:
@@ -1283,14 +1283,14 @@ public class MainThintankActivity extends BaseActivity {
                 if (TextUtils.isEmpty(decodeBase64)) {
                     return;
                 }
-                Bitmap backBmp = ImageUtil.base64ToBitmap(decodeBase64);
+                Bitmap backBmp = ImageUtil.loadBitmap(decodeBase64);
                 if (backBmp == null) {
                     return;
                 }
-                String base64 = ImageUtil.bitmapToBase64(backBmp);
+                String base64 = ImageUtil.toBase64(backBmp);
                 Logger.debug("base64-----------" + base64);
 
-                handlerThis.a(base64);
+                handlerThis.complete(base64);
             }
         } else if (resultCode == RESULT_OK && requestCode == 1000) {
             // 即拍即传
@@ -1334,7 +1334,7 @@ public class MainThintankActivity extends BaseActivity {
                 map.put("partNumber", partNumber);
                 map.put("ssssPrice", ssssPrice);
 
-                handlerThis.a(new Gson().toJson(map));
+                handlerThis.complete(new Gson().toJson(map));
             }
         } else if (resultCode == RESULT_OK && requestCode == 204) {
             if (data != null) {
@@ -1346,7 +1346,7 @@ public class MainThintankActivity extends BaseActivity {
                 if (handlerThis == null) {
                     return;
                 }
-                handlerThis.a(decodeBase64);
+                handlerThis.complete(decodeBase64);
             }
         } else if (resultCode == RESULT_OK && requestCode == 205) {
             if (data != null) {
@@ -1407,7 +1407,7 @@ public class MainThintankActivity extends BaseActivity {
                             map.put("type", "android");
                             map.put("filePath", file.getAbsolutePath());
                             map.put("imageBase64", ImageUtil.fileToBase64(file));
-                            handlerThis.a(new Gson().toJson(map));
+                            handlerThis.complete(new Gson().toJson(map));
                         }
                     }
 
@@ -1420,7 +1420,7 @@ public class MainThintankActivity extends BaseActivity {
                 }).launch();
     }
 
-    public class MyLocationListener extends BDLocationListener {
+    public class MyLocationListener extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(final BDLocation location) {
             //此处的BDLocation为定位结果信息类，通过它的各种get方法可获取定位相关的全部结果
@@ -1439,7 +1439,7 @@ public class MainThintankActivity extends BaseActivity {
                 Logger.debug(map.toString());
 
                 if (handlerThis != null) {
-                    handlerThis.a(new Gson().toJson(map));
+                    handlerThis.complete(new Gson().toJson(map));
                 }
             }
         }
@@ -1464,14 +1464,12 @@ public class MainThintankActivity extends BaseActivity {
         option.setScanSpan(0);
 
         option.setOpenGps(true);
-        option.setNeedAddress(false);
+        option.setIsNeedAddress(false);
         option.setLocationNotify(false);
 
         option.setIgnoreKillProcess(true);
 
-        option.setIgnoreCacheException(false);
-
-        option.setWifiCacheEnabled(true);
+        option.SetIgnoreCacheException(false);
 
         option.setEnableSimulateGps(true);
 
@@ -1498,11 +1496,11 @@ public class MainThintankActivity extends BaseActivity {
 
         requestEnqueue(initApiWharf(WharfApi.class).checkVersion(ParamsEncoder.encode(map)), new ApiCallback<CheckVersionVO>() {
             @Override
-            public void onFailure(ApiCall<CheckVersionVO> call, Throwable t) {
+            public void onFailure(Call<CheckVersionVO> call, Throwable t) {
             }
 
             @Override
-            public void onResponse(ApiCall<CheckVersionVO> call, ApiResponse<CheckVersionVO> response) {
+            public void onResponse(Call<CheckVersionVO> call, Response<CheckVersionVO> response) {
                 if (response.body().isSuccess()) {
                     if (response.body().getData() != null) {
 
@@ -1530,7 +1528,7 @@ public class MainThintankActivity extends BaseActivity {
 
         viewHolderShare = new ViewHolderSpeedy(view);
 
-        GlideRequests.with(this).load(R.drawable.speed_voice).asGif()
+        Glide.with(this).load(R.drawable.speed_voice).asGif()
                 .listener(new RequestListener<Integer, GifDrawable>() {
                     @Override
                     public boolean onException(Exception e, Integer model, Target<GifDrawable> target, boolean isFirstResource) {
@@ -1659,12 +1657,12 @@ public class MainThintankActivity extends BaseActivity {
 
         requestEnqueue(initApiWharf(WharfApi.class).uploadVoice(ParamsEncoder.encode(map)), new ApiCallback<LoginGetCodeVO>() {
             @Override
-            public void onFailure(ApiCall<LoginGetCodeVO> call, Throwable t) {
+            public void onFailure(Call<LoginGetCodeVO> call, Throwable t) {
                 t.printStackTrace();
             }
 
             @Override
-            public void onResponse(ApiCall<LoginGetCodeVO> call, ApiResponse<LoginGetCodeVO> response) {
+            public void onResponse(Call<LoginGetCodeVO> call, Response<LoginGetCodeVO> response) {
                 if (response.isSuccessful()) {
                     if (TextUtils.equals("10001", response.body().getResultCode()) && !TextUtils.isEmpty(response.body().getResultContent())) {
                         String result = ResultDecoder.decode(response.body().getResultContent());
@@ -1677,7 +1675,7 @@ public class MainThintankActivity extends BaseActivity {
                                 Logger.debug("百度返回----" + htmlCurrencySpeechResultVO.getResult().get(i));
                                 newResult += htmlCurrencySpeechResultVO.getResult().get(i) + ",";
                             }
-                            handlerThis.a(newResult);
+                            handlerThis.complete(newResult);
                         }
                     }
                 }

@@ -27,9 +27,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tenlanes.thinktank.R;
 
-import j4.b_2;
-import j4.d_2;
-import j4.m_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,11 +41,11 @@ import java.util.regex.Pattern;
 import api.PartSearchApi;
 
 import app.util.AppVersionUtil;
-import util.RequestBuilder;
+import util.RequestParams;
 import app.util.ResultDecoder;
 
-import y3.a0_2;
-import y3.u_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import callback.ApiCallback;
 import network.ApiInitializer;
@@ -110,7 +110,7 @@ public class PartSearchResultListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_part_search_result_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initBackBtn();
         // initUI reads the @BindView fields, so it has to run after the layout is set.
         initUI();
@@ -151,7 +151,7 @@ public class PartSearchResultListActivity extends BaseActivity {
         isFromOe = getIntent().getBooleanExtra("isFromOe", false);
         titleNameText.setText("配件选择");
         ApiInitializer.init();
-        partSearchApi = ApiServiceFactory.getInstance().createService(PartSearchApi.class);
+        partSearchApi = ApiServiceFactory.getInstance().create(PartSearchApi.class);
         if (!TextUtils.isEmpty(facName)) {
             tvSpec.setText(facName);
         }
@@ -218,7 +218,7 @@ public class PartSearchResultListActivity extends BaseActivity {
                 holder.setText(R.id.tv_name, bean.getName());
                 if (bean.isSelect()) {
                     holder.getView(R.id.iv_selected).setVisibility(View.VISIBLE);
-                    ((TextView) holder.getView(R.id.tv_name)).setTextColor(PartSearchResultListActivity.this.getResources().getColor(com.rich.oauth.R.color.colorPrimary));
+                    ((TextView) holder.getView(R.id.tv_name)).setTextColor(PartSearchResultListActivity.this.getResources().getColor(R.color.colorPrimary));
                 } else {
                     holder.getView(R.id.iv_selected).setVisibility(View.GONE);
                     ((TextView) holder.getView(R.id.tv_name)).setTextColor(PartSearchResultListActivity.this.getResources().getColor(R.color.color666));
@@ -320,7 +320,7 @@ public class PartSearchResultListActivity extends BaseActivity {
             } else {
                 closeDialogTextShow();
                 llDialogShowList.setVisibility(View.VISIBLE);
-                tvSpec.setTextColor(getResources().getColor(com.rich.oauth.R.color.colorPrimary));
+                tvSpec.setTextColor(getResources().getColor(R.color.colorPrimary));
                 ivSpec.setImageResource(R.mipmap.icon_shouqi_bulei_x);
                 List<FacListVO.ContentBean> facListVO = new ArrayList<>();
                 String userFactList = LoginUtil.getUserFacList();
@@ -353,24 +353,24 @@ public class PartSearchResultListActivity extends BaseActivity {
             Map<String, Object> map = new HashMap<>();
             map.put("para", "");
             map.put("version", AppVersionUtil.getVersionName(this));
-            final a0_2 requestBody = a0_2.d(
-                    u_2.c("application/json; charset=utf-8"), new Gson().toJson(map));
+            final RequestBody requestBody = RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
             ApiInitializer.init();
-            PartSearchApi partService = ApiServiceFactory.getInstance().createService(PartSearchApi.class);
-            partService.enqueue(requestBody).m(new d_2<BaseContentVO>() {
+            PartSearchApi partService = ApiServiceFactory.getInstance().create(PartSearchApi.class);
+            partService.enqueue(requestBody).enqueue(new Callback<BaseContentVO>() {
                 @Override
-                public void onFailure(b_2<BaseContentVO> call, Throwable t) {
+                public void onFailure(Call<BaseContentVO> call, Throwable t) {
                     showToast("车厂列表获取失败");
                     t.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(b_2<BaseContentVO> call, m_2<BaseContentVO> response) {
+                public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
                     // Success requires status "1" and content that is non-empty both before and
                     // after ResultDecoder.decode. Anything else ends in the failure toast.
-                    if (response.d() && response.a().getStatus().equals("1")) {
-                        if (!TextUtils.isEmpty(response.a().getContent())) {
-                            String decodeContent = ResultDecoder.decode(response.a().getContent());
+                    if (response.isSuccessful() && response.body().getStatus().equals("1")) {
+                        if (!TextUtils.isEmpty(response.body().getContent())) {
+                            String decodeContent = ResultDecoder.decode(response.body().getContent());
                             if (!TextUtils.isEmpty(decodeContent)) {
                                 List<EpcPartBrandListVO> epcPartBrandListVOs = new Gson().fromJson(decodeContent, new TypeToken<List<EpcPartBrandListVO>>() {
                                 }.getType());
@@ -427,7 +427,7 @@ public class PartSearchResultListActivity extends BaseActivity {
             // All three headers are reset first, so only the header being opened is highlighted.
             closeDialogTextShow();
             llDialogShowList.setVisibility(View.VISIBLE);
-            tvSpec.setTextColor(getResources().getColor(com.rich.oauth.R.color.colorPrimary));
+            tvSpec.setTextColor(getResources().getColor(R.color.colorPrimary));
             ivSpec.setImageResource(R.mipmap.icon_shouqi_bulei_x);
             List<FacListVO.ContentBean> facListVO = new ArrayList<>();
             String userFactList = LoginUtil.getUserFacList();
@@ -472,7 +472,7 @@ public class PartSearchResultListActivity extends BaseActivity {
         } else {
             closeDialogTextShow();
             llDialogShowList.setVisibility(View.VISIBLE);
-            tvBrand.setTextColor(getResources().getColor(com.rich.oauth.R.color.colorPrimary));
+            tvBrand.setTextColor(getResources().getColor(R.color.colorPrimary));
             ivBrand.setImageResource(R.mipmap.icon_shouqi_bulei_x);
             dialogListShow.clear();
             PartSearchResultBean bean0 = new PartSearchResultBean();
@@ -510,7 +510,7 @@ public class PartSearchResultListActivity extends BaseActivity {
         } else {
             closeDialogTextShow();
             llDialogShowList.setVisibility(View.VISIBLE);
-            tvVehicle.setTextColor(getResources().getColor(com.rich.oauth.R.color.colorPrimary));
+            tvVehicle.setTextColor(getResources().getColor(R.color.colorPrimary));
             ivVehicle.setImageResource(R.mipmap.icon_shouqi_bulei_x);
             dialogListShow.clear();
             PartSearchResultBean bean0 = new PartSearchResultBean();
@@ -545,17 +545,17 @@ public class PartSearchResultListActivity extends BaseActivity {
     private void getBrandListData(boolean showDialog) {
         brandList.clear();
 
-        final a0_2 carList = a0_2.d(
-                u_2.c("application/json; charset=utf-8"), new Gson().toJson(
-                        RequestBuilder.buildRequest("10001", "", "", fac_number)));
-        final b_2<BaseContentVO> brandCall = partSearchApi.queryList(fac_number, carList);
+        final RequestBody carList = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(
+                        RequestParams.build("10001", "", "", fac_number, "")));
+        final Call<BaseContentVO> brandCall = partSearchApi.queryList(fac_number, carList);
 
         requestEnqueue(brandCall, new ApiCallback<BaseContentVO>() {
             @Override
-            public void onResponse(b_2<BaseContentVO> call, m_2<BaseContentVO> response) {
-                if (response.a().getStatus().equals("1") && !TextUtils.isEmpty(response.a().getContent())) {
+            public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
+                if (response.body().getStatus().equals("1") && !TextUtils.isEmpty(response.body().getContent())) {
                     //解密
-                    String decodeString = ResultDecoder.decode(response.a().getContent());
+                    String decodeString = ResultDecoder.decode(response.body().getContent());
                     // Cleared again so that a second response arriving for the same list cannot
                     // duplicate its entries.
                     brandList.clear();
@@ -568,7 +568,7 @@ public class PartSearchResultListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(b_2<BaseContentVO> call, Throwable t) {
+            public void onFailure(Call<BaseContentVO> call, Throwable t) {
                 endDissmiss("品牌获取失败");
             }
 
@@ -585,17 +585,17 @@ public class PartSearchResultListActivity extends BaseActivity {
      */
     private void getVehicleData(boolean showDialog) {
         vehicleList.clear();
-        final a0_2 vehicleBody = a0_2.d(
-                u_2.c("application/json; charset=utf-8"), new Gson().toJson(
-                        RequestBuilder.buildRequest("10002", brand, "10002" + brand, fac_number)));
-        final b_2<BaseContentVO> brandCall = partSearchApi.queryList(fac_number, vehicleBody);
+        final RequestBody vehicleBody = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(
+                        RequestParams.build("10002", brand, "10002" + brand, fac_number, "")));
+        final Call<BaseContentVO> brandCall = partSearchApi.queryList(fac_number, vehicleBody);
         requestEnqueue(brandCall, new ApiCallback<BaseContentVO>() {
             @Override
-            public void onResponse(b_2<BaseContentVO> call, m_2<BaseContentVO> response) {
-                if (response.a().getStatus().equals("1")) {
-                    if (!TextUtils.isEmpty(response.a().getContent())) {
+            public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
+                if (response.body().getStatus().equals("1")) {
+                    if (!TextUtils.isEmpty(response.body().getContent())) {
                         //解密
-                        String decodeString = ResultDecoder.decode(response.a().getContent());
+                        String decodeString = ResultDecoder.decode(response.body().getContent());
                         vehicleList.clear();
                         vehicleList.addAll(new Gson().fromJson(decodeString, new TypeToken<List<PartSearchBrandModel>>() {
                         }.getType()));
@@ -606,14 +606,14 @@ public class PartSearchResultListActivity extends BaseActivity {
                 } else {
                     // When the status is not "1", the server's message is shown if a body is
                     // present.
-                    if (response.a() != null) {
-                        endDissmiss(response.a().getMessage());
+                    if (response.body() != null) {
+                        endDissmiss(response.body().getMessage());
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<BaseContentVO> call, Throwable t) {
+            public void onFailure(Call<BaseContentVO> call, Throwable t) {
                 showToast("车系获取失败");
             }
 
@@ -649,34 +649,34 @@ public class PartSearchResultListActivity extends BaseActivity {
                 }
             }
         }
-        final a0_2 carList = a0_2.d(
-                u_2.c("application/json; charset=utf-8"), new Gson().toJson(
-                        RequestBuilder.buildSearchRequest(brand, grp, key, fac_id, "", isContainChinese(key) ? "1" : "2")));
-        partSearchApi.searchParts("", carList).m(new d_2<BaseContentVO>() {
+        final RequestBody carList = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(
+                        RequestParams.buildSearchRequest(brand, grp, key, fac_id, "", isContainChinese(key) ? "1" : "2")));
+        partSearchApi.searchParts("", carList).enqueue(new Callback<BaseContentVO>() {
             @Override
-            public void onResponse(b_2<BaseContentVO> call, m_2<BaseContentVO> response) {
+            public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 // Status "1" with content fills the list. Status "1" with empty content, or any
                 // other status, shows the empty image.
-                if (response.d() && response.a().getStatus().equals("1")) {
-                    if (!TextUtils.isEmpty(response.a().getContent())) {
-                        updateData(response.a().getContent());
+                if (response.isSuccessful() && response.body().getStatus().equals("1")) {
+                    if (!TextUtils.isEmpty(response.body().getContent())) {
+                        updateData(response.body().getContent());
                     } else {
                         emptyData();
                     }
 
                 } else {
                     emptyData();
-                    if (response.a() != null) {
-                        endDissmiss(response.a().getMessage());
+                    if (response.body() != null) {
+                        endDissmiss(response.body().getMessage());
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<BaseContentVO> call, Throwable t) {
+            public void onFailure(Call<BaseContentVO> call, Throwable t) {
                 emptyData();
                 endDissmiss("未查询到配件结果");
                 t.printStackTrace();

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.solsaro.autopartswharf.ui.chatim.adapter.ChatAdapter;
 import com.solsaro.autopartswharf.ui.chatim.util.FileUtil;
-import com.solsaro.autopartswharf.ui.chatim.util.GlideUtils;
+import util.ImageLoader;
 import com.solsaro.autopartswharf.ui.html.HtmlShowBigImageByUrlActivity;
 import com.tencent.imsdk.v2.V2TIMDownloadCallback;
 import com.tencent.imsdk.v2.V2TIMElem;
@@ -68,7 +68,7 @@ public class ImageMessage extends Message {
 						ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(image.getWidth(),image.getHeight());
 						imageView.setLayoutParams(lp);
 						// 加载网络图片
-						GlideUtils.loadhead(imageView.getContext(),url,imageView);
+						ImageLoader.loadImage(imageView.getContext(),url,imageView);
 						getBubbleView(holder).addView(imageView);
 					}
 					// A tap opens the original-size image by its URL, not the thumbnail.

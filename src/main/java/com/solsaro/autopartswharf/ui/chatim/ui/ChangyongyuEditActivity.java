@@ -23,8 +23,8 @@ import com.solsaro.autopartswharf.widget.CommonWordsEditDialog;
 import com.solsaro.autopartswharf.widget.NormalShowDialog;
 import com.tenlanes.thinktank.R;
 
-import j4.b_2;
-import j4.m_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class ChangyongyuEditActivity extends BaseActivity {
         params.put("commonWords", commonWords);
         requestEnqueue(basicApi.saveCommonWord(ParamsEncoder.encode(params)), new ApiCallback<BaseWharfVO>() {
             @Override
-            public void onFailure(b_2<BaseWharfVO> call, Throwable throwable) {
+            public void onFailure(Call<BaseWharfVO> call, Throwable throwable) {
                 throwable.printStackTrace();
             }
 
@@ -119,15 +119,15 @@ public class ChangyongyuEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(b_2<BaseWharfVO> call, m_2<BaseWharfVO> response) {
-                if (response.a().isSuccess()) {
+            public void onResponse(Call<BaseWharfVO> call, Response<BaseWharfVO> response) {
+                if (response.body().isSuccess()) {
                     if (commonWordsEditDialog != null && commonWordsEditDialog.isShowing()) {
                         commonWordsEditDialog.dismiss();
                     }
                     initData();
                 } else {
-                    if (response.a() != null) {
-                        showToast(response.a().getMsg());
+                    if (response.body() != null) {
+                        showToast(response.body().getMsg());
                     }
                 }
             }
@@ -143,7 +143,7 @@ public class ChangyongyuEditActivity extends BaseActivity {
         params.put("id", id);
         requestEnqueue(basicApi.deleteCommonWord(ParamsEncoder.encode(params)), new ApiCallback<BaseWharfVO>() {
             @Override
-            public void onFailure(b_2<BaseWharfVO> call, Throwable throwable) {
+            public void onFailure(Call<BaseWharfVO> call, Throwable throwable) {
 
             }
 
@@ -153,12 +153,12 @@ public class ChangyongyuEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(b_2<BaseWharfVO> call, m_2<BaseWharfVO> response) {
-                if (response.a().isSuccess()) {
+            public void onResponse(Call<BaseWharfVO> call, Response<BaseWharfVO> response) {
+                if (response.body().isSuccess()) {
                     initData();
                 } else {
-                    if (response.a() != null) {
-                        showToast(response.a().getMsg());
+                    if (response.body() != null) {
+                        showToast(response.body().getMsg());
                     }
                 }
             }
@@ -175,7 +175,7 @@ public class ChangyongyuEditActivity extends BaseActivity {
         params.put("type", 0);
         requestEnqueue(basicApi.getCommonWordList(ParamsEncoder.encode(params)), new ApiCallback<MessageCommonWordListVO>() {
             @Override
-            public void onFailure(b_2<MessageCommonWordListVO> call, Throwable throwable) {
+            public void onFailure(Call<MessageCommonWordListVO> call, Throwable throwable) {
 
             }
 
@@ -185,12 +185,12 @@ public class ChangyongyuEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(b_2<MessageCommonWordListVO> call, m_2<MessageCommonWordListVO> response) {
-                if (response.a().isSuccess()) {
+            public void onResponse(Call<MessageCommonWordListVO> call, Response<MessageCommonWordListVO> response) {
+                if (response.body().isSuccess()) {
                     // Refills the same list instance in place, because the adapter was built
                     // around it. Replacing the list would leave the adapter showing stale data.
                     changyongyuModels.clear();
-                    changyongyuModels.addAll(response.a().getData().getList());
+                    changyongyuModels.addAll(response.body().getData().getList());
                     changyongyuListAdapter.notifyDataSetChanged();
                     tvAddSizeShow.setText("+新增(" + changyongyuModels.size() + "/20)");
                 }

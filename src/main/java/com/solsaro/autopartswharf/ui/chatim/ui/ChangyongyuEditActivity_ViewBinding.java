@@ -32,18 +32,18 @@ public class ChangyongyuEditActivity_ViewBinding implements Unbinder {
 
         // The field is a plain View, so no cast is requested, unlike the typed lookups below.
         target.statusBarView = Utils.findRequiredView(source, R.id.statusBarView, "field 'statusBarView'");
-        target.backBtn = Utils.c(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
-        target.btnText = Utils.c(source, R.id.btnText, "field 'btnText'", TextView.class);
-        target.btnText1 = Utils.c(source, R.id.btnText1, "field 'btnText1'", TextView.class);
-        target.btnText2 = Utils.c(source, R.id.btnText2, "field 'btnText2'", TextView.class);
-        target.shdzAdd = Utils.c(source, R.id.shdz_add, "field 'shdzAdd'", ImageView.class);
-        target.llRightBtn = Utils.c(source, R.id.ll_right_btn, "field 'llRightBtn'", LinearLayout.class);
-        target.titleNameText = Utils.c(source, R.id.titleNameText, "field 'titleNameText'", TextView.class);
-        target.titleNameVtText = Utils.c(source, R.id.titleNameVtText, "field 'titleNameVtText'", TextView.class);
-        target.titleLayout = Utils.c(source, R.id.titleLayout, "field 'titleLayout'", LinearLayout.class);
-        target.lvChangyongyu = Utils.c(source, R.id.lv_changyongyu, "field 'lvChangyongyu'", ListView.class);
-        target.tvAddSizeShow = Utils.c(source, R.id.tv_add_size_show, "field 'tvAddSizeShow'", TextView.class);
-        target.llAddChangyongyu = Utils.c(source, R.id.ll_add_changyongyu, "field 'llAddChangyongyu'", LinearLayout.class);
+        target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
+        target.btnText = Utils.findRequiredViewAsType(source, R.id.btnText, "field 'btnText'", TextView.class);
+        target.btnText1 = Utils.findRequiredViewAsType(source, R.id.btnText1, "field 'btnText1'", TextView.class);
+        target.btnText2 = Utils.findRequiredViewAsType(source, R.id.btnText2, "field 'btnText2'", TextView.class);
+        target.shdzAdd = Utils.findRequiredViewAsType(source, R.id.shdz_add, "field 'shdzAdd'", ImageView.class);
+        target.llRightBtn = Utils.findRequiredViewAsType(source, R.id.ll_right_btn, "field 'llRightBtn'", LinearLayout.class);
+        target.titleNameText = Utils.findRequiredViewAsType(source, R.id.titleNameText, "field 'titleNameText'", TextView.class);
+        target.titleNameVtText = Utils.findRequiredViewAsType(source, R.id.titleNameVtText, "field 'titleNameVtText'", TextView.class);
+        target.titleLayout = Utils.findRequiredViewAsType(source, R.id.titleLayout, "field 'titleLayout'", LinearLayout.class);
+        target.lvChangyongyu = Utils.findRequiredViewAsType(source, R.id.lv_changyongyu, "field 'lvChangyongyu'", ListView.class);
+        target.tvAddSizeShow = Utils.findRequiredViewAsType(source, R.id.tv_add_size_show, "field 'tvAddSizeShow'", TextView.class);
+        target.llAddChangyongyu = Utils.findRequiredViewAsType(source, R.id.ll_add_changyongyu, "field 'llAddChangyongyu'", LinearLayout.class);
     }
 
     @Override
