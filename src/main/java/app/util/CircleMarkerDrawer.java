@@ -52,7 +52,7 @@ public class CircleMarkerDrawer {
             radius=rate*30;
         }
         Logger.d("getWidth:"+bitmap.getWidth()+"--"+bitmap.getHeight());
-        canvas.drawCircle((originx+originy)/2,(clickx+clicky)/2,radius,paint);
+        canvas.drawCircle((originx+clickx)/2,(originy+clicky)/2,radius,paint);
 
         return bitmap;
     }

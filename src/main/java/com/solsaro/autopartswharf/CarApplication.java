@@ -74,6 +74,5 @@ public class CarApplication extends Application {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
         }
-        activities.clear();
     }
 }
