@@ -1,0 +1,7 @@
+package com.solsaro.autopartswharf.vo;
+
+/**
+ * Bus event that closes the car type selection screens.
+ */
+public class CarTypeEventVO {
+}
