@@ -2,7 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.h_2;
+import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.solsaro.autopartswharf.widget.BlackLoadingDialog;
@@ -11,10 +11,10 @@ import com.google.gson.JsonSyntaxException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import j4.b_2;
-import j4.d_2;
-import j4.m_2;
-import p1.ApiCallback;
+import callback.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import log.Logger;
 
 public class RequestHelper {
@@ -23,20 +23,20 @@ public class RequestHelper {
      * lifecycle check; the rest runs only while the activity lives or the fragment is added.
      * loadingDialog must be non-null when showLoadingDialog is true.
      */
-    public static <T> void enqueueRequest(final b_2<T> apicall, final ApiCallback callback,
+    public static <T> void enqueueRequest(final Call<T> apicall, final ApiCallback callback,
                                          final boolean showLoadingDialog,
                                          final BlackLoadingDialog loadingDialog,
                                           final Context context,
                                           final Activity activity,
-                                          final h_2 fragment){
+                                          final Fragment fragment){
         //下面显示加载动画
         if (showLoadingDialog){
             loadingDialog.show();
         }
 
-        apicall.m(new d_2<T>() {
+        apicall.enqueue(new Callback<T>() {
             @Override
-            public void onFailure(b_2<T> apiCall, Throwable throwable) {
+            public void onFailure(Call<T> apiCall, Throwable throwable) {
                 Logger.d("请求失败");
 
                 callback.onFinal();
@@ -85,7 +85,7 @@ public class RequestHelper {
             }
 
             @Override
-            public void onResponse(b_2<T> apiCall, m_2<T> apiResponse) {
+            public void onResponse(Call<T> apiCall, Response<T> apiResponse) {
                 callback.onFinal();
 
                 // activity和fragment都已失效时不再处理
@@ -103,7 +103,7 @@ public class RequestHelper {
 
                 // Only successful responses reach callback.onResponse; others show a toast, and
                 // the callback gets no failure call.
-                if (apiResponse.d()) {
+                if (apiResponse.isSuccessful()) {
                     callback.onResponse(apiCall,apiResponse);
                 } else {
                     Toast.makeText(context,

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.solsaro.autopartswharf.util.LoginUtil;
 import com.solsaro.autopartswharf.vo.RefreshTokenVO;
 
-import j4.b_2;
-import j4.d_2;
-import j4.m_2;
-import o1.ApiService;
-import u1.ApiInitializer;
-import u1.ApiServiceFactory;
+import api.ApiService;
+import network.ApiInitializer;
+import network.ApiServiceFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 负责刷新token
@@ -32,10 +32,10 @@ public class TokenRefresher {
     public static void refreshToken(LoadFinishCallback callback){
         ApiInitializer.init();
         ApiService apiService = ApiServiceFactory.getInstance().create(ApiService.class);
-        b_2<RefreshTokenVO> apiCall=apiService.refreshToken();
-        apiCall.m(new d_2<RefreshTokenVO>() {
+        Call<RefreshTokenVO> apiCall=apiService.refreshToken();
+        apiCall.enqueue(new Callback<RefreshTokenVO>() {
             @Override
-            public void onFailure(b_2<RefreshTokenVO> apiCall, Throwable throwable) {
+            public void onFailure(Call<RefreshTokenVO> apiCall, Throwable throwable) {
                 if (retryCount<2){
                     // Retries happen while the count is 0 or 1, so at most three requests are made
                     // in all.
@@ -47,11 +47,11 @@ public class TokenRefresher {
             }
 
             @Override
-            public void onResponse(b_2<RefreshTokenVO> apiCall, m_2<RefreshTokenVO> apiResponse) {
-                if (apiResponse.d()) {
-                    if (apiResponse.a().getStatus().equals("1")) {
-                        if (!TextUtils.isEmpty(apiResponse.a().getContent())) {
-                            LoginUtil.setToken(apiResponse.a().getContent());
+            public void onResponse(Call<RefreshTokenVO> apiCall, Response<RefreshTokenVO> apiResponse) {
+                if (apiResponse.isSuccessful()) {
+                    if (apiResponse.body().getStatus().equals("1")) {
+                        if (!TextUtils.isEmpty(apiResponse.body().getContent())) {
+                            LoginUtil.setToken(apiResponse.body().getContent());
                             if (callback!=null){
                                 callback.loadFinish();
                             }
