@@ -1,0 +1,75 @@
+package network;
+
+import android.content.Context;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import api.ParamsEncoder;
+import api.WharfApi;
+import app.util.SessionStore;
+import app.util.SignUtil;
+import config.AppConfig;
+import devserver.WharfServer;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+
+/** Starts the server stand-in and points the app's base URL at it; requests go through ApiServiceFactory. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+    protected static WharfServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = WharfServer.start();
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    protected static <T> T api(Class<T> service) {
+        ApiInitializer.init();
+        return ApiServiceFactory.getInstance().create(service);
+    }
+
+    protected static <T> T body(Call<T> call) throws IOException {
+        return call.execute().body();
+    }
+
+    protected static RequestBody params(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return ParamsEncoder.encode(map);
+    }
+
+    protected static String sendCode(String mobile) throws IOException {
+        body(api(WharfApi.class).sendVerifyCode(params("Mobile", mobile, "description", "智库登录",
+                "sign", SignUtil.sign(mobile + "/abc"))));
+        return server.lastSmsCode(mobile);
+    }
+
+    /** Phone login; the token is stored as LoginUtil does, so later requests carry it. */
+    protected static String loginByPhone(String mobile) throws IOException {
+        String token = body(api(WharfApi.class).login(params("mobile", mobile, "loginType", "mobile",
+                "packageNo", "com.tenlanes.thinktank", "verifyCode", sendCode(mobile)))).getData().getToken();
+        useToken(token);
+        return token;
+    }
+
+    protected static void useToken(String token) {
+        Context context = RuntimeEnvironment.getApplication();
+        SessionStore.put(context, "Token", token);
+    }
+}
