@@ -1,6 +1,7 @@
 package devserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,9 +19,11 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -79,7 +82,8 @@ public class WharfServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Map<String, Object>> wechatIdentities = new HashMap<>();
-    private final Map<String, String> wechatCodes = new HashMap<>();
+    private final Set<String> usedWechatCodes = new HashSet<>();
+    private String wechatAccount;
     private final Map<String, User> tokens = new HashMap<>();
     private final List<Shop> shops = new ArrayList<>();
     private final List<Word> words = new ArrayList<>();
@@ -107,11 +111,7 @@ public class WharfServer {
         shop.staff.add(admin.mobile);
         shops.add(shop);
         admin.companyCode = shop.companyCode;
-        Map<String, Object> wechat = new LinkedHashMap<>();
-        wechat.put("openid", "wx-openid-1");
-        wechat.put("nickname", "微信用户");
-        wechat.put("headimgurl", "http://127.0.0.1/head/wx-openid-1.png");
-        wechatIdentities.put("wx-openid-1", wechat);
+        signInWechat("wx-openid-1");
         addWord(null, "system", "您好，请问需要什么配件？");
         addWord(null, "system", "稍等，马上为您查询");
         addGroup("group-enquiry-1", true, shop.companyCode, admin.mobile);
@@ -154,14 +154,17 @@ public class WharfServer {
         users.get(mobile).paid = paid;
     }
 
-    /** What WeChat hands the app after the user agrees: a one-time auth code for a WeChat identity. */
-    public synchronized String wechatAuthCode(String openid) {
-        if (!wechatIdentities.containsKey(openid)) {
-            throw new IllegalArgumentException("no WeChat identity " + openid);
-        }
-        String code = "wxcode-" + UUID.randomUUID();
-        wechatCodes.put(code, openid);
-        return code;
+    /**
+     * The WeChat account signed in on the phone (at start "wx-openid-1", with no phone bound): each new auth code
+     * the app brings from WeChat stands for it, once.
+     */
+    public synchronized void signInWechat(String openid) {
+        Map<String, Object> wechat = new LinkedHashMap<>();
+        wechat.put("openid", openid);
+        wechat.put("nickname", "微信用户" + openid.substring(Math.max(0, openid.length() - 4)));
+        wechat.put("headimgurl", "http://127.0.0.1/head/" + openid + ".png");
+        wechatIdentities.putIfAbsent(openid, wechat);
+        wechatAccount = openid;
     }
 
     /** A spoken phrase as the app would upload it (base64 audio); the speech service recognises it as text. */
@@ -174,19 +177,30 @@ public class WharfServer {
 
     // ---------------------------------------------------------------- HTTP
 
+    /** 404 for an unknown path, 400 for a body that is not JSON. */
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        Map<String, Object> body = parseBody(exchange.getRequestBody());
         String token = exchange.getRequestHeaders().getFirst("Token");
         Object answer;
-        synchronized (this) {
-            answer = route(path, body, query, token == null ? "" : token);
+        int status = 200;
+        try {
+            Map<String, Object> body = parseBody(exchange.getRequestBody());
+            Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            synchronized (this) {
+                answer = route(path, body, query, token == null ? "" : token);
+            }
+            if (answer == null) {
+                status = 404;
+                answer = contentReply("0", "not found", null);
+            }
+        } catch (JsonSyntaxException e) {
+            status = 400;
+            answer = contentReply("0", "bad request", null);
         }
-        byte[] out = (answer == null ? "{\"message\":\"not found\"}" : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        log(exchange.getRequestMethod() + " /" + path + " -> " + (answer == null ? 404 : 200));
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        log(exchange.getRequestMethod() + " /" + path + " -> " + status);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length);
+        exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
@@ -293,11 +307,10 @@ public class WharfServer {
     }
 
     private Object getWechatInfo(Map<String, Object> p) {
-        String openid = wechatCodes.remove(str(p, "code"));
-        if (openid == null) {
+        if (str(p, "code").isEmpty() || !usedWechatCodes.add(str(p, "code"))) {
             return reply(false, "微信授权已失效", null);
         }
-        return reply(true, "", wechatIdentities.get(openid));
+        return reply(true, "", wechatIdentities.get(wechatAccount));
     }
 
     private Object refreshUserToken(Map<String, Object> p, User caller) {

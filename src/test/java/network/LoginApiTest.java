@@ -7,6 +7,8 @@ import com.solsaro.autopartswharf.vo.WechatInfoByCodeVO;
 
 import org.junit.Test;
 
+import java.util.UUID;
+
 import api.WharfApi;
 
 import static org.junit.Assert.assertEquals;
@@ -41,10 +43,12 @@ public class LoginApiTest extends ServerTestBase {
 
     @Test
     public void wechatAccountWithoutPhoneIsBoundThenLogsIn() throws Exception {
-        String authCode = server.wechatAuthCode("wx-openid-1");
+        server.signInWechat("wx-openid-2");
+        String authCode = UUID.randomUUID().toString().replace("-", "");
         WechatInfoByCodeVO info = body(api.getWechatInfo(params("packageNo", "com.tenlanes.thinktank", "code", authCode)));
         assertFalse(body(api.getWechatInfo(params("packageNo", "com.tenlanes.thinktank", "code", authCode))).isSuccess());
         String openid = info.getData().getOpenid();
+        assertEquals("wx-openid-2", openid);
         String wxInfo = new Gson().toJson(info.getData());
 
         LoginCodeNewVO first = body(api.login(params("loginType", "wx", "wxOpenId", openid, "wxInfo", wxInfo)));

@@ -1,6 +1,7 @@
 package network;
 
 import android.content.Context;
+import android.os.Looper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -11,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import api.ParamsEncoder;
 import api.WharfApi;
@@ -20,6 +22,8 @@ import config.AppConfig;
 import devserver.WharfServer;
 import okhttp3.RequestBody;
 import retrofit2.Call;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the server stand-in and points the app's base URL at it; requests go through ApiServiceFactory. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,14 @@ public abstract class ServerTestBase {
                 "packageNo", "com.tenlanes.thinktank", "verifyCode", sendCode(mobile)))).getData().getToken();
         useToken(token);
         return token;
+    }
+
+    /** Runs the main thread's queue, where Retrofit delivers callbacks, until done (5 s at most). */
+    protected static void awaitMainThread(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     protected static void useToken(String token) {
