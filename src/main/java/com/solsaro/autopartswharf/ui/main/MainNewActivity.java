@@ -81,7 +81,6 @@ import app.util.FacDialogHelper;
 import util.HarmonyUtil;
 import util.ImgServerUtil;
 import util.NotificationUtil;
-import util.RequestParamsUtil;
 import app.util.ResultDecoder;
 import app.util.SessionStore;
 import app.util.SignUtil;
@@ -277,7 +276,7 @@ public class MainNewActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("ProjectCode", "P00001");
         map.put("AdvSystem", "DIC020015");
-        adApi.getMainAd(RequestParamsUtil.build(map)).enqueue(new Callback<MainAdVO>() {
+        adApi.getMainAd(ParamsEncoder.encode(map)).enqueue(new Callback<MainAdVO>() {
             @Override
             public void onFailure(Call<MainAdVO> call, Throwable throwable) {
                 // A failed ad request clears the splash image.
