@@ -282,6 +282,23 @@ public class WharfServer {
             data.put("statusX", "noMobile");
             return reply(true, "请绑定手机号", data);
         }
+        if (loginType.equals("onekey")) {
+            // The one-key SDK's token is the SIM's phone number in Base64 (see the RichAuth stand-in).
+            String mobile;
+            try {
+                mobile = new String(java.util.Base64.getDecoder().decode(str(p, "token")), StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                mobile = "";
+            }
+            if (!mobile.matches("1\\d{10}")) {
+                return reply(false, "一键登录失败", null);
+            }
+            User user = users.get(mobile);
+            if (user == null) {
+                user = addUser(mobile, "用户" + mobile.substring(7));
+            }
+            return reply(true, "登录成功", loginData(user));
+        }
         return reply(false, "不支持的登录方式", null);
     }
 

@@ -24,7 +24,7 @@ import retrofit2.http.POST;
  * 码头接口; every body is ParamsEncoder.encode(map)
  */
 public interface WharfApi {
-    /** Phone login {mobile, loginType "mobile", packageNo, verifyCode}, or WeChat {loginType "wx", wxOpenId, wxInfo}. */
+    /** Phone login {mobile, loginType "mobile", packageNo, verifyCode}, WeChat {loginType "wx", wxOpenId, wxInfo}, or one-key {loginType "onekey", token, packageNo}. */
     @POST("wharf/login")
     Call<LoginCodeNewVO> login(@Body RequestBody params);
 

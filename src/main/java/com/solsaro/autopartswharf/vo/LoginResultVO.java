@@ -1,9 +1,26 @@
 package com.solsaro.autopartswharf.vo;
 
 /**
- * Reply of the account and password login; only the content item type is read (LoginUtil.saveLoginResult).
+ * Reply of the account and password login: status "1" is success, message is shown on failure, content is the
+ * login data (LoginUtil.saveLoginResult).
  */
 public class LoginResultVO {
+    private String status;
+    private String message;
+    private ContentBean content;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
     public static class ContentBean {
         private String token;
         private String mchCode;
