@@ -1,0 +1,41 @@
+package com.solsaro.autopartswharf.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.solsaro.autopartswharf.vo.MessageCommonWordListVO;
+import com.tenlanes.thinktank.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 从底部弹出的常用语列表,点一条就把这条的文字交给调用方并关闭
+ */
+public class CommonWordsShowDialog extends Dialog {
+    public interface OnClickListener {
+        void onItemClick(String msg);
+    }
+
+    public CommonWordsShowDialog(Context context, List<MessageCommonWordListVO.DataBean.ListBean> commonWords,
+                                 final OnClickListener listener) {
+        super(context, R.style.WidgetDialogStyle);
+        setContentView(R.layout.dialog_common_words_show);
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        final List<String> texts = new ArrayList<>();
+        for (MessageCommonWordListVO.DataBean.ListBean bean : commonWords) {
+            texts.add(bean.getCommonWords());
+        }
+        ListView lvCommonWords = findViewById(R.id.lv_common_words);
+        lvCommonWords.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, texts));
+        lvCommonWords.setOnItemClickListener((parent, view, position, id) -> {
+            listener.onItemClick(texts.get(position));
+            dismiss();
+        });
+    }
+}
