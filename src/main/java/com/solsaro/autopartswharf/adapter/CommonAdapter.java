@@ -15,8 +15,8 @@ import java.util.List;
  * 持有调用方的列表本身,列表改动后 notifyDataSetChanged 即可刷新
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
-    protected final Context context;
-    protected final List<T> datas;
+    private final Context context;
+    private final List<T> datas;
     private final int layoutResId;
 
     public CommonAdapter(Context context, List<T> datas, int layoutResId) {
