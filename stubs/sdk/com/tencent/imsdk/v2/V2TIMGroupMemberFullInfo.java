@@ -1,0 +1,27 @@
+// Stand-in for Tencent IM SDK V2 (com.tencent.imsdk.v2): V2TIMGroupMemberFullInfo, one group member with the profile
+// ImServer holds for that user.
+package com.tencent.imsdk.v2;
+
+public class V2TIMGroupMemberFullInfo {
+    private final String userID;
+    private final String nickName;
+    private final String faceUrl;
+
+    V2TIMGroupMemberFullInfo(String userID, String nickName, String faceUrl) {
+        this.userID = userID;
+        this.nickName = nickName;
+        this.faceUrl = faceUrl;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+}
