@@ -1,0 +1,11 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk): ConstantsAPI, the types of the requests the app sends.
+package com.tencent.mm.opensdk.constants;
+
+public final class ConstantsAPI {
+    public static final int COMMAND_SENDAUTH = 1;
+    public static final int COMMAND_LAUNCH_WX_MINIPROGRAM = 19;
+    public static final int COMMAND_OPEN_CUSTOMER_SERVICE_CHAT = 37;
+
+    private ConstantsAPI() {
+    }
+}
