@@ -6,7 +6,7 @@
 //   (openid) a code stands for.
 // - handleIntent(intent, handler), called by WXEntryActivity: delivers that answer as a SendAuth.Resp (errCode
 //   ERR_OK) to handler.onResp and returns true; an intent not from "WeChat" returns false.
-// - sendReq of a customer-service chat or mini program: accepted when its arguments are complete; the stand-in shows
+// - sendReq of a share (SendMessageToWX), customer-service chat or mini program: accepted when its arguments are
 //   nothing and sends no answer back.
 package com.tencent.mm.opensdk.openapi;
 
