@@ -27,7 +27,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tenlanes.thinktank.R;
 
-import java.nio.channels.CompletionHandler;
+import wendu.dsbridge.CompletionHandler;
 
 import retrofit2.Call;
 import callback.ApiCallback;
@@ -72,7 +72,7 @@ public class WebFragment extends Fragment {
     }
 
     public <T> void requestEnqueue(Call<T> apiCall, ApiCallback apiCallback, boolean useDialog) {
-        if (!this.isAdded()) {
+        if (this.isAdded()) {
             RequestHelper.enqueueRequest(apiCall, apiCallback, useDialog, dialog, getActivity(), null, this);
         }
     }
@@ -159,7 +159,7 @@ public class WebFragment extends Fragment {
         }
 
         @JavascriptInterface
-        public void onFinish(String msg) {
+        public void onFinish(Object msg) {
             Logger.d("关闭页面");
             // Closes the whole host activity, not just this fragment.
             getActivity().finish();

@@ -547,7 +547,7 @@ public class LoginUtil {
      */
     public static void setUserMobile(String mobile) {
         if (!TextUtils.isEmpty(mobile)) {
-            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "userMobile", mobile);
+            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "Mobile", mobile);
         }
     }
 
@@ -568,7 +568,7 @@ public class LoginUtil {
     public static String getWxImage() {
         String wxImage = "";
         if (CarApplication.getInstance().getCurrentActivity() != null) {
-            wxImage = (String) SessionStore.get(CarApplication.getInstance().getCurrentActivity(),  "WxImage", "");
+            wxImage = (String) SessionStore.get(CarApplication.getInstance().getCurrentActivity(),  "HeadImage", "");
             Logger.debug(wxImage);
         }
         return wxImage;
@@ -807,9 +807,9 @@ public class LoginUtil {
     public static void setTimUserId(String timUserId) {
         // Null is stored as an empty string, so this never writes null.
         if (timUserId!=null) {
-            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "timUserId",timUserId);
+            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "TimUserId",timUserId);
         }else {
-            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "timUserId","");
+            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "TimUserId","");
         }
     }
     public static long  getParentMerchantId() {

@@ -171,6 +171,7 @@ public class CaptureActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 try {
                     if (!hasOnPageFinished) {
+                        hasOnPageFinished = true;
                         Logger.d("在页面加载结束时调用" + url);
                         Map<String, String> map = new HashMap<>();
                         map.put("params", CaptureActivity.this.params);
@@ -417,7 +418,7 @@ public class CaptureActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void onFinish(String msg) {
+        public void onFinish(Object msg) {
             Logger.d("关闭页面");
             mainWebview.callHandler("resetPageData", new Object[]{""}, new OnReturnValue<String>() {
                 @Override
@@ -540,7 +541,6 @@ public class CaptureActivity extends BaseActivity {
                     public void run() {
                         Message mMessage = Message.obtain();
                         mMessage.what = R.id.restart_preview;
-                        captureFragment.a();
                         if (null != captureFragment) {
                             Handler mHandler = captureFragment.getHandler();
                             if (null != mHandler) {
@@ -560,7 +560,6 @@ public class CaptureActivity extends BaseActivity {
         public void onAnalyzeFailed() {
             Message mMessage = Message.obtain();
             mMessage.what = R.id.restart_preview;
-            captureFragment.a();
             Handler mHandler = captureFragment.getHandler();
             mHandler.sendMessageDelayed(mMessage, 500);
         }

@@ -557,6 +557,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        dialog.dismiss();
                         showToast("图片获取失败");
                     }
                 }).launch();
@@ -769,9 +770,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
 
     @Subscribe
     public void onCloseTagPage(TagCloseEvent event) {
-        new StringBuilder().append("pageTag----").append(pageTag).append("-----");
-        // 始终抛出 NullPointerException
-        throw null;
+        Logger.d("pageTag----" + pageTag + "-----");
+        finish();
     }
 
     @Override
@@ -976,7 +976,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
             case 6: // 扫描vin码
                 if (grantResults != null && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(this, CameraVinActivity.class);
-                    startActivity(intent);
+                    startActivityForResult(intent, 205);
                 } else {
                     showToast("权限被禁用");
                     PermissionUtil.showPermissionSettingsDialog(this, Manifest.permission.CAMERA, true);
@@ -1080,7 +1080,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
 
         option.setOpenGps(true);
 
-        option.setIsNeedAddress(false);
+        option.setIsNeedAddress(true);
 
         option.setLocationNotify(false);
 
@@ -1526,7 +1526,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
          * 关闭当前页面，无返回参数
          */
         @JavascriptInterface
-        public void onFinish(String msg) {
+        public void onFinish(Object msg) {
             Logger.d("关闭页面");
             mainWebview.callHandler("resetPageData", new Object[]{""}, new OnReturnValue<String>() {
                 @Override

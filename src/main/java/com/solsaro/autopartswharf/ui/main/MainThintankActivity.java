@@ -580,7 +580,7 @@ public class MainThintankActivity extends BaseActivity {
 
         //在html调用原生结束当前界面
         @JavascriptInterface
-        public void onFinish(String msg) {
+        public void onFinish(Object msg) {
             Logger.debug("关闭页面");
             mainWebview.callHandler("resetPageData", new Object[]{""}, new OnReturnValue<String>() {
                 @Override
@@ -1240,7 +1240,7 @@ public class MainThintankActivity extends BaseActivity {
                 break;
             case 6:
                 if (grantResults != null && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startActivity(new Intent(MainThintankActivity.this, CameraVinActivity.class));
+                    startActivityForResult(new Intent(MainThintankActivity.this, CameraVinActivity.class), 205);
                 } else {
                     showToast("权限被禁用");
                     // 判断是否勾选禁止后不再询问
@@ -1464,7 +1464,7 @@ public class MainThintankActivity extends BaseActivity {
         option.setScanSpan(0);
 
         option.setOpenGps(true);
-        option.setIsNeedAddress(false);
+        option.setIsNeedAddress(true);
         option.setLocationNotify(false);
 
         option.setIgnoreKillProcess(true);
