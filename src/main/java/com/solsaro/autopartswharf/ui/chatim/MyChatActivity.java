@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import com.solsaro.autopartswharf.ui.BaseActivity;
 import com.solsaro.autopartswharf.ui.chatim.adapter.ChatAdapter;
-import com.solsaro.autopartswharf.ui.chatim.model.ChangyongyuModel;
 import com.solsaro.autopartswharf.ui.chatim.model.CustomMessage;
 import com.solsaro.autopartswharf.ui.chatim.model.ImageMessage;
 import com.solsaro.autopartswharf.ui.chatim.model.MessageFactory;
@@ -41,12 +40,13 @@ import com.solsaro.autopartswharf.ui.chatim.util.Image;
 import com.solsaro.autopartswharf.ui.chatim.util.MediaUtil;
 import com.solsaro.autopartswharf.ui.chatim.util.MyGlideEngine;
 import com.solsaro.autopartswharf.ui.chatim.util.RecorderUtil;
-import com.solsaro.autopartswharf.ui.chatim.viewfeatures.ChangyongyuShowDialog;
 import com.solsaro.autopartswharf.ui.chatim.viewfeatures.ChatInput;
 import com.solsaro.autopartswharf.ui.chatim.viewfeatures.ChatView;
 import com.solsaro.autopartswharf.ui.chatim.viewfeatures.TemplateTitle;
 import com.solsaro.autopartswharf.ui.chatim.viewfeatures.VoiceSendingView;
 import com.solsaro.autopartswharf.util.LoginUtil;
+import com.solsaro.autopartswharf.vo.MessageCommonWordListVO;
+import com.solsaro.autopartswharf.widget.CommonWordsShowDialog;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -129,8 +129,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     TextView tvPrice;
     ImageView productCloseBtn;
 
-    List<ChangyongyuModel> retList;
-    List<String> changyongyuStrList;
+    List<MessageCommonWordListVO.DataBean.ListBean> retList;
 
     /**
      * This posts the latest titleStr to the title bar; the info callbacks set it before posting.
@@ -155,12 +154,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     }
 
     public static void navToChatGroup(Context context, String identify) {
-        if (!TextUtils.isEmpty(V2TIMManager.getInstance().getLoginUser())) {
-            Intent intent = new Intent(context, MyChatActivity.class);
-            intent.putExtra("identify", identify);
-            intent.putExtra("type", 2);
-            context.startActivity(intent);
-        }
+        MyChatGroupActivity.navToChatGroup(context, identify);
     }
 
     //带有商品信息进台
@@ -522,28 +516,11 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     public void changyongyu() {
         // A null retList means the quick replies have not arrived yet, so only a toast is shown.
         if (retList != null) {
-            new ChangyongyuShowDialog(MyChatActivity.this, retList,
-                    new ChangyongyuShowDialog.OnItemClickListener() {
-
-                        @Override
-                        public void onItemClick(int position) {
-                            // position indexes changyongyuStrList, so that list has to line up
-                            // with the retList entries the dialog shows.
-                            com.solsaro.autopartswharf.ui.chatim.model.Message message = new TextMessage(changyongyuStrList.get(position));
-                            presenter.sendMessage(message.getMessage());
-                        }
-                    }, new View.OnClickListener() {
+            new CommonWordsShowDialog(MyChatActivity.this, retList, new CommonWordsShowDialog.OnClickListener() {
                 @Override
-                public void onClick(View view) {
-                    // Only a non-empty String tag on the clicked view is sent as text.
-                    if (view.getTag() != null && view.getTag() instanceof String && !TextUtils.isEmpty((String) view.getTag())) {
-                        com.solsaro.autopartswharf.ui.chatim.model.Message message = new TextMessage((String) view.getTag());
-                        presenter.sendMessage(message.getMessage());
-                    }
-                }
-            }, new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
+                public void onItemClick(String msg) {
+                    com.solsaro.autopartswharf.ui.chatim.model.Message message = new TextMessage(msg);
+                    presenter.sendMessage(message.getMessage());
                 }
             }).show();
         } else {
@@ -649,9 +626,9 @@ public class MyChatActivity extends BaseActivity implements ChatView {
             }
         } else if (requestCode == IMAGE_STORE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                // The selection replaces mSelected, and submitImg starts from the current
-                // subindex.
+                // The selection replaces mSelected and is sent from its first image.
                 mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
+                subindex = 0;
                 submitImg();
             }
         } else if (requestCode == FILE_CODE) {

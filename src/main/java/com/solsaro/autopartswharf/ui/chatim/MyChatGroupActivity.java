@@ -396,9 +396,9 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                 //从相册中选完图片
                 if (data != null) {
 
-                    // Replaces any earlier selection and starts the queue at subindex, which
-                    // submitImg resets to 0 after each finished run.
+                    // Replaces any earlier selection and starts the queue at its first image.
                     mSelected = Matisse.obtainResult(data);
+                    subindex = 0;
                     submitImg();
                 }
             }
@@ -537,6 +537,13 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
+            case 2: {
+                if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    sendPhoto();
+                }
+                return;
+            }
             case 3: {
                 // Code 3 is the location request from callPhone. Both permissions asked for there
                 // must be granted before locating starts.
@@ -822,6 +829,11 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
     public void refreshUserStatus() {
 
+    }
+
+    @Override
+    public void refreshData() {
+        adapter.notifyDataSetChanged();
     }
 
     /**
