@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,19 +41,23 @@ public class ScreensTest extends ServerTestBase {
     }
 
     /** The extras each screen's callers pass; screens not listed are started without extras. */
-    private static Map<String, String[]> extras() {
-        Map<String, String[]> extras = new HashMap<>();
+    private static Map<String, Object[]> extras() {
+        Map<String, Object[]> extras = new HashMap<>();
         String ui = "com.solsaro.autopartswharf.ui.";
-        extras.put(ui + "HtmlActivity", new String[] {"url", "http://127.0.0.1/protocol/agreement.html", "title", "用户协议"});
-        extras.put(ui + "main.MainThintankActivity", new String[] {"url", "tabBar", "nextTitle", "首页"});
-        extras.put(ui + "html.HtmlCurrencyActivity", new String[] {"url", "cart", "nextTitle", "购物车", "params", "{}"});
-        extras.put(ui + "chatim.MyChatActivity", new String[] {"identify", "user-2", "name", "用户2"});
-        extras.put(ui + "chatim.MyChatGroupActivity", new String[] {"identify", "group-chat-1"});
-        extras.put(ui + "chatim.MyChatGroupDetailActivity", new String[] {"identify", "group-chat-1"});
-        extras.put(ui + "cartype.CarResultActivity", new String[] {"brandCode", "bmw", "pinyin", "bmw", "Mod", "", "authCode", ""});
-        extras.put(ui + "cartype.CarSeriesActivity", new String[] {"brandName", "宝马", "brandCode", "bmw", "pinyin", "bmw", "Mod", "", "authCode", ""});
-        extras.put(ui + "cartype.CarBrandActivity", new String[] {"name", "宝马", "pinyin", "bmw", "authCode", ""});
-        extras.put(ui + "chatim.ui.ImagePreviewActivity", new String[] {"path", "/nonexistent.png"});
+        extras.put(ui + "HtmlActivity", new Object[] {"url", "http://127.0.0.1/protocol/agreement.html", "title", "用户协议"});
+        extras.put(ui + "main.MainThintankActivity", new Object[] {"url", "tabBar", "nextTitle", "首页"});
+        extras.put(ui + "html.HtmlCurrencyActivity", new Object[] {"url", "cart", "nextTitle", "购物车", "params", "{}"});
+        extras.put(ui + "chatim.MyChatActivity", new Object[] {"identify", "user-2", "name", "用户2"});
+        extras.put(ui + "chatim.MyChatGroupActivity", new Object[] {"identify", "group-chat-1"});
+        extras.put(ui + "chatim.MyChatGroupDetailActivity", new Object[] {"identify", "group-chat-1"});
+        extras.put(ui + "cartype.CarResultActivity", new Object[] {"brandCode", "bmw", "pinyin", "bmw", "Mod", "", "authCode", ""});
+        extras.put(ui + "cartype.CarSeriesActivity", new Object[] {"brandName", "宝马", "brandCode", "bmw", "pinyin", "bmw", "Mod", "", "authCode", ""});
+        extras.put(ui + "cartype.CarBrandActivity", new Object[] {"name", "宝马", "pinyin", "bmw", "authCode", ""});
+        extras.put(ui + "chatim.ui.ImagePreviewActivity", new Object[] {"path", "/nonexistent.png"});
+        extras.put(ui + "html.HtmlShowBigImageByUrlActivity", new Object[] {"imgList",
+                new ArrayList<>(Arrays.asList("http://127.0.0.1/images/a.png")), "position", 0});
+        extras.put(ui + "part.PartSearchResultListActivity", new Object[] {"fac_number", "bmw", "facName", "宝马",
+                "brand", "", "brandName", "", "grp", "", "grpName", "", "AuthID", "", "key", "刹车片"});
         return extras;
     }
 
@@ -59,12 +66,12 @@ public class ScreensTest extends ServerTestBase {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         ActivityInfo[] activities = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
                 PackageManager.GET_ACTIVITIES).activities;
-        Map<String, String[]> extras = extras();
+        Map<String, Object[]> extras = extras();
         for (ActivityInfo info : activities) {
             Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), info.name);
-            String[] pairs = extras.containsKey(info.name) ? extras.get(info.name) : new String[0];
+            Object[] pairs = extras.containsKey(info.name) ? extras.get(info.name) : new Object[0];
             for (int i = 0; i < pairs.length; i += 2) {
-                intent.putExtra(pairs[i], pairs[i + 1]);
+                intent.putExtra((String) pairs[i], (Serializable) pairs[i + 1]);
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
