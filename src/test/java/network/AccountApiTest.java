@@ -9,11 +9,20 @@ import org.junit.Test;
 
 import java.util.List;
 
+import android.content.Context;
+
+import com.solsaro.autopartswharf.util.LoginUtil;
+import com.solsaro.autopartswharf.vo.LoginResultVO;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
 import api.ApiService;
-import config.AppConfig;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
+import app.util.CompanyConfig;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -43,17 +52,38 @@ public class AccountApiTest extends ServerTestBase {
         assertEquals("0", body(api(ApiService.class).lungFacList()).getStatus());
     }
 
-    /** The list as a page reads it (content of the reply, as stored under "facList"). */
+    /** The factory list in the reply's content, as FacDialogHelper stores it for LoginUtil. */
     private static List<FacListVO.ContentBean> facList(String token) throws Exception {
-        Request request = new Request.Builder().url(AppConfig.getBaseUrl() + "account/lungFacList").header("Token", token)
-                .post(RequestBody.create(null, new byte[0])).build();
-        String json = new OkHttpClient().newCall(request).execute().body().string();
-        String content = new Gson().fromJson(json, JsonReply.class).content;
+        useToken(token);
+        String content = body(api(ApiService.class).lungFacList()).getContent();
         return new Gson().fromJson(content, new TypeToken<List<FacListVO.ContentBean>>() {
         }.getType());
     }
 
-    private static class JsonReply {
-        String content;
+    @Test
+    public void accountLoginNeedsTheUsersPasswordAndShop() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CompanyConfig.saveConfig(context, "C001", "码头汽配", server.baseUrl(), "0755");
+        AtomicReference<LoginResultVO> right = new AtomicReference<>();
+        AtomicReference<LoginResultVO> wrong = new AtomicReference<>();
+        LoginUtil.loginAccount("13900000000", "123456", answer(right));
+        LoginUtil.loginAccount("13900000000", "654321", answer(wrong));
+        awaitMainThread(() -> right.get() != null && wrong.get() != null);
+        assertEquals("1", right.get().getStatus());
+        assertNotEquals("", right.get().getContent().getToken());
+        assertEquals("0", wrong.get().getStatus());
+    }
+
+    private static Callback<LoginResultVO> answer(AtomicReference<LoginResultVO> into) {
+        return new Callback<LoginResultVO>() {
+            @Override
+            public void onResponse(Call<LoginResultVO> call, Response<LoginResultVO> response) {
+                into.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<LoginResultVO> call, Throwable t) {
+            }
+        };
     }
 }
