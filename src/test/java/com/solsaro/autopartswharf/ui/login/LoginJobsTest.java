@@ -229,6 +229,7 @@ public class LoginJobsTest extends ServerTestBase {
         Intent again = awaitStartedNow();
         assertEquals(MainThintankActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("logoutaccount", again.getStringExtra("action"));
+        AppConstants.lastLogoutTime = 0; // later tests in this JVM may log out within the 3 s window
     }
 
     /** Types the phone, taps "get code" and passes the captcha page; the code the server sent. */
