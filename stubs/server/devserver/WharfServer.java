@@ -5,6 +5,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.v2.ImServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -39,7 +40,6 @@ import java.util.UUID;
 public class WharfServer {
     /** Salts the app's screens append to the phone number before SignUtil.sign. */
     private static final List<String> SIGN_SALTS = Arrays.asList("/abc", "SIGN_SALT_PLACEHOLDER");
-    private static final String IM_SECRET = UUID.randomUUID().toString();
 
     static class User {
         long id;
@@ -394,12 +394,13 @@ public class WharfServer {
         return reply(true, "", data);
     }
 
+    /** A user signature the IM service (ImServer, as through Tencent's admin API) issues for the identifier. */
     private Object getImUserSig(Map<String, Object> p) {
         String identifier = str(p, "identifier");
         if (identifier.isEmpty()) {
             return codeReply("10002", "缺少IM账号", "");
         }
-        return codeReply("10001", "", gson.toJson(md5(identifier + IM_SECRET)));
+        return codeReply("10001", "", gson.toJson(ImServer.genUserSig(identifier)));
     }
 
     /** updateFlag when the app's version is older than the current one; forced below the oldest supported. */

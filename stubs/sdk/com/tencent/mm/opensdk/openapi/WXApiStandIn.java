@@ -8,6 +8,7 @@
 //   ERR_OK) to handler.onResp and returns true; an intent not from "WeChat" returns false.
 // - sendReq of a share (SendMessageToWX), customer-service chat or mini program: accepted when its arguments are
 //   nothing and sends no answer back.
+// - lastRequest(): the last request WeChat accepted, as the WeChat app received it (what test code checks).
 package com.tencent.mm.opensdk.openapi;
 
 import android.app.Activity;
@@ -21,13 +22,15 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.UUID;
 
-class WXApiStandIn implements IWXAPI {
+public class WXApiStandIn implements IWXAPI {
     /** The stand-in WeChat's API level: the level customer-service chat, the newest request the app gates, needs. */
     private static final int SUPPORT_API = 671090490;
     private static final String EXTRA_COMMAND = "wxapi_stand_in_command";
     private static final String EXTRA_CODE = "wxapi_stand_in_code";
     private static final String EXTRA_STATE = "wxapi_stand_in_state";
     private static final String EXTRA_TRANSACTION = "wxapi_stand_in_transaction";
+
+    private static BaseReq lastRequest;
 
     private final Context context;
     private String appId;
@@ -58,6 +61,9 @@ class WXApiStandIn implements IWXAPI {
         if (req == null || !req.checkArgs() || appId == null) {
             return false;
         }
+        synchronized (WXApiStandIn.class) {
+            lastRequest = req;
+        }
         if (req instanceof SendAuth.Req) {
             Intent intent = new Intent();
             intent.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
@@ -71,6 +77,10 @@ class WXApiStandIn implements IWXAPI {
             context.startActivity(intent);
         }
         return true;
+    }
+
+    public static synchronized BaseReq lastRequest() {
+        return lastRequest;
     }
 
     @Override
