@@ -142,12 +142,14 @@ public class MainNewActivityTest extends ServerTestBase {
     }
 
     /** Logs in by phone on the server and keeps the session as the login screens do (LoginUtil.setUserLoginInfo). */
-    private String signIn(String mobile) throws IOException {
+    static String signIn(String mobile) throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
         LoginCodeNewVO.DataBean data = body(api(WharfApi.class).login(params("mobile", mobile, "loginType", "mobile",
                 "packageNo", "com.tenlanes.thinktank", "verifyCode", sendCode(mobile)))).getData();
         useToken(data.getToken());
         SessionStore.put(context, "Mobile", data.getMobile());
         SessionStore.put(context, "TimUserId", data.getTimUserId());
+        SessionStore.put(context, "UserId", data.getUserId());
         return data.getToken();
     }
 
@@ -155,7 +157,8 @@ public class MainNewActivityTest extends ServerTestBase {
      * Opens the main screen for a user without a shop: it asks for the shop choice page; that page keeps its
      * session data (uploadSessionData) and returns, and the main screen loads.
      */
-    private ActivityController<MainNewActivity> startAfterShopChoice() throws Exception {
+    static ActivityController<MainNewActivity> startAfterShopChoice() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, MainNewActivity.class).putExtra("isNeedBindShop", true);
         ActivityController<MainNewActivity> controller = Robolectric.buildActivity(MainNewActivity.class, intent).setup();
         MainNewActivity main = controller.get();

@@ -1,0 +1,104 @@
+package com.solsaro.autopartswharf.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solsaro.autopartswharf.ui.chatim.MyChatGroupActivity;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
+import com.tencent.mm.opensdk.openapi.WXApiStandIn;
+import com.tenlanes.thinktank.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import config.AppConstants;
+import network.ServerTestBase;
+
+/** The message tab of the main screen, fed by the IM stand-in after the main screen's IM login. */
+public class MainMessageFragmentTest extends ServerTestBase {
+    private MainNewActivity main;
+    private String me;
+
+    @Before
+    public void openMessageTabWithMessages() throws Exception {
+        ImServer.reset();
+        MainNewActivityTest.signIn("13700000071");
+        main = MainNewActivityTest.startAfterShopChoice().get();
+        awaitMainThread(() -> V2TIMManager.getInstance().getLoginUser() != null);
+        me = V2TIMManager.getInstance().getLoginUser();
+        ImServer.createGroup("group-enquiry-1", "刹车片询价", Arrays.asList(me, "seller"));
+        ImServer.createGroup("group-chat-1", "闲聊", Arrays.asList(me, "seller"));
+        ImServer.sendMessage("seller", V2TIMManager.getMessageManager().createTextMessage("有货"), null, "group-enquiry-1");
+        ImServer.sendMessage("seller", V2TIMManager.getMessageManager().createTextMessage("在吗"), null, "group-chat-1");
+        ImServer.sendMessage("iqpmt_system_msg", V2TIMManager.getMessageManager().createTextMessage("认证通过"), me, null);
+        main.findViewById(R.id.btn_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void enquiryChatsAndTheSystemNoticeAreListedAndFollowNewMessages() throws Exception {
+        awaitMainThread(() -> "有货".equals(rowText(R.id.message)));
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("刹车片询价", rowText(R.id.name));
+        assertEquals("认证通过", text(R.id.message_notice));
+        assertEquals("1", text(R.id.unread_msg_number_notice));
+
+        ImServer.sendMessage("seller", V2TIMManager.getMessageManager().createTextMessage("报价 120"), null, "group-enquiry-1");
+        awaitMainThread(() -> "报价 120".equals(rowText(R.id.message)));
+        assertEquals("2", rowText(R.id.unread_msg_number));
+
+        list().getChildAt(0).findViewById(R.id.list_item_layout).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyChatGroupActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("group-enquiry-1", chat.getStringExtra("identify"));
+    }
+
+    @Test
+    public void clearAllMarksEveryConversationRead() throws Exception {
+        awaitMainThread(() -> "有货".equals(rowText(R.id.message)));
+        main.findViewById(R.id.iv_clear_message).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_normal_show_ok).performClick();
+        awaitMainThread(() -> main.findViewById(R.id.unread_msg_number_notice).getVisibility() == View.INVISIBLE
+                && list().getChildAt(0).findViewById(R.id.unread_msg_number).getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.unread_msg_number_notice).getVisibility());
+        assertEquals(View.INVISIBLE, list().getChildAt(0).findViewById(R.id.unread_msg_number).getVisibility());
+    }
+
+    @Test
+    public void theServiceRowAsksWechatAndTheNoticeRowOpensSystemNotices() {
+        main.findViewById(R.id.list_item_layout_service).performClick();
+        WXOpenCustomerServiceChat.Req req = (WXOpenCustomerServiceChat.Req) WXApiStandIn.lastRequest();
+        assertEquals(AppConstants.WX_CORP_ID, req.corpId);
+        assertEquals(AppConstants.WX_CUSTOMER_SERVICE_URL, req.url);
+
+        main.findViewById(R.id.list_item_layout_notice).performClick();
+        assertEquals(MainMessageSystemActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private RecyclerView list() {
+        return main.findViewById(R.id.rc_chat_list);
+    }
+
+    /** A view of the first conversation row, once it is laid out; "" before. */
+    private String rowText(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list().getChildAt(0);
+        return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+}
