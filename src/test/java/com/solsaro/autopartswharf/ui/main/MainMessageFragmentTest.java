@@ -1,7 +1,7 @@
 package com.solsaro.autopartswharf.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solsaro.autopartswharf.ui.chatim.MyChatGroupActivity;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.WXApiStandIn;
 import com.tenlanes.thinktank.R;
@@ -78,8 +79,10 @@ public class MainMessageFragmentTest extends ServerTestBase {
 
     @Test
     public void theServiceRowAsksWechatAndTheNoticeRowOpensSystemNotices() {
+        BaseReq before = WXApiStandIn.lastRequest();
         main.findViewById(R.id.list_item_layout_service).performClick();
         WXOpenCustomerServiceChat.Req req = (WXOpenCustomerServiceChat.Req) WXApiStandIn.lastRequest();
+        assertNotSame(before, req);
         assertEquals(AppConstants.WX_CORP_ID, req.corpId);
         assertEquals(AppConstants.WX_CUSTOMER_SERVICE_URL, req.url);
 
