@@ -241,6 +241,11 @@ public class MainThintankActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A logout finishes every screen first, so its "logoutaccount" action arrives here, not in onNewIntent.
+        if (TextUtils.equals("logoutaccount", getIntent().getStringExtra("action"))) {
+            onNewIntent(getIntent());
+            return;
+        }
         setContentView(R.layout.activity_main_thintank);
         ButterKnife.bind(this);
 

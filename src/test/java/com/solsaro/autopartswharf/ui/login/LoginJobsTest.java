@@ -211,7 +211,7 @@ public class LoginJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void theMainShellsPageLogsTheUserOutAndHandsTheShellTheLogoutAction() throws Exception {
+    public void theMainShellsPageLogsTheUserOutBackToTheLoginScreen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         SessionStore.put(app, "UserId", 7L);
         loginByPhone("13700000701");
@@ -229,6 +229,9 @@ public class LoginJobsTest extends ServerTestBase {
         Intent again = awaitStartedNow();
         assertEquals(MainThintankActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("logoutaccount", again.getStringExtra("action"));
+        MainThintankActivity fresh = Robolectric.buildActivity(MainThintankActivity.class, again).setup().get();
+        assertTrue(fresh.isFinishing());
+        assertEquals(LoginWechatActivity.class.getName(), shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
         AppConstants.lastLogoutTime = 0; // later tests in this JVM may log out within the 3 s window
     }
 
