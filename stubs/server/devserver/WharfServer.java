@@ -149,6 +149,11 @@ public class WharfServer {
         return smsCodes.get(mobile);
     }
 
+    /** The phrases the app recorded as sent in a chat group (wharf/addCommonWordRecord), oldest first. */
+    public synchronized List<String> phraseRecord(String chatGroupTim) {
+        return new ArrayList<>(groups.get(chatGroupTim).phraseRecord);
+    }
+
     /** Test code only: marks the user's EPC annual package paid (or unpaid again). */
     public synchronized void setPaid(String mobile, boolean paid) {
         users.get(mobile).paid = paid;

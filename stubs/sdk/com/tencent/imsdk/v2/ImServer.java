@@ -6,8 +6,9 @@
 // Rules: a message goes to the sender's mailbox and to the receiver's (one-to-one) or every member's (group); the
 // sender must be a member of the group; each copy that is not the sender's adds one to its conversation's unread
 // count; marking a one-to-one conversation read sends a read receipt to the other user; a sender may revoke a message
-// for 120 s; deleting marks the message deleted in the deleter's mailbox only. Changes reach the logged-in user's
-// listeners through V2TIMManager. Error codes are Tencent's.
+// for 120 s; deleting marks the message deleted in the deleter's mailbox only; a message that fails stays in the
+// sender's mailbox, failed, until it is resent. Changes reach the logged-in user's listeners through V2TIMManager.
+// Error codes are Tencent's.
 package com.tencent.imsdk.v2;
 
 import android.text.TextUtils;
@@ -115,6 +116,7 @@ public final class ImServer {
                 boxes.put(conversationID, new Mailbox());
             }
             Mailbox box = boxes.get(conversationID);
+            box.messages.remove(copy); // a resent message that failed before
             box.messages.add(copy);
             if (!copy.self) {
                 box.unread++;
@@ -122,6 +124,24 @@ public final class ImServer {
             V2TIMManager.getInstance().messageArrived(owner, conversationID, copy, isNew);
         }
         return 0;
+    }
+
+    /** A message that could not be sent stays in the sender's history, failed, as the SDK keeps it locally. */
+    static synchronized void keepFailed(String sender, V2TIMMessage message, String receiver, String groupID) {
+        boolean toGroup = !TextUtils.isEmpty(groupID);
+        message.seq = ++lastSeq;
+        message.timestamp = System.currentTimeMillis() / 1000;
+        message.sender = sender;
+        message.self = true;
+        message.groupID = toGroup ? groupID : null;
+        message.userID = toGroup ? null : receiver;
+        String conversationID = toGroup ? "group_" + groupID : "c2c_" + receiver;
+        Map<String, Mailbox> boxes = mailboxesOf(sender);
+        if (!boxes.containsKey(conversationID)) {
+            boxes.put(conversationID, new Mailbox());
+        }
+        boxes.get(conversationID).messages.remove(message);
+        boxes.get(conversationID).messages.add(message);
     }
 
     /** Marks reader's conversation read; a one-to-one conversation with unread messages sends a receipt. */

@@ -35,7 +35,10 @@ public class V2TIMMessageManager {
         return message;
     }
 
-    /** To receiver (one-to-one) or groupID; returns the message id. A failed message gets status SEND_FAIL. */
+    /**
+     * To receiver (one-to-one) or groupID; returns the message id. A failed message gets status SEND_FAIL and stays in
+     * the sender's history; sending it again resends it.
+     */
     public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority,
                               boolean onlineUserOnly, V2TIMOfflinePushInfo offlinePushInfo,
                               V2TIMSendCallback<V2TIMMessage> callback) {
@@ -43,6 +46,9 @@ public class V2TIMMessageManager {
         int code = user == null ? ImServer.ERR_SDK_NOT_LOGGED_IN : ImServer.sendMessage(user, message, receiver, groupID);
         if (code != 0) {
             message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
+            if (user != null && code != ImServer.ERR_INVALID_PARAMETERS) {
+                ImServer.keepFailed(user, message, receiver, groupID);
+            }
             V2TIMManager.fail(callback, code);
         } else {
             V2TIMManager.succeed(callback, message);

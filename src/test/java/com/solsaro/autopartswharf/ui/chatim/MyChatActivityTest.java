@@ -1,0 +1,149 @@
+package com.solsaro.autopartswharf.ui.chatim;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solsaro.autopartswharf.ui.chatim.ui.ImagePreviewActivity;
+import com.tencent.imsdk.v2.ImServer;
+import com.tenlanes.thinktank.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Arrays;
+
+public class MyChatActivityTest extends ChatTestBase {
+
+    private MyChatActivity openChatWith(String peer) {
+        Activity caller = caller();
+        MyChatActivity.navToChat(caller, peer);
+        return open(MyChatActivity.class, caller);
+    }
+
+    @Test
+    public void aChatShowsHistorySendsTextAndShowsWhatArrives() {
+        ImServer.setUserProfile("bob", "老王", "");
+        say("bob", "alice", null, "在吗");
+        login("alice");
+        MyChatActivity chat = openChatWith("bob");
+        assertEquals("老王", ((TextView) chat.findViewById(R.id.chat_title_text)).getText().toString());
+
+        EditText input = chat.findViewById(R.id.chat_input_text);
+        input.setText("有货");
+        chat.findViewById(R.id.chat_input_send).performClick();
+        idle();
+        say("bob", "alice", null, "好的");
+
+        assertEquals("", input.getText().toString());
+        assertEquals(Arrays.asList("在吗", "me 有货", "好的"), rows(chat));
+        assertEquals(Arrays.asList("在吗", "有货", "好的"), historyOf("bob", "alice", null));
+    }
+
+    @Test
+    public void scrollingToTheTopLoadsTheOlderPage() {
+        for (int i = 1; i <= 25; i++) {
+            say("bob", "alice", null, "第" + i + "条");
+        }
+        login("alice");
+        MyChatActivity chat = openChatWith("bob");
+        assertEquals(20, rows(chat).size());
+
+        android.widget.ListView list = chat.findViewById(R.id.list);
+        list.setSelection(0);
+        idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        idle();
+        assertEquals(25, rows(chat).size());
+        assertEquals("第1条", rows(chat).get(0));
+    }
+
+    @Test
+    public void longPressOffersDeleteCopyAndRecallOfOwnRecentMessages() {
+        say("bob", "alice", null, "在吗");
+        say("alice", "bob", null, "有货");
+        login("alice");
+        MyChatActivity chat = openChatWith("bob");
+
+        assertEquals(Arrays.asList("删除", "复制"), longPress(chat, 0));
+        choose("删除");
+        assertEquals(Arrays.asList("删除", "复制", "撤回"), longPress(chat, 0));
+        choose("撤回");
+
+        assertEquals(Arrays.asList("你撤回了一条消息"), rows(chat));
+        assertEquals(Arrays.asList("在吗", "\"alice\"撤回了一条消息"), historyOf("bob", "alice", null));
+        assertEquals(Arrays.asList("你撤回了一条消息"), rows(openChatWith("bob")));
+    }
+
+    @Test
+    public void theMorePanelSendsPickedImagesAPhotoAndAPoke() throws Exception {
+        login("alice");
+        MyChatActivity chat = openChatWith("bob");
+
+        chat.findViewById(R.id.chat_input_image).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(new File(picture("a.png", 1800, 600, false)))));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(new File(picture("b.png", 50, 50, false)))));
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, picked);
+        awaitMainThread(() -> rows(chat).size() == 2);
+
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        chat.findViewById(R.id.chat_input_photo).performClick();
+        Intent capture = shadowOf(chat).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Paths.get(picture("shot.png", 640, 480, false)), Paths.get(output.getPath()),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        shadowOf(chat).receiveResult(preview, Activity.RESULT_OK,
+                new Intent().putExtra("path", output.getPath()).putExtra("isOri", true));
+        idle();
+
+        chat.findViewById(R.id.chat_input_poke).performClick();
+        idle();
+        assertEquals(Arrays.asList("[图片]", "[图片]", "[图片]", "{\"custMsgType\":\"CHAT_MSG\" ,\"custMsgTag\":\"tremble\"}"),
+                historyOf("bob", "alice", null));
+    }
+
+    @Test
+    public void voiceUnderOneSecondIsRefusedAndLongerIsSent() {
+        login("alice");
+        MyChatActivity chat = openChatWith("bob");
+        View talk = chat.findViewById(R.id.chat_input_talk);
+
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+        assertEquals("录音过短，请重试", ShadowToast.getTextOfLatestToast());
+
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+        assertEquals(Arrays.asList("[语音]"), historyOf("bob", "alice", null));
+    }
+}
