@@ -43,33 +43,33 @@ public abstract class ChatTestBase extends ServerTestBase {
         V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
     }
 
-    static void login(String userID) {
+    protected static void login(String userID) {
         V2TIMManager.getInstance().login(userID, ImServer.genUserSig(userID), null);
         idle();
     }
 
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void say(String sender, String receiver, String groupID, String text) {
+    protected static void say(String sender, String receiver, String groupID, String text) {
         ImServer.sendMessage(sender, V2TIMManager.getMessageManager().createTextMessage(text), receiver, groupID);
         idle();
     }
 
     /** Starts the screen a caller's navTo... asked for, as the system would. */
-    static <T extends Activity> T open(Class<T> screen, Activity caller) {
+    protected static <T extends Activity> T open(Class<T> screen, Activity caller) {
         T activity = Robolectric.buildActivity(screen, shadowOf(caller).getNextStartedActivity()).setup().get();
         idle();
         return activity;
     }
 
-    static Activity caller() {
+    protected static Activity caller() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Each row as shown: "me " before own messages; a notice row (revoked) shows its notice. */
-    static List<String> rows(Activity chat) {
+    protected static List<String> rows(Activity chat) {
         ListView list = chat.findViewById(R.id.list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -100,7 +100,7 @@ public abstract class ChatTestBase extends ServerTestBase {
     }
 
     /** Long-presses the bubble of a row on screen and returns the menu that opens. */
-    static List<String> longPress(Activity chat, int position) {
+    protected static List<String> longPress(Activity chat, int position) {
         ListView list = chat.findViewById(R.id.list);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         View bubble = row.findViewById(R.id.rightPanel).getVisibility() == View.VISIBLE
@@ -114,7 +114,7 @@ public abstract class ChatTestBase extends ServerTestBase {
         return menu;
     }
 
-    static void choose(String menuItem) {
+    protected static void choose(String menuItem) {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (menuItem.equals(String.valueOf(items.getAdapter().getItem(i)))) {
@@ -125,7 +125,7 @@ public abstract class ChatTestBase extends ServerTestBase {
     }
 
     /** What owner finds in a conversation (peer or group), oldest first: a summary, or a custom message's tag. */
-    static List<String> historyOf(String owner, String peer, String groupID) {
+    protected static List<String> historyOf(String owner, String peer, String groupID) {
         String user = V2TIMManager.getInstance().getLoginUser();
         login(owner);
         List<String> found = new ArrayList<>();
@@ -154,7 +154,7 @@ public abstract class ChatTestBase extends ServerTestBase {
     }
 
     /** A PNG in the cache folder; a noisy one is too big to send uncompressed. */
-    static String picture(String name, int width, int height, boolean noisy) throws IOException {
+    protected static String picture(String name, int width, int height, boolean noisy) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Random random = new Random(1);
         for (int i = 0; noisy && i < width * height; i++) {
