@@ -6,17 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solsaro.autopartswharf.ui.chatim.ui.ImagePreviewActivity;
 import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tenlanes.thinktank.R;
 
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -54,6 +61,23 @@ public class MyChatActivityTest extends ChatTestBase {
         assertEquals("", input.getText().toString());
         assertEquals(Arrays.asList("在吗", "me 有货", "好的"), rows(chat));
         assertEquals(Arrays.asList("在吗", "有货", "好的"), historyOf("bob", "alice", null));
+        assertEquals(0, unread("c2c_bob"));
+    }
+
+    private static int unread(String conversationID) {
+        int[] count = {-1};
+        V2TIMManager.getConversationManager().getConversation(conversationID, new V2TIMValueCallback<V2TIMConversation>() {
+            @Override
+            public void onSuccess(V2TIMConversation conversation) {
+                count[0] = conversation.getUnreadCount();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        idle();
+        return count[0];
     }
 
     @Test
@@ -65,10 +89,10 @@ public class MyChatActivityTest extends ChatTestBase {
         MyChatActivity chat = openChatWith("bob");
         assertEquals(20, rows(chat).size());
 
-        android.widget.ListView list = chat.findViewById(R.id.list);
+        ListView list = chat.findViewById(R.id.list);
         list.setSelection(0);
         idle();
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         idle();
         assertEquals(25, rows(chat).size());
         assertEquals("第1条", rows(chat).get(0));
@@ -106,7 +130,7 @@ public class MyChatActivityTest extends ChatTestBase {
         awaitMainThread(() -> rows(chat).size() == 2);
 
         ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -115,7 +139,7 @@ public class MyChatActivityTest extends ChatTestBase {
         Intent capture = shadowOf(chat).getNextStartedActivity();
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(Paths.get(picture("shot.png", 640, 480, false)), Paths.get(output.getPath()),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                StandardCopyOption.REPLACE_EXISTING);
         shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
@@ -144,6 +168,7 @@ public class MyChatActivityTest extends ChatTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         idle();
+        assertEquals(Arrays.asList("me 3″"), rows(chat));
         assertEquals(Arrays.asList("[语音]"), historyOf("bob", "alice", null));
     }
 }
