@@ -88,6 +88,7 @@ public class MyChatActivityTest extends ChatTestBase {
         login("alice");
         MyChatActivity chat = openChatWith("bob");
         assertEquals(20, rows(chat).size());
+        assertEquals("第6条", rows(chat).get(0));
 
         ListView list = chat.findViewById(R.id.list);
         list.setSelection(0);
