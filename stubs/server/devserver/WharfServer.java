@@ -633,7 +633,7 @@ public class WharfServer {
     }
 
     private Object uploadVoice(Map<String, Object> p) {
-        String text = recordings.get(str(p, "voice_base64"));
+        String text = recordings.get(str(p, "voice_base64").replaceAll("\\s", "")); // MIME base64 may wrap lines
         if (text == null) {
             return codeReply("10002", "未识别到语音", "");
         }

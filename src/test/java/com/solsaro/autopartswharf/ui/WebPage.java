@@ -1,0 +1,51 @@
+package com.solsaro.autopartswharf.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import org.json.JSONObject;
+
+import wendu.dsbridge.DWebView;
+
+/**
+ * What a web page in a DWebView does with the app's bridge (pages are not rendered here): it finishes loading and
+ * announces its dsBridge, calls the app's methods, and answers the app's calls.
+ */
+public final class WebPage {
+
+    private WebPage() {
+    }
+
+    /** The page finished loading and its dsBridge is ready: calls the app held back now reach it. */
+    public static void load(DWebView view) {
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+        call(view, "_dsb.dsinit", null);
+    }
+
+    /** window._dsbridge.call(method, {data, _dscbstub: "cb"}) as dsBridge makes it; an async answer runs cb(...). */
+    public static String call(DWebView view, String method, Object data) {
+        try {
+            JSONObject args = new JSONObject().put("data", data == null ? JSONObject.NULL : data).put("_dscbstub", "cb");
+            return ((DWebView.InnerJavascriptInterface) shadowOf(view).getJavascriptInterface("_dsbridge"))
+                    .call(method, args.toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The page's answer to the app's last call (window._handleMessageFromNative({..., callbackId})). */
+    public static void answerLast(DWebView view, Object value) {
+        try {
+            String script = lastScript(view);
+            JSONObject info = new JSONObject(script.substring(script.indexOf('{'), script.lastIndexOf('}') + 1));
+            call(view, "_dsb.returnValue", new JSONObject().put("id", info.getInt("callbackId")).put("data", value)
+                    .put("complete", true));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The script the app ran in the page last. */
+    public static String lastScript(DWebView view) {
+        return shadowOf(view).getLastEvaluatedJavascript();
+    }
+}

@@ -1,0 +1,139 @@
+package com.solsaro.autopartswharf.ui.html;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solsaro.autopartswharf.ui.WebPage;
+import com.tenlanes.thinktank.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import app.util.AudioRecorder;
+import network.ServerTestBase;
+import wendu.dsbridge.DWebView;
+
+public class HtmlCurrencyActivityTest extends ServerTestBase {
+
+    /** Started as a page's onStartNewPage starts it. */
+    private static HtmlCurrencyActivity open(String url, String params, String rightItems) {
+        Intent intent = new Intent().setClassName("com.tenlanes.thinktank", HtmlCurrencyActivity.class.getName())
+                .putExtra("url", url).putExtra("nextTitle", "配件查询").putExtra("params", params)
+                .putExtra("nextPageRightItems", rightItems);
+        return Robolectric.buildActivity(HtmlCurrencyActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pageGetsItsDataAndRightButtonsAndOpensTheNextPage() throws Exception {
+        loginByPhone("13700000101");
+        HtmlCurrencyActivity page = open("main/partsearch", "{\"vin\":\"LFV2A21K567890123\"}",
+                "[{\"type\":\"text\",\"content\":\"分享\",\"level\":\"normal\"}]");
+        DWebView web = page.findViewById(R.id.main_webview);
+        assertEquals(server.baseUrl() + "main/partsearch", shadowOf(web).getLastLoadedUrl());
+        assertEquals("配件查询", ((TextView) page.findViewById(R.id.titleNameText)).getText().toString());
+        TextView share = page.findViewById(R.id.btnText);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        assertEquals("分享", share.getText().toString());
+
+        WebPage.load(web);
+        assertTrue(WebPage.lastScript(web).contains("refreshUserData"));
+        assertTrue(WebPage.lastScript(web).contains("LFV2A21K567890123"));
+        share.performClick();
+        assertTrue(WebPage.lastScript(web).contains("onClickNavRightButton"));
+
+        WebPage.call(web, "onStartNewPage", "{\"url\":\"main/partdetail\",\"nextPageTitle\":\"配件详情\",\"params\":\"{\\\"id\\\":7}\"}");
+        ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(10000, next.requestCode);
+        assertEquals(HtmlCurrencyActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals("main/partdetail", next.intent.getStringExtra("url"));
+        assertEquals("{\"id\":7}", next.intent.getStringExtra("params"));
+        assertEquals(3, next.intent.getIntExtra("delta", 0));
+
+        shadowOf(page).receiveResult(next.intent, Activity.RESULT_OK, new Intent().putExtra("params", "{\"picked\":1}"));
+        assertTrue(WebPage.lastScript(web).contains("refreshFromLastPageData"));
+        assertTrue(WebPage.lastScript(web).contains("picked"));
+    }
+
+    @Test
+    public void voiceSearchAnswersThePageWithTheRecognisedText() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HtmlCurrencyActivity page = open("main/partsearch", "", "");
+        DWebView web = page.findViewById(R.id.main_webview);
+        WebPage.load(web);
+        WebPage.call(web, "onVoiceInputSearchPart", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog voice = ShadowDialog.getLatestDialog();
+        assertTrue(voice.isShowing());
+
+        // The microphone heard what the speech service knows as "刹车片".
+        byte[] audio = Base64.getDecoder().decode(server.recording("刹车片"));
+        Files.write(new File(AudioRecorder.getInstance(page).getFilePath()).toPath(), audio);
+        voice.findViewById(R.id.ll_finish_layout).performClick();
+        awaitMainThread(() -> WebPage.lastScript(web).startsWith("cb("));
+        assertTrue(WebPage.lastScript(web).contains("刹车片,"));
+    }
+
+    @Test
+    public void backAsksThePageFirstAndAChildsDeltaClosesThisPageToo() {
+        HtmlCurrencyActivity page = open("cart", "{}", "");
+        DWebView web = page.findViewById(R.id.main_webview);
+        WebPage.load(web);
+        page.findViewById(R.id.backBtn).performClick();
+        WebPage.answerLast(web, true);
+        assertTrue(WebPage.lastScript(web).contains("onClickLeftBackButton"));
+        assertFalse(page.isFinishing());
+        page.findViewById(R.id.backBtn).performClick();
+        WebPage.answerLast(web, false);
+        assertTrue(WebPage.lastScript(web).contains("resetPageData"));
+        assertTrue(page.isFinishing());
+
+        HtmlCurrencyActivity parent = open("cart", "{}", "");
+        WebPage.load(parent.findViewById(R.id.main_webview));
+        WebPage.call(parent.findViewById(R.id.main_webview), "onStartNewPage", "{\"url\":\"cart/confirm\"}");
+        Intent child = shadowOf(parent).getNextStartedActivity();
+        shadowOf(parent).receiveResult(child, Activity.RESULT_OK, new Intent().putExtra("params", "{}").putExtra("delta", 2));
+        assertTrue(parent.isFinishing());
+        assertEquals(1, shadowOf(parent).getResultIntent().getIntExtra("delta", 0));
+    }
+
+    @Test
+    public void pageOpensQuoteDetailPaymentOnBehalfAndBigImages() {
+        HtmlCurrencyActivity page = open("cart", "{}", "");
+        DWebView web = page.findViewById(R.id.main_webview);
+        WebPage.call(web, "onStartQuoteInfo", "{\"params\":\"{\\\"orderId\\\":5}\"}");
+        Intent quote = shadowOf(page).getNextStartedActivity();
+        assertEquals(HtmlQuoteDetailActivity.class.getName(), quote.getComponent().getClassName());
+        HtmlQuoteDetailActivity detail = Robolectric.buildActivity(HtmlQuoteDetailActivity.class, quote).setup().get();
+        assertEquals(server.baseUrl() + "cart/quotedetail",
+                shadowOf((DWebView) detail.findViewById(R.id.main_webview)).getLastLoadedUrl());
+
+        WebPage.call(web, "onPaymentOnBehalf", "{\"params\":\"{\\\"orderId\\\":5}\"}");
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.solsaro.autopartswharf.ui.decoding.SharePayImageActivity", pay.getComponent().getClassName());
+        assertEquals("{\"orderId\":5}", pay.getStringExtra("params"));
+
+        WebPage.call(web, "onClickPreviewPhoto", "[{\"base64OrUrl\":\"url\",\"url\":\"" + server.baseUrl()
+                + "img/a.png\",\"index\":0,\"shopWatermarkName\":\"码头汽配\"}]");
+        Intent big = shadowOf(page).getNextStartedActivity();
+        assertEquals(HtmlShowBigImageByUrlActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "img/a.png", big.getStringArrayListExtra("imgList").get(0));
+        assertEquals("码头汽配", big.getStringExtra("image_is_show_shop_name"));
+    }
+}
