@@ -48,12 +48,14 @@ import com.solsaro.autopartswharf.ui.BaseActivity;
 import com.solsaro.autopartswharf.ui.HtmlActivity;
 import com.solsaro.autopartswharf.ui.capture.CaptureActivity;
 import com.solsaro.autopartswharf.ui.capture.CaptureSingleActivity;
+import com.solsaro.autopartswharf.ui.cartype.CarSelectTypeActivity;
 import com.solsaro.autopartswharf.ui.chatim.MyChatActivity;
 import com.solsaro.autopartswharf.ui.chatim.MyChatGroupActivity;
 import com.solsaro.autopartswharf.ui.decoding.CameraDecodingActivity;
 import com.solsaro.autopartswharf.ui.decoding.QueryByImageActivity;
 import com.solsaro.autopartswharf.ui.decoding.SharePayImageActivity;
 import com.solsaro.autopartswharf.ui.main.MainNewActivity;
+import com.solsaro.autopartswharf.ui.part.PartSearchResultListActivity;
 import com.solsaro.autopartswharf.ui.vin.CameraVinActivity;
 import com.solsaro.autopartswharf.ui.vin.VinResultActivity;
 import com.solsaro.autopartswharf.util.LoginUtil;
@@ -1787,6 +1789,34 @@ public class HtmlCurrencyActivity extends BaseActivity {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
+        }
+
+        /**
+         * 按车型查配件: 从主机厂起逐级选车型
+         */
+        @JavascriptInterface
+        public void onStartCarType(Object msg) {
+            startActivity(new Intent(HtmlCurrencyActivity.this, CarSelectTypeActivity.class));
+        }
+
+        /**
+         * 配件选择: msg 为查询条件 (key, fac_number, facName, brand, brandName, grp, grpName, AuthID, isFromOe);
+         * isFromOe 时选中的配件回传页面 (203)
+         */
+        @JavascriptInterface
+        public void onStartPartSearch(Object msg, final CompletionHandler<String> handler) {
+            handlerThis = handler;
+            Map<String, Object> map = new Gson().fromJson((String) msg, new TypeToken<Map<String, Object>>() {
+            }.getType());
+            Intent intent = new Intent(HtmlCurrencyActivity.this, PartSearchResultListActivity.class);
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                if (entry.getValue() instanceof Boolean) {
+                    intent.putExtra(entry.getKey(), (Boolean) entry.getValue());
+                } else {
+                    intent.putExtra(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+            startActivityForResult(intent, 203);
         }
 
         @JavascriptInterface
