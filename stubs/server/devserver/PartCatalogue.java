@@ -39,6 +39,7 @@ class PartCatalogue {
             {"benz", "C201", "W205", "2015", "2021"}};
     private static final String[] FIELDS_PART = {"fac_number", "brand_number", "series_number", "grpid", "group_cn",
             "part_number", "part_name_cn", "brand_name", "series_name", "part_description", "sale_price", "main_number", "image_id"};
+    /** grpid is the part's vehicle group, the code the "10002" list gives (its Grp filter). */
     private static final String[][] PARTS = {
             {"bmw", "B7", "S301", "3S", "发动机", "11127588412", "气门室盖", "华晨宝马", "3系", "带密封垫", "680.00", "11127588412", "IMG-1101"},
             {"bmw", "B7", "S301", "3S", "车身", "51117293018", "前保险杠", "华晨宝马", "3系", "未喷漆", "1250.00", "51117293018", "IMG-5101"},

@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solsaro.autopartswharf.ui.HtmlActivity;
 import com.solsaro.autopartswharf.ui.WebPage;
+import com.solsaro.autopartswharf.ui.chatim.MyChatGroupDetailComplaintActivity;
 import com.tenlanes.thinktank.R;
 
 import org.junit.Test;
@@ -91,6 +93,23 @@ public class HtmlCurrencyActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void locationAnswersThePageWithTheAddress() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("app.location", "广东省,深圳市,南山区,科技园路,1号,22.54,113.95");
+        try {
+            HtmlCurrencyActivity page = open("user/address", "{}", "");
+            DWebView web = page.findViewById(R.id.main_webview);
+            WebPage.call(web, "onClickLocation", "");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(WebPage.lastScript(web).contains("深圳市"));
+            assertTrue(WebPage.lastScript(web).contains("科技园路1号"));
+        } finally {
+            System.clearProperty("app.location");
+        }
+    }
+
+    @Test
     public void backAsksThePageFirstAndAChildsDeltaClosesThisPageToo() {
         HtmlCurrencyActivity page = open("cart", "{}", "");
         DWebView web = page.findViewById(R.id.main_webview);
@@ -114,7 +133,7 @@ public class HtmlCurrencyActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void pageOpensQuoteDetailPaymentOnBehalfAndBigImages() {
+    public void pageOpensItsDetailScreens() {
         HtmlCurrencyActivity page = open("cart", "{}", "");
         DWebView web = page.findViewById(R.id.main_webview);
         WebPage.call(web, "onStartQuoteInfo", "{\"params\":\"{\\\"orderId\\\":5}\"}");
@@ -135,5 +154,23 @@ public class HtmlCurrencyActivityTest extends ServerTestBase {
         assertEquals(HtmlShowBigImageByUrlActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(server.baseUrl() + "img/a.png", big.getStringArrayListExtra("imgList").get(0));
         assertEquals("码头汽配", big.getStringExtra("image_is_show_shop_name"));
+
+        WebPage.call(web, "onStartNewPage", "{\"protocol\":true,\"url\":\"protocol/privacy.html\",\"nextPageTitle\":\"隐私政策\"}");
+        Intent protocol = shadowOf(page).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), protocol.getComponent().getClassName());
+        assertEquals("隐私政策", protocol.getStringExtra("title"));
+    }
+
+    @Test
+    public void complaintPageGetsTheMerchantOfTheGroup() {
+        Intent intent = new Intent().setClassName("com.tenlanes.thinktank", MyChatGroupDetailComplaintActivity.class.getName())
+                .putExtra("MerchantName", "码头汽配").putExtra("MerchantId", "C001").putExtra("ParentMerchantId", "900");
+        MyChatGroupDetailComplaintActivity complaint = Robolectric.buildActivity(MyChatGroupDetailComplaintActivity.class,
+                intent).setup().get();
+        DWebView web = complaint.findViewById(R.id.main_webview);
+        assertEquals(server.baseUrl() + "user/complaint", shadowOf(web).getLastLoadedUrl());
+        WebPage.load(web);
+        assertTrue(WebPage.lastScript(web).contains("merchantId"));
+        assertTrue(WebPage.lastScript(web).contains("C001"));
     }
 }
