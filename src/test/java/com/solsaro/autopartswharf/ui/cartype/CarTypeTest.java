@@ -92,6 +92,7 @@ public class CarTypeTest extends ServerTestBase {
         assertEquals("S302", picture.getStringExtra("series"));
 
         models.findViewById(R.id.backBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through on the next turn
         for (Activity step : new Activity[]{select, brands, series, years, models}) {
             assertTrue(step.isFinishing());
         }

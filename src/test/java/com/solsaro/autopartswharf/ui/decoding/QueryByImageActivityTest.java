@@ -73,6 +73,7 @@ public class QueryByImageActivityTest extends ServerTestBase {
         first.findViewById(R.id.iv_jiaobiao).performClick();
         assertEquals("找货框(1)", ((TextView) draw.findViewById(R.id.tv_xunhuokuang_part)).getText().toString());
         draw.findViewById(R.id.tv_submit_part).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through on the next turn
 
         shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(draw).getResultIntent());
         String script = WebPage.lastScript(page.findViewById(R.id.main_webview));
@@ -106,6 +107,7 @@ public class QueryByImageActivityTest extends ServerTestBase {
                 "[{\"partGroupId\":\"PG2\",\"partGroupName\":\"前大灯\"}]"));
         assertEquals("找货框(1)", ((TextView) draw.findViewById(R.id.tv_xunhuokuang_part)).getText().toString());
         draw.findViewById(R.id.tv_submit_part).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through on the next turn
         assertTrue(shadowOf(draw).getResultIntent().getStringExtra("params").contains("前大灯"));
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,6 +81,7 @@ public class PartSearchTest extends ServerTestBase {
         awaitMainThread(() -> title.getText().toString().startsWith("1/2"));
         assertEquals("1/2  IMG-1101", title.getText().toString());
         show.findViewById(R.id.iv_switch_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through on the next turn
         assertEquals("2/2  IMG-5101", title.getText().toString());
     }
 
