@@ -2,7 +2,13 @@ package com.solsaro.autopartswharf.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import com.solsaro.autopartswharf.ui.html.HtmlCurrencyActivity;
+import com.tenlanes.thinktank.R;
+
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import wendu.dsbridge.DWebView;
 
@@ -13,6 +19,15 @@ import wendu.dsbridge.DWebView;
 public final class WebPage {
 
     private WebPage() {
+    }
+
+    /** A page opened in the web page host as a page's onStartNewPage opens it, loaded and ready. */
+    public static HtmlCurrencyActivity open(String url) {
+        Intent intent = new Intent().setClassName("com.tenlanes.thinktank", HtmlCurrencyActivity.class.getName())
+                .putExtra("url", url).putExtra("params", "{}");
+        HtmlCurrencyActivity page = Robolectric.buildActivity(HtmlCurrencyActivity.class, intent).setup().get();
+        load(page.findViewById(R.id.main_webview));
+        return page;
     }
 
     /** The page finished loading and its dsBridge is ready: calls the app held back now reach it. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -45,15 +44,8 @@ public class CaptureActivitiesTest extends ServerTestBase {
     /** A web page with the camera allowed; the page asks for a scan with the bridge method given. */
     private static ShadowActivity.IntentForResult pageAsksForScan(HtmlCurrencyActivity page, String method, String msg) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        WebPage.load(page.findViewById(R.id.main_webview));
         WebPage.call(page.findViewById(R.id.main_webview), method, msg);
         return shadowOf(page).getNextStartedActivityForResult();
-    }
-
-    private static HtmlCurrencyActivity openPage() {
-        Intent intent = new Intent().setClassName("com.tenlanes.thinktank", HtmlCurrencyActivity.class.getName())
-                .putExtra("url", "main/enquiry").putExtra("params", "{}");
-        return Robolectric.buildActivity(HtmlCurrencyActivity.class, intent).setup().get();
     }
 
     @After
@@ -63,7 +55,7 @@ public class CaptureActivitiesTest extends ServerTestBase {
 
     @Test
     public void continuousScanSendsEachCodeToThePanelAndThePanelsResultToThePage() throws Exception {
-        HtmlCurrencyActivity page = openPage();
+        HtmlCurrencyActivity page = WebPage.open("main/enquiry");
         ShadowActivity.IntentForResult scan = pageAsksForScan(page, "onHalfScanPartQrCode",
                 "{\"params\":\"{\\\"enquiryId\\\":9}\"}");
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -92,7 +84,7 @@ public class CaptureActivitiesTest extends ServerTestBase {
 
     @Test
     public void singleScanShowsThePartAndReturnsTheCodeToThePage() throws Exception {
-        HtmlCurrencyActivity page = openPage();
+        HtmlCurrencyActivity page = WebPage.open("main/enquiry");
         ShadowActivity.IntentForResult scan = pageAsksForScan(page, "onScanPartQrCode",
                 "{\"partAliase\":\"前保险杠\",\"partNumber\":\"51117293018\",\"positionName\":\"A-01-02\"}");
         assertEquals(CaptureSingleActivity.class.getName(), scan.intent.getComponent().getClassName());

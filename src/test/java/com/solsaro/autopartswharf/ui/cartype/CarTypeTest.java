@@ -55,9 +55,7 @@ public class CarTypeTest extends ServerTestBase {
     @Test
     public void carChosenStepByStepShowsItsPartGroupsAndAPartsPicture() throws Exception {
         loginByPhone("13700000301");
-        Intent query = new Intent().setClassName("com.tenlanes.thinktank", HtmlCurrencyActivity.class.getName())
-                .putExtra("url", "main/query").putExtra("params", "{}");
-        HtmlCurrencyActivity page = Robolectric.buildActivity(HtmlCurrencyActivity.class, query).setup().get();
+        HtmlCurrencyActivity page = WebPage.open("main/query");
         AtomicBoolean factories = new AtomicBoolean();
         FacDialogHelper.show(page, () -> factories.set(true));
         awaitMainThread(factories::get);

@@ -33,16 +33,9 @@ public class QueryByImageActivityTest extends ServerTestBase {
     /** An enquiry page asks to circle parts on the picture of the car from this factory. */
     private static ShadowActivity.IntentForResult pageAsksToDraw(HtmlCurrencyActivity page, String factory) {
         DWebView web = page.findViewById(R.id.main_webview);
-        WebPage.load(web);
         WebPage.call(web, "onDrawSearchPart", "{\"params\":\"{\\\"vin\\\":\\\"LBVPZ1105ASJ12345\\\",\\\"enquiryId\\\":66,"
                 + "\\\"carInfo\\\":{\\\"manufacturerId\\\":\\\"" + factory + "\\\",\\\"vehicleName\\\":\\\"3系\\\"}}\"}");
         return shadowOf(page).getNextStartedActivityForResult();
-    }
-
-    private static HtmlCurrencyActivity openPage() {
-        Intent intent = new Intent().setClassName("com.tenlanes.thinktank", HtmlCurrencyActivity.class.getName())
-                .putExtra("url", "main/enquiry").putExtra("params", "{}");
-        return Robolectric.buildActivity(HtmlCurrencyActivity.class, intent).setup().get();
     }
 
     /** A finger circles the whole car picture. */
@@ -58,7 +51,7 @@ public class QueryByImageActivityTest extends ServerTestBase {
 
     @Test
     public void circledPartGroupsGoBackToTheEnquiryPage() throws Exception {
-        HtmlCurrencyActivity page = openPage();
+        HtmlCurrencyActivity page = WebPage.open("main/enquiry");
         ShadowActivity.IntentForResult request = pageAsksToDraw(page, "bmw");
         assertEquals(201, request.requestCode);
         QueryByImageActivity draw = Robolectric.buildActivity(QueryByImageActivity.class, request.intent).setup().get();
@@ -84,7 +77,7 @@ public class QueryByImageActivityTest extends ServerTestBase {
 
     @Test
     public void aStructureImageOpensThePreviewPageWhosePickFillsTheEnquiryBox() throws Exception {
-        HtmlCurrencyActivity page = openPage();
+        HtmlCurrencyActivity page = WebPage.open("main/enquiry");
         QueryByImageActivity draw = Robolectric.buildActivity(QueryByImageActivity.class,
                 pageAsksToDraw(page, "bmw").intent).setup().get();
         circleTheCar(draw);
@@ -114,7 +107,7 @@ public class QueryByImageActivityTest extends ServerTestBase {
     @Test
     public void aCarWithoutPictureDataIsToldSo() throws Exception {
         QueryByImageActivity draw = Robolectric.buildActivity(QueryByImageActivity.class,
-                pageAsksToDraw(openPage(), "audi").intent).setup().get();
+                pageAsksToDraw(WebPage.open("main/enquiry"), "audi").intent).setup().get();
         circleTheCar(draw);
         awaitMainThread(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("该车型不支持按图查找", ShadowToast.getTextOfLatestToast());

@@ -33,10 +33,7 @@ public class PartSearchTest extends ServerTestBase {
 
     /** A page asks for the part search results with these conditions. */
     private PartSearchResultListActivity search(String conditions) {
-        Intent intent = new Intent().setClassName("com.tenlanes.thinktank", HtmlCurrencyActivity.class.getName())
-                .putExtra("url", "main/partsearch").putExtra("params", "{}");
-        page = Robolectric.buildActivity(HtmlCurrencyActivity.class, intent).setup().get();
-        WebPage.load(page.findViewById(R.id.main_webview));
+        page = WebPage.open("main/partsearch");
         WebPage.call(page.findViewById(R.id.main_webview), "onStartPartSearch", conditions);
         search = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(PartSearchResultListActivity.class.getName(), search.intent.getComponent().getClassName());

@@ -36,17 +36,9 @@ import wendu.dsbridge.DWebView;
 
 public class VinTest extends ServerTestBase {
 
-    private static HtmlCurrencyActivity openPage() {
-        Intent intent = new Intent().setClassName("com.tenlanes.thinktank", HtmlCurrencyActivity.class.getName())
-                .putExtra("url", "main/enquiry").putExtra("params", "{}");
-        HtmlCurrencyActivity page = Robolectric.buildActivity(HtmlCurrencyActivity.class, intent).setup().get();
-        WebPage.load(page.findViewById(R.id.main_webview));
-        return page;
-    }
-
     @Test
     public void vinPhotoTakenAfterTheCameraIsAllowedGoesToThePage() {
-        HtmlCurrencyActivity page = openPage();
+        HtmlCurrencyActivity page = WebPage.open("main/enquiry");
         DWebView web = page.findViewById(R.id.main_webview);
         WebPage.call(web, "onScanVin", "");
         assertEquals(6, shadowOf(page).getLastRequestedPermission().requestCode);
@@ -74,7 +66,7 @@ public class VinTest extends ServerTestBase {
     public void photoOfAPartGoesToThePageAsBase64() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HtmlCurrencyActivity page = openPage();
+        HtmlCurrencyActivity page = WebPage.open("main/enquiry");
         DWebView web = page.findViewById(R.id.main_webview);
         WebPage.call(web, "onAlbumSearchPart", "");
         ShadowActivity.IntentForResult recognise = shadowOf(page).getNextStartedActivityForResult();
@@ -96,7 +88,7 @@ public class VinTest extends ServerTestBase {
     @Test
     public void manualDecodingNeedsThePaidEpcPackage() throws Exception {
         loginByPhone("13700000201");
-        HtmlCurrencyActivity page = openPage();
+        HtmlCurrencyActivity page = WebPage.open("main/enquiry");
         DWebView web = page.findViewById(R.id.main_webview);
         SessionStore.put(page, "systemType", "epc");
         String decode = "{\"vin\":\"LBVPZ1105ASJ12345\",\"enquiryId\":88,\"carInfo\":{\"manufacturerId\":\"bmw\","
