@@ -39,11 +39,14 @@ class PartCatalogue {
             {"benz", "C201", "W205", "2015", "2021"}};
     private static final String[] FIELDS_PART = {"fac_number", "brand_number", "series_number", "grpid", "group_cn",
             "part_number", "part_name_cn", "brand_name", "series_name", "part_description", "sale_price", "main_number", "image_id"};
+    /** grpid is the part's vehicle group, the code the "10002" list gives (its Grp filter). */
     private static final String[][] PARTS = {
-            {"bmw", "B7", "S301", "G11", "发动机", "11127588412", "气门室盖", "华晨宝马", "3系", "带密封垫", "680.00", "11127588412", "IMG-1101"},
-            {"bmw", "B7", "S301", "G51", "车身", "51117293018", "前保险杠", "华晨宝马", "3系", "未喷漆", "1250.00", "51117293018", "IMG-5101"},
-            {"bmw", "B7", "S501", "G63", "照明", "63117419629", "左前大灯", "华晨宝马", "5系", "LED", "5600.00", "63117419629", "IMG-6301"},
-            {"benz", "M1", "C201", "G11", "发动机", "A2740100330", "气门室盖", "北京奔驰", "C级", "", "720.00", "A2740100330", "IMG-1102"}};
+            {"bmw", "B7", "S301", "3S", "发动机", "11127588412", "气门室盖", "华晨宝马", "3系", "带密封垫", "680.00", "11127588412", "IMG-1101"},
+            {"bmw", "B7", "S301", "3S", "车身", "51117293018", "前保险杠", "华晨宝马", "3系", "未喷漆", "1250.00", "51117293018", "IMG-5101"},
+            {"bmw", "B7", "S302", "3S", "发动机", "11427566327", "机油滤清器", "华晨宝马", "3系", "", "96.00", "11427566327", "IMG-1103"},
+            {"bmw", "B7", "S302", "3S", "发动机", "11427566328", "机油滤清器密封圈", "华晨宝马", "3系", "", "12.00", "11427566327", "IMG-1104"},
+            {"bmw", "B7", "S501", "5S", "照明", "63117419629", "左前大灯", "华晨宝马", "5系", "LED", "5600.00", "63117419629", "IMG-6301"},
+            {"benz", "M1", "C201", "CL", "发动机", "A2740100330", "气门室盖", "北京奔驰", "C级", "", "720.00", "A2740100330", "IMG-1102"}};
     private static final String[] FIELDS_GROUP = {"fac", "partGroupId", "partGroupName", "partGroupType", "cells", "around"};
     private static final String[][] GROUPS = {
             {"bmw", "PG1", "前保险杠", "车身", "19,20,21,22,35,36,37,38", "PG2"},
