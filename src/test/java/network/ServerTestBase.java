@@ -3,6 +3,7 @@ package network;
 import android.content.Context;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public abstract class ServerTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Runs what a test's last click left queued, e.g. ButterKnife's re-enabling of clicks, shared by all tests. */
+    @After
+    public void runQueuedMainThreadTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T> T api(Class<T> service) {

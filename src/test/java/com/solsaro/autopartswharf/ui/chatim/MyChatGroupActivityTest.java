@@ -57,7 +57,7 @@ public class MyChatGroupActivityTest extends ChatTestBase {
         chat.findViewById(R.id.chat_input_phrase).performClick();
         ListView words = ShadowDialog.getLatestDialog().findViewById(R.id.lv_common_words);
         shadowOf(words).performItemClick(4);
-        awaitMainThread(() -> server.phraseRecord(GROUP).size() == 2);
+        awaitMainThread(() -> server.phraseRecord(GROUP).size() == 2 && rows(chat).size() == 3);
 
         assertEquals(Arrays.asList("明天到", "已发货"), server.phraseRecord(GROUP));
         assertEquals(Arrays.asList("大家好", "me 明天到", "me 已发货"), rows(chat));
