@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.Gravity;
 
 import com.solsaro.autopartswharf.CarApplication;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStateTest {
@@ -68,6 +70,16 @@ public class AppStateTest {
         assertEquals("码头汽配", CompanyConfig.getCompanyName());
         assertEquals("http://127.0.0.1/", CompanyConfig.getServerUri());
         assertEquals("0755", CompanyConfig.getAreaCode());
+    }
+
+    @Test
+    public void toastShowsOnlyNonEmptyTitlesCentred() {
+        Context context = RuntimeEnvironment.getApplication();
+        ToastUtil.showToast(context, "");
+        assertEquals(0, ShadowToast.shownToastCount());
+        ToastUtil.showToast(context, "保存成功");
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
     }
 
     @Test

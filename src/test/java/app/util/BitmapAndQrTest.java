@@ -15,9 +15,12 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -80,5 +83,15 @@ public class BitmapAndQrTest {
 
         CircleMarkerDrawer.drawCircleMark(Bitmap.createBitmap(2500, 1000, Bitmap.Config.ARGB_8888), 0, 0, 0, 0, 1);
         assertEquals(60, CircleRecordingCanvas.lastCircle[2], 0.01f);
+    }
+
+    @Test
+    @Config(shadows = CircleRecordingCanvas.class)
+    public void signTransformationMarksTheCentreOfTheImageItself() {
+        SignBitmapTransformation sign = new SignBitmapTransformation(RuntimeEnvironment.getApplication());
+        Bitmap image = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Bitmap signed = sign.transform(Glide.get(RuntimeEnvironment.getApplication()).getBitmapPool(), image, 400, 300);
+        assertTrue(signed == image);
+        assertArrayEquals(new float[] {200, 150, 100}, CircleRecordingCanvas.lastCircle, 0.01f);
     }
 }
