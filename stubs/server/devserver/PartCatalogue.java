@@ -1,3 +1,4 @@
+// Stand-in for the backend's parts catalogue, part of the WharfServer stand-in (see the class comment).
 package devserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend REST API (a small HTTP server on 127.0.0.1; see the class comment).
 package devserver;
 
 import com.google.gson.Gson;
