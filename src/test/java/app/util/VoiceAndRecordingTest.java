@@ -56,7 +56,9 @@ public class VoiceAndRecordingTest {
         helper.onInit(TextToSpeech.SUCCESS);
         helper.speakDelayed("");
         helper.speakDelayed("A");
-        Thread.sleep(1500);
+        for (int i = 0; i < 100 && tts.getLastSpokenText() == null; i++) {
+            Thread.sleep(50);
+        }
         assertEquals("A", tts.getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_ADD, tts.getQueueMode());
     }

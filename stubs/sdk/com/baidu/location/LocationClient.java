@@ -1,9 +1,8 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): LocationClient. The device's position comes from the
-// system property app.location = "province,city,district,street,number,lat,lng" (for example
-// "广东省,深圳市,南山区,科技园路,1号,22.54,113.95"), read at each start(). After start() every registered listener gets
-// one BDLocation on the main looper: the parts of the setting, or, when it is unset or not seven comma-separated
-// parts with numeric lat/lng, a location of type 62 (no location) with no address. stop() before the delivery
-// cancels it.
+// system property app.location = "province,city,district,street,number" (for example
+// "广东省,深圳市,南山区,科技园路,1号"), read at each start(). After start() every registered listener gets one
+// BDLocation on the main looper: the parts of the setting, or, when it is unset or not five comma-separated parts, a
+// location with no address. stop() before the delivery cancels it.
 package com.baidu.location;
 
 import android.content.Context;
@@ -48,14 +47,9 @@ public class LocationClient {
 
     private static BDLocation read(String setting) {
         String[] parts = setting == null ? new String[0] : setting.split(",", -1);
-        if (parts.length != 7) {
+        if (parts.length != 5) {
             return new BDLocation();
         }
-        try {
-            return new BDLocation(parts[0].trim(), parts[1].trim(), parts[2].trim(), parts[3].trim(), parts[4].trim(),
-                    Double.parseDouble(parts[5].trim()), Double.parseDouble(parts[6].trim()));
-        } catch (NumberFormatException e) {
-            return new BDLocation();
-        }
+        return new BDLocation(parts[0].trim(), parts[1].trim(), parts[2].trim(), parts[3].trim(), parts[4].trim());
     }
 }

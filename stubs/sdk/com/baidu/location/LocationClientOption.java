@@ -30,9 +30,6 @@ public class LocationClientOption {
     public void SetIgnoreCacheException(boolean ignoreCacheException) {
     }
 
-    public void setWifiCacheTimeOut(int wifiCacheTimeOut) {
-    }
-
     public void setEnableSimulateGps(boolean enableSimulateGps) {
     }
 

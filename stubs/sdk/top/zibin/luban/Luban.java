@@ -2,8 +2,8 @@
 // launch() compresses each loaded file on the main looper and tells the listener onStart, then onSuccess(file) or
 // onError. A file the filter refuses, or of at most ignoreBy KB, comes back unchanged. Otherwise the image is decoded
 // at the largest power-of-two reduction that keeps its longer side above 1280 px (full size when halving would go
-// below) and written with Bitmap.compress: JPEG at quality 60, or PNG when setFocusAlpha(true) keeps transparency, as a
-// new file in <cache dir>/luban_disk_cache.
+// below) and written with Bitmap.compress: JPEG at quality 80, or PNG when setFocusAlpha(true) keeps transparency, as a
+// new file in <cache dir>/compressed.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ import java.util.List;
 
 public class Luban {
     private static final int MAX_SIDE = 1280;
-    private static final int QUALITY = 60;
+    private static final int QUALITY = 80;
 
     private final Builder builder;
 
@@ -76,7 +76,7 @@ public class Luban {
         if (bitmap == null) {
             throw new IOException("not an image: " + path);
         }
-        File dir = new File(builder.context.getCacheDir(), "luban_disk_cache");
+        File dir = new File(builder.context.getCacheDir(), "compressed");
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("can't create " + dir);
         }

@@ -8,7 +8,7 @@
 // count; marking a one-to-one conversation read sends a read receipt to the other user; a sender may revoke a message
 // for 120 s; deleting marks the message deleted in the deleter's mailbox only; a message that fails stays in the
 // sender's mailbox, failed, until it is resent. Changes reach the logged-in user's listeners through V2TIMManager.
-// Error codes are Tencent's.
+// Error codes are this stand-in's own small numbers; the app only tests for success.
 package com.tencent.imsdk.v2;
 
 import android.text.TextUtils;
@@ -23,14 +23,14 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class ImServer {
-    static final int ERR_SDK_NOT_INITIALIZED = 6013;
-    static final int ERR_SDK_NOT_LOGGED_IN = 6014;
-    static final int ERR_INVALID_PARAMETERS = 6017;
-    static final int ERR_IO_OPERATION_FAILED = 6022;
-    static final int ERR_SVR_GROUP_NOT_MEMBER = 10007;
-    static final int ERR_SVR_GROUP_NOT_FOUND = 10010;
-    static final int ERR_SVR_MSG_REVOKE_TIME_LIMIT = 20016;
-    static final int ERR_SVR_ACCOUNT_USERSIG_INVALID = 70001;
+    static final int ERR_SDK_NOT_INITIALIZED = 1;
+    static final int ERR_SDK_NOT_LOGGED_IN = 2;
+    static final int ERR_INVALID_PARAMETERS = 3;
+    static final int ERR_IO_OPERATION_FAILED = 4;
+    static final int ERR_SVR_GROUP_NOT_MEMBER = 5;
+    static final int ERR_SVR_GROUP_NOT_FOUND = 6;
+    static final int ERR_SVR_MSG_REVOKE_TIME_LIMIT = 7;
+    static final int ERR_SVR_ACCOUNT_USERSIG_INVALID = 8;
     private static final long REVOKE_SECONDS = 120;
     private static final int MEMBER_PAGE = 100;
 

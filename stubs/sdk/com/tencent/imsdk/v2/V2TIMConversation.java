@@ -27,10 +27,6 @@ public class V2TIMConversation {
         this.unreadCount = unreadCount;
     }
 
-    public String getConversationID() {
-        return conversationID;
-    }
-
     public int getType() {
         return type;
     }

@@ -13,12 +13,9 @@ public class V2TIMMessage {
     public static final int V2TIM_MSG_STATUS_HAS_DELETED = 4;
     public static final int V2TIM_MSG_STATUS_LOCAL_REVOKED = 6;
 
-    public static final int V2TIM_PRIORITY_DEFAULT = 0;
-    public static final int V2TIM_PRIORITY_HIGH = 1;
     public static final int V2TIM_PRIORITY_NORMAL = 2;
     public static final int V2TIM_PRIORITY_LOW = 3;
 
-    public static final int V2TIM_ELEM_TYPE_NONE = 0;
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
     public static final int V2TIM_ELEM_TYPE_IMAGE = 3;
@@ -66,11 +63,6 @@ public class V2TIMMessage {
 
     public String getMsgID() {
         return msgID;
-    }
-
-    /** Orders messages: a later message has a larger sequence. */
-    public long getSeq() {
-        return seq;
     }
 
     /** Seconds since 1970, set when the message is sent. */

@@ -29,8 +29,4 @@ public class V2TIMSoundElem extends V2TIMElem {
     public String getUUID() {
         return uuid;
     }
-
-    public int getDataSize() {
-        return (int) dataSize;
-    }
 }

@@ -14,8 +14,4 @@ public class HmsScan {
     public String getOriginalValue() {
         return originalValue;
     }
-
-    public String getShowResult() {
-        return showResult;
-    }
 }

@@ -154,7 +154,12 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     }
 
     public static void navToChatGroup(Context context, String identify) {
-        MyChatGroupActivity.navToChatGroup(context, identify);
+        if (!TextUtils.isEmpty(V2TIMManager.getInstance().getLoginUser())) {
+            Intent intent = new Intent(context, MyChatActivity.class);
+            intent.putExtra("identify", identify);
+            intent.putExtra("type", 2);
+            context.startActivity(intent);
+        }
     }
 
     //带有商品信息进台

@@ -701,8 +701,8 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
     }
 
     /**
-     * With both permissions granted this only prepares mCurrentPhotoPath, which the request-1000
-     * result reads. Without them it either asks the user to enable them manually or requests them
+     * With both permissions granted this opens the camera and keeps mCurrentPhotoPath, which the
+     * request-1000 result reads. Without them it either asks the user to enable them manually or requests them
      * under code 2.
      */
     @Override
@@ -1116,8 +1116,8 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
     private LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
 
     /**
-     * The address is requested because the listener sends getAddrStr(). Cache and simulated GPS
-     * are off so a fresh fix is used. mLocationClient must be created before this is called.
+     * The address is requested because the listener sends getAddrStr(). Simulated GPS is
+     * off so a real fix is used. mLocationClient must be created before this is called.
      */
     public void initLocation() {
         LocationClientOption option = new LocationClientOption();

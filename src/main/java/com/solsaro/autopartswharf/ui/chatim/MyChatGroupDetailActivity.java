@@ -1,6 +1,5 @@
 package com.solsaro.autopartswharf.ui.chatim;
 
-import com.solsaro.autopartswharf.util.LoginUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -24,7 +23,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tenlanes.thinktank.R;
-
+import com.solsaro.autopartswharf.util.LoginUtil;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -112,7 +111,7 @@ public class MyChatGroupDetailActivity extends BaseActivity {
             public void onResponse(Call<MyChatGroupInfoVO> call, Response<MyChatGroupInfoVO> response) {
 
                 // The views are filled only when success, status 200 and non-null data all hold;
-                // otherwise a non-null a() has its message toasted. onFailure does nothing, so the
+                // otherwise a non-null body() has its message toasted. onFailure does nothing, so the
                 // fields keep their layout text.
                 if (response.body() != null && response.body().isSuccess() && response.body().getStatus() == 200 && response.body().getData() != null) {
                     // dataBean stays null until this succeeds, and the complaint click does

@@ -772,7 +772,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
 
     @Subscribe
     public void onCloseTagPage(TagCloseEvent event) {
-        Logger.d("pageTag----" + pageTag + "-----");
+        new StringBuilder().append("pageTag----").append(pageTag).append("-----");
         finish();
     }
 

@@ -253,7 +253,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
             public void onResponse(Call<LoginCodeNewVO> call, Response<LoginCodeNewVO> response) {
                 // The login data is stored before finish(), so the caller sees it once RESULT_OK
                 // arrives. A missing body shows nothing.
-                if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
+                if (response.body() != null && response.body().isSuccess()) {
                     LoginUtil.setUserLoginInfo(response.body().getData());
                     Intent it = new Intent();
                     setResult(RESULT_OK, it);

@@ -1,6 +1,5 @@
 package com.solsaro.autopartswharf.ui.main;
 
-import com.solsaro.autopartswharf.util.LoginUtil;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -24,6 +23,7 @@ import com.solsaro.autopartswharf.ui.chatim.model.TextMessage;
 import com.solsaro.autopartswharf.ui.chatim.model.VoiceMessage;
 import com.solsaro.autopartswharf.ui.chatim.util.BusinessType;
 import com.solsaro.autopartswharf.ui.chatim.util.BusinessTypeUtil;
+import com.solsaro.autopartswharf.util.LoginUtil;
 import com.solsaro.autopartswharf.ui.chatim.util.TimeUtil;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -196,10 +196,6 @@ public class MainMessageAdapter extends RecyclerView.Adapter<MainMessageAdapter.
     ImageView ivUserStatus;
     @BindView(R.id.avatar_container)
     RelativeLayout avatarContainer;
-    /**
-     * The time and message ids come from com.rich.oauth.R rather than the app's R. The item layout
-     * must use those resource ids.
-     */
     @BindView(R.id.time)
     TextView time;
     @BindView(R.id.unread_msg_number)

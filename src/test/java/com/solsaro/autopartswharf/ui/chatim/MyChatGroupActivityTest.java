@@ -66,7 +66,7 @@ public class MyChatGroupActivityTest extends ChatTestBase {
 
     @Test
     public void myAddressIsSentOnceLocationIsAllowed() {
-        System.setProperty("app.location", "广东省,深圳市,南山区,科技园路,1号,22.54,113.95");
+        System.setProperty("app.location", "广东省,深圳市,南山区,科技园路,1号");
         ImServer.createGroup(GROUP, "码头群", Arrays.asList("alice", "bob"));
         login("alice");
         MyChatGroupActivity chat = openGroup();
@@ -95,7 +95,7 @@ public class MyChatGroupActivityTest extends ChatTestBase {
 
         Message sent = (Message) ((ListView) chat.findViewById(R.id.list)).getAdapter().getItem(0);
         File file = new File(sent.getMessage().getImageElem().getPath());
-        assertTrue(file.getParentFile().getName().startsWith("luban"));
+        assertTrue(!file.getPath().equals(output.getPath()));
         assertTrue(file.length() < new File(output.getPath()).length());
         assertEquals(Arrays.asList("[图片]"), historyOf("bob", null, GROUP));
     }

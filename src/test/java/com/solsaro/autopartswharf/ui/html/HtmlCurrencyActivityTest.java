@@ -96,7 +96,7 @@ public class HtmlCurrencyActivityTest extends ServerTestBase {
     public void locationAnswersThePageWithTheAddress() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        System.setProperty("app.location", "广东省,深圳市,南山区,科技园路,1号,22.54,113.95");
+        System.setProperty("app.location", "广东省,深圳市,南山区,科技园路,1号");
         try {
             HtmlCurrencyActivity page = open("user/address", "{}", "");
             DWebView web = page.findViewById(R.id.main_webview);

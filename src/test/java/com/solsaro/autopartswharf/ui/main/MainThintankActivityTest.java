@@ -82,7 +82,7 @@ public class MainThintankActivityTest extends ServerTestBase {
 
     @Test
     public void locationIsAnsweredAfterThePermissionPrompt() throws Exception {
-        System.setProperty("app.location", "广东省,深圳市,南山区,科技园路,1号,22.54,113.95");
+        System.setProperty("app.location", "广东省,深圳市,南山区,科技园路,1号");
         call("onClickLocation", "");
         assertEquals(3, shadowOf(activity).getLastRequestedPermission().requestCode);
         grant(3, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -120,7 +120,7 @@ public class ChangyongyuEditActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<BaseWharfVO> call, Response<BaseWharfVO> response) {
-                if (response.body() != null && response.body().isSuccess()) {
+                if (response.body().isSuccess()) {
                     if (commonWordsEditDialog != null && commonWordsEditDialog.isShowing()) {
                         commonWordsEditDialog.dismiss();
                     }
@@ -154,7 +154,7 @@ public class ChangyongyuEditActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<BaseWharfVO> call, Response<BaseWharfVO> response) {
-                if (response.body() != null && response.body().isSuccess()) {
+                if (response.body().isSuccess()) {
                     initData();
                 } else {
                     if (response.body() != null) {
