@@ -280,7 +280,7 @@ public final class ImServer {
         List<V2TIMGroupMemberFullInfo> page = new ArrayList<>();
         for (int i = (int) from; i < members.size() && page.size() < MEMBER_PAGE; i++) {
             V2TIMUserFullInfo profile = profile(members.get(i));
-            page.add(new V2TIMGroupMemberFullInfo(profile.getUserID(), profile.getNickName(), profile.getFaceUrl()));
+            page.add(new V2TIMGroupMemberFullInfo(profile));
         }
         return page;
     }

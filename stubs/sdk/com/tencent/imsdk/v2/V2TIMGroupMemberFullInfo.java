@@ -1,27 +1,10 @@
 // Stand-in for Tencent IM SDK V2 (com.tencent.imsdk.v2): V2TIMGroupMemberFullInfo, one group member with the profile
-// ImServer holds for that user.
+// ImServer holds for that user (the same fields as V2TIMUserFullInfo).
 package com.tencent.imsdk.v2;
 
-public class V2TIMGroupMemberFullInfo {
-    private final String userID;
-    private final String nickName;
-    private final String faceUrl;
+public class V2TIMGroupMemberFullInfo extends V2TIMUserFullInfo {
 
-    V2TIMGroupMemberFullInfo(String userID, String nickName, String faceUrl) {
-        this.userID = userID;
-        this.nickName = nickName;
-        this.faceUrl = faceUrl;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public String getFaceUrl() {
-        return faceUrl;
+    V2TIMGroupMemberFullInfo(V2TIMUserFullInfo profile) {
+        super(profile.getUserID(), profile.getNickName(), profile.getFaceUrl());
     }
 }

@@ -30,13 +30,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
+import api.ParamsEncoder;
 import api.CarSearchApi;
 import app.util.ResultDecoder;
 import bus.EventBusHolder;
 import network.ApiInitializer;
 import network.ApiServiceFactory;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -102,16 +101,12 @@ public class CarMakeDateActivity extends BaseActivity {
         initData();
     }
 
-    private RequestBody jsonBody(Object params) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-    }
-
     /**
      * 先查车系下的车型, 再用它们的 series 查年款
      */
     private void initData() {
         dialog.show();
-        carSearchApi.searchModels(pinyin, jsonBody(RequestParams.forModelSearch(mod, cusCode, pinyin))).enqueue(new Callback<BaseContentVO>() {
+        carSearchApi.searchModels(pinyin, ParamsEncoder.encode(RequestParams.forModelSearch(mod, cusCode, pinyin))).enqueue(new Callback<BaseContentVO>() {
             @Override
             public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
                 if (!response.isSuccessful() || response.body() == null || !"1".equals(response.body().getStatus())
@@ -139,7 +134,7 @@ public class CarMakeDateActivity extends BaseActivity {
     }
 
     private void getYears(String series) {
-        carSearchApi.querySeriesLog(pinyin, jsonBody(RequestParams.forSeriesLog(series, pinyin))).enqueue(new Callback<BaseContentVO>() {
+        carSearchApi.querySeriesLog(pinyin, ParamsEncoder.encode(RequestParams.forSeriesLog(series, pinyin))).enqueue(new Callback<BaseContentVO>() {
             @Override
             public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
                 endDissmiss();

@@ -20,12 +20,12 @@ import com.tenlanes.thinktank.R;
 
 import java.util.List;
 
+import api.ParamsEncoder;
 import api.PartSearchApi;
 import app.util.ResultDecoder;
 import bus.EventBusHolder;
 import network.ApiInitializer;
 import network.ApiServiceFactory;
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,8 +68,7 @@ public class CarSeriesActivity extends BaseActivity {
     private void initData() {
         dialog.show();
         ApiInitializer.init();
-        String json = new Gson().toJson(RequestParams.build("10002", brandCode, mod, pinyin, authCode));
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        RequestBody body = ParamsEncoder.encode(RequestParams.build("10002", brandCode, mod, pinyin, authCode));
         ApiServiceFactory.getInstance().create(PartSearchApi.class).queryList(pinyin, body).enqueue(new Callback<BaseContentVO>() {
             @Override
             public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {

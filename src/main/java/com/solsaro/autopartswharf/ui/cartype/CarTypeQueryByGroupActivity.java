@@ -32,11 +32,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import api.ParamsEncoder;
 import api.PartSearchApi;
 import app.util.ResultDecoder;
 import network.ApiInitializer;
 import network.ApiServiceFactory;
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -122,8 +122,7 @@ public class CarTypeQueryByGroupActivity extends BaseActivity {
     private void initData(String brandCode) {
         dialog.show();
         ApiInitializer.init();
-        String json = new Gson().toJson(RequestParams.buildSearchRequest(brandCode, "", "", pinyin, seriesCode, "2"));
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        RequestBody body = ParamsEncoder.encode(RequestParams.buildSearchRequest(brandCode, "", "", pinyin, seriesCode, "2"));
         ApiServiceFactory.getInstance().create(PartSearchApi.class).searchParts(pinyin, body).enqueue(new Callback<BaseContentVO>() {
             @Override
             public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {

@@ -23,7 +23,11 @@ abstract class MainPageFragment extends WebFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         mainWebview = new DWebView(getActivity());
         mainWebview.addJavascriptObject(new WebJsBridge(), null);
-        mainWebview.loadUrl(AppConfig.getBaseUrl() + pagePath());
+        loadPage();
         return mainWebview;
+    }
+
+    void loadPage() {
+        mainWebview.loadUrl(AppConfig.getBaseUrl() + pagePath());
     }
 }

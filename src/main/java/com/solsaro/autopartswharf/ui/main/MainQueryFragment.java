@@ -15,7 +15,7 @@ public class MainQueryFragment extends MainPageFragment {
      */
     public void initData(boolean showDialog) {
         if (mainWebview != null) {
-            mainWebview.loadUrl(config.AppConfig.getBaseUrl() + pagePath());
+            loadPage();
         }
     }
 }

@@ -26,11 +26,11 @@ import com.tenlanes.thinktank.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.ParamsEncoder;
 import api.PartSearchApi;
 import app.util.ResultDecoder;
 import network.ApiInitializer;
 import network.ApiServiceFactory;
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -113,9 +113,8 @@ public class PartSearchShowActivity extends BaseActivity {
     private void initData() {
         dialog.show();
         ApiInitializer.init();
-        String json = new Gson().toJson(RequestParams.buildSearchRequest(getIntent().getStringExtra("brandnumber"),
+        RequestBody body = ParamsEncoder.encode(RequestParams.buildSearchRequest(getIntent().getStringExtra("brandnumber"),
                 getIntent().getStringExtra("grpid"), "", facNum, getIntent().getStringExtra("series"), "2"));
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiServiceFactory.getInstance().create(PartSearchApi.class).searchParts(facNum, body).enqueue(new Callback<BaseContentVO>() {
             @Override
             public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {

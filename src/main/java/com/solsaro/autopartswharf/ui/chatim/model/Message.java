@@ -4,11 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solsaro.autopartswharf.ui.chatim.adapter.ChatAdapter;
 import com.solsaro.autopartswharf.ui.chatim.util.TimeUtil;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tenlanes.thinktank.R;
 
 import java.util.Collections;
 
@@ -117,6 +119,19 @@ public abstract class Message {
 		holder.sender.setVisibility(message.getGroupID() != null ? View.VISIBLE : View.GONE);
 		holder.sender.setText(getSenderName());
 		return holder.leftMessage;
+	}
+
+	/**
+	 * 气泡里放一行字(自己的气泡是主题色底,字用白色);返回这个气泡
+	 */
+	protected ViewGroup showTextBubble(ChatAdapter.ViewHolder holder, Context context, CharSequence text) {
+		TextView textView = new TextView(context);
+		textView.setTextSize(15);
+		textView.setTextColor(context.getResources().getColor(isSelf() ? R.color.colorwhite : R.color.color_262626));
+		textView.setText(text);
+		ViewGroup bubble = getBubbleView(holder);
+		bubble.addView(textView);
+		return bubble;
 	}
 
 	/**

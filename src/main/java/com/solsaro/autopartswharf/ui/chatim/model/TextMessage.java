@@ -1,12 +1,10 @@
 package com.solsaro.autopartswharf.ui.chatim.model;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.solsaro.autopartswharf.ui.chatim.adapter.ChatAdapter;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tenlanes.thinktank.R;
 
 /**
  * 文字消息
@@ -25,12 +23,7 @@ public class TextMessage extends Message {
 	public void showMessage(ChatAdapter.ViewHolder holder, Context context) {
 		clearView(holder);
 		if (checkRevoke(holder)) return;
-		TextView textView = new TextView(context);
-		textView.setTextSize(15);
-		// 自己的气泡是主题色底,字用白色
-		textView.setTextColor(context.getResources().getColor(isSelf() ? R.color.colorwhite : R.color.color_262626));
-		textView.setText(message.getTextElem().getText());
-		getBubbleView(holder).addView(textView);
+		showTextBubble(holder, context, message.getTextElem().getText());
 		showStatus(holder);
 	}
 

@@ -1,7 +1,6 @@
 package com.solsaro.autopartswharf.ui.chatim.model;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.solsaro.autopartswharf.ui.chatim.adapter.ChatAdapter;
 import com.solsaro.autopartswharf.ui.chatim.util.MediaUtil;
@@ -30,12 +29,8 @@ public class VoiceMessage extends Message {
 	public void showMessage(ChatAdapter.ViewHolder holder, Context context) {
 		clearView(holder);
 		if (checkRevoke(holder)) return;
-		TextView textView = new TextView(context);
-		textView.setTextSize(15);
-		textView.setTextColor(context.getResources().getColor(isSelf() ? R.color.colorwhite : R.color.color_262626));
-		textView.setText(context.getString(R.string.chat_voice_duration, message.getSoundElem().getDuration()));
-		getBubbleView(holder).addView(textView);
-		getBubbleView(holder).setOnClickListener(v -> MediaUtil.getInstance().play(message.getSoundElem().getPath()));
+		showTextBubble(holder, context, context.getString(R.string.chat_voice_duration, message.getSoundElem().getDuration()))
+				.setOnClickListener(v -> MediaUtil.getInstance().play(message.getSoundElem().getPath()));
 		showStatus(holder);
 	}
 
