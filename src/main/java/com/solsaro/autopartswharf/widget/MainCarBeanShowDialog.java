@@ -113,6 +113,7 @@ public class MainCarBeanShowDialog extends Dialog {
                         // behind the launched page.
                         Intent intent = new Intent(context, MainNewActivity.class);
                         intent.putExtra("index", 2);
+                        intent.putExtra("isNeedBindShop", TextUtils.isEmpty(LoginUtil.getLsToken()));
                         context.startActivity(intent);
                         dismiss();
                     }

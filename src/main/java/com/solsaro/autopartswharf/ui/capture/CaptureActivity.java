@@ -409,6 +409,7 @@ public class CaptureActivity extends BaseActivity {
                 Logger.d("跳转到首页---" + (int) msg);
                 Intent intent = new Intent(CaptureActivity.this, MainNewActivity.class);
                 intent.putExtra("index", ((int) msg) + 1);
+                intent.putExtra("isNeedBindShop", TextUtils.isEmpty(LoginUtil.getLsToken()));
                 startActivity(intent);
                 finish();
             } catch (Exception e) {

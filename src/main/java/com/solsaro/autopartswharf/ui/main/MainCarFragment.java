@@ -192,6 +192,8 @@ public class MainCarFragment extends WebFragment {
     super.onCreateView(inflater, container, savedInstanceState);
     View view = inflater.inflate(R.layout.fragment_main_car, container, false);
     ButterKnife.bind(this, view);
+    view.findViewById(R.id.backBtn).setVisibility(View.GONE);
+    showCarBtn(view);
     // initUI uses the bound views, so it must run after ButterKnife.bind.
     initUI();
     return view;

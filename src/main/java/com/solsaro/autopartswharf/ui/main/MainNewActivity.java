@@ -164,6 +164,7 @@ public class MainNewActivity extends BaseActivity {
         fullScreen(this);
         initUI();
         initBtn();
+        selectIndexTab(getIntent());
     }
 
     @Override
@@ -686,6 +687,10 @@ public class MainNewActivity extends BaseActivity {
                 Logger.d("消息登录成功");
                 // Conversation and message listeners are set up only after IM login succeeds.
                 initMessageNum();
+                // A message tab shown before the login found no conversations: it loads them now.
+                if (mainMessageFragment.getView() != null) {
+                    mainMessageFragment.loadAllConversation(true);
+                }
                 // Each stored push registration id is sent to the IM offline push manager
                 // separately. An empty id is skipped, and one failure does not affect the others.
                 String miRegId = (String) SessionStore.get(MainNewActivity.this, "miRegId", "");
@@ -1103,6 +1108,10 @@ public class MainNewActivity extends BaseActivity {
                 });
             }
         }
+        selectIndexTab(intent);
+    }
+
+    private void selectIndexTab(Intent intent) {
         // The "index" extra is 1-based: 1 to 5 map to tabs 0 to 4, so 3 opens TAB_MESSAGE. 0 or
         // any value outside 1 to 5 leaves the tab as it is.
         int mainmodel = intent.getIntExtra("index", 0);

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solsaro.autopartswharf.ui.main.MainThintankActivity;
@@ -173,24 +172,6 @@ public class LoginJobsTest extends ServerTestBase {
     private static void simNumber(String number) {
         TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(telephony).setLine1Number(number);
-    }
-
-    @Test
-    public void theShopGateBindsAShopOfThePhoneThenAsksForTheAccountLogin() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        SessionStore.put(app, "Mobile", "13900000000"); // as a phone login stores it
-        Intent gate = LoginUtil.checkIsLogin(app, CarSalesActivity.class);
-        assertEquals(BindShopActivity.class.getName(), gate.getComponent().getClassName());
-
-        BindShopActivity bindShop = Robolectric.buildActivity(BindShopActivity.class, gate).setup().get();
-        ListView shops = bindShop.findViewById(R.id.listview);
-        awaitMainThread(() -> shops.getAdapter() != null);
-        shadowOf(shops).performItemClick(0);
-
-        assertTrue(bindShop.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(bindShop).getResultCode());
-        assertEquals("C001", CompanyConfig.getCompanyCode());
-        assertEquals(LoginActivity.class.getName(), LoginUtil.checkIsLogin(app, CarSalesActivity.class).getComponent().getClassName());
     }
 
     @Test

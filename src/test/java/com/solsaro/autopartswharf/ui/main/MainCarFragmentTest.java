@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.solsaro.autopartswharf.ui.html.HtmlCurrencyActivity;
+import com.solsaro.autopartswharf.ui.login.BindShopActivity;
+import com.solsaro.autopartswharf.ui.mycenter.CarSalesActivity;
 import com.tenlanes.thinktank.R;
 
 import org.json.JSONObject;
@@ -17,11 +21,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import app.util.CompanyConfig;
 import network.ServerTestBase;
 import wendu.dsbridge.DWebView;
 
-/** The cart tab: its page gets the signed-in user and the results of the pages it opens. */
+/** The cart tab: its cart buttons behind the shop gate; its page gets the signed-in user and its sub-pages' results. */
 public class MainCarFragmentTest extends ServerTestBase {
+
+    @Test
+    public void theCartButtonsGoThroughTheShopGate() throws Exception {
+        MainNewActivityTest.signIn("13900000000");
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        main.findViewById(R.id.btn_car).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_buy_car).getVisibility());
+        View sales = main.findViewById(R.id.iv_sale_car);
+        sales.performClick();
+        Intent gate = shadowOf(main).getNextStartedActivity();
+        assertEquals(BindShopActivity.class.getName(), gate.getComponent().getClassName());
+
+        BindShopActivity bindShop = Robolectric.buildActivity(BindShopActivity.class, gate).setup().get();
+        ListView shops = bindShop.findViewById(R.id.listview);
+        awaitMainThread(() -> shops.getAdapter() != null);
+        shadowOf(shops).performItemClick(0);
+        assertTrue(bindShop.isFinishing());
+        assertEquals("C001", CompanyConfig.getCompanyCode());
+
+        sales.performClick();
+        assertEquals(CarSalesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void theCartPageGetsTheUserAndItsSubPagesResults() throws Exception {

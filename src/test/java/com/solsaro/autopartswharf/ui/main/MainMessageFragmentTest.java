@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solsaro.autopartswharf.ui.WebPage;
 import com.solsaro.autopartswharf.ui.chatim.MyChatGroupActivity;
+import com.solsaro.autopartswharf.ui.html.HtmlCurrencyActivity;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -20,6 +24,7 @@ import com.tenlanes.thinktank.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -36,7 +41,7 @@ public class MainMessageFragmentTest extends ServerTestBase {
     public void openMessageTabWithMessages() throws Exception {
         ImServer.reset();
         MainNewActivityTest.signIn("13700000071");
-        main = MainNewActivityTest.startAfterShopChoice().get();
+        main = MainNewActivityTest.startAfterShopChoice(2).get();
         awaitMainThread(() -> V2TIMManager.getInstance().getLoginUser() != null);
         me = V2TIMManager.getInstance().getLoginUser();
         ImServer.createGroup("group-enquiry-1", "刹车片询价", Arrays.asList(me, "seller"));
@@ -44,8 +49,21 @@ public class MainMessageFragmentTest extends ServerTestBase {
         ImServer.sendMessage("seller", V2TIMManager.getMessageManager().createTextMessage("有货"), null, "group-enquiry-1");
         ImServer.sendMessage("seller", V2TIMManager.getMessageManager().createTextMessage("在吗"), null, "group-chat-1");
         ImServer.sendMessage("iqpmt_system_msg", V2TIMManager.getMessageManager().createTextMessage("认证通过"), me, null);
-        main.findViewById(R.id.btn_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPagesChatSendsAndReceivesThroughTheStartFlowsImSignIn() throws Exception {
+        HtmlCurrencyActivity page = WebPage.open("main/enquiry");
+        WebPage.call(page.findViewById(R.id.main_webview), "onChat", "{\"id\":\"group-enquiry-1\",\"type\":1}");
+        MyChatGroupActivity chat = Robolectric.buildActivity(MyChatGroupActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_input_text)).setText("有货吗");
+        chat.findViewById(R.id.chat_input_send).performClick();
+        awaitMainThread(() -> "有货吗".equals(rowText(R.id.message)));
+        ImServer.sendMessage("seller", V2TIMManager.getMessageManager().createTextMessage("明天到"), null, "group-enquiry-1");
+        ListView messages = chat.findViewById(R.id.list);
+        awaitMainThread(() -> messages.getAdapter().getCount() == 3);
+        assertEquals(3, messages.getAdapter().getCount());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solsaro.autopartswharf.ui.WebPage;
 import com.solsaro.autopartswharf.ui.html.HtmlCurrencyActivity;
 import com.solsaro.autopartswharf.util.LoginUtil;
 import com.solsaro.autopartswharf.vo.LoginCodeNewVO;
@@ -82,7 +83,7 @@ public class MainNewActivityTest extends ServerTestBase {
     public void theShopChoiceStartsUserDataImLoginUpdateCheckAndAd() throws Exception {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "0.9.5";
         String token = signIn("13700000051");
-        MainNewActivity main = startAfterShopChoice().get();
+        MainNewActivity main = startAfterShopChoice(0).get();
         awaitMainThread(() -> V2TIMManager.getInstance().getLoginUser() != null && !LoginUtil.getSplashImage().isEmpty()
                 && versionDialog() != null);
         assertEquals(LoginUtil.getTimUserId(), V2TIMManager.getInstance().getLoginUser());
@@ -97,7 +98,7 @@ public class MainNewActivityTest extends ServerTestBase {
     @Test
     public void enquiryGroupMessagesAndNoticesCountOnTheBadge() throws Exception {
         signIn("13700000052");
-        MainNewActivity main = startAfterShopChoice().get();
+        MainNewActivity main = startAfterShopChoice(0).get();
         awaitMainThread(() -> V2TIMManager.getInstance().getLoginUser() != null);
         String me = V2TIMManager.getInstance().getLoginUser();
         ImServer.setUserProfile("iqpmt_system_msg", "系统通知", "");
@@ -125,7 +126,7 @@ public class MainNewActivityTest extends ServerTestBase {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("vin", "LSVAB 4BG2G N123456"));
         signIn("13700000053");
-        ActivityController<MainNewActivity> controller = startAfterShopChoice();
+        ActivityController<MainNewActivity> controller = startAfterShopChoice(0);
         MainNewActivity main = controller.get();
         awaitMainThread(() -> ShadowDialog.getLatestDialog() instanceof NormalShowDialog);
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -154,13 +155,17 @@ public class MainNewActivityTest extends ServerTestBase {
     }
 
     /**
-     * Opens the main screen for a user without a shop: it asks for the shop choice page; that page keeps its
-     * session data (uploadSessionData) and returns, and the main screen loads.
+     * Opens the main screen on tab n+1 as a page's onBackHome(n) does for a user without a shop: it asks for the shop
+     * choice page; that page keeps its session data (uploadSessionData) and returns, and the main screen loads.
      */
-    static ActivityController<MainNewActivity> startAfterShopChoice() throws Exception {
+    static ActivityController<MainNewActivity> startAfterShopChoice(int tab) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, MainNewActivity.class).putExtra("isNeedBindShop", true);
+        HtmlCurrencyActivity page = WebPage.open("main/partsearch");
+        WebPage.call(page.findViewById(R.id.main_webview), "onBackHome", tab);
+        Intent intent = shadowOf(page).getNextStartedActivity();
         ActivityController<MainNewActivity> controller = Robolectric.buildActivity(MainNewActivity.class, intent).setup();
+        assertShown(controller.get(), Arrays.asList(MainQueryFragment.class, MainQuoteFragment.class,
+                MainMessageFragment.class, MainCarFragment.class, MainMyFragment.class).get(tab));
         MainNewActivity main = controller.get();
         awaitMainThread(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         IntentForResult choice = shadowOf(main).getNextStartedActivityForResult();

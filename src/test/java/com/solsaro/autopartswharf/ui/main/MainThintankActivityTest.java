@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -37,6 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import app.util.AudioRecorder;
 import network.ServerTestBase;
 import wendu.dsbridge.DWebView;
 
@@ -159,6 +162,21 @@ public class MainThintankActivityTest extends ServerTestBase {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         awaitMainThread(() -> "扫码成功".equals(shadowOf(tts).getLastSpokenText()));
         assertEquals("扫码成功", shadowOf(tts).getLastSpokenText());
+    }
+
+    @Test
+    public void voiceSearchAsksForTheMicrophoneAndAnswersTheRecognisedText() throws Exception {
+        call("onVoiceInputSearchPart", "");
+        assertEquals(4, shadowOf(activity).getLastRequestedPermission().requestCode);
+        grant(4, Manifest.permission.RECORD_AUDIO);
+        Dialog voice = ShadowDialog.getLatestDialog();
+        assertTrue(voice.isShowing());
+        // The microphone heard what the speech service knows as "刹车片".
+        byte[] audio = java.util.Base64.getDecoder().decode(server.recording("刹车片"));
+        Files.write(new File(AudioRecorder.getInstance(activity).getFilePath()).toPath(), audio);
+        voice.findViewById(R.id.ll_finish_layout).performClick();
+        awaitMainThread(() -> shadowOf(webView).getLastEvaluatedJavascript().contains("刹车片,"));
+        assertEquals("刹车片,", answer(shadowOf(webView).getLastEvaluatedJavascript()));
     }
 
     /** A bridge call as the page's dsBridge makes it, with a callback; returns the last script run in the page. */
