@@ -2,7 +2,8 @@
 // backend uses): in-memory users, user signatures, groups and one mailbox per user, in this process only. The SDK
 // stand-in (V2TIMManager and its managers) acts as the one user logged in here; the backend stand-in and tests use the
 // public methods below as the backend would use Tencent's admin API: issue a user signature, set a profile, create a
-// group, send a message as any user, mark a conversation read as any user, and reset everything.
+// group, send a message as any user, mark a conversation read as any user, revoke a message as its sender, and reset
+// everything.
 // Rules: a message goes to the sender's mailbox and to the receiver's (one-to-one) or every member's (group); the
 // sender must be a member of the group; each copy that is not the sender's adds one to its conversation's unread
 // count; marking a one-to-one conversation read sends a read receipt to the other user; a sender may revoke a message
@@ -240,7 +241,7 @@ public final class ImServer {
     }
 
     /** Revokes owner's own message in every mailbox that holds it. */
-    static synchronized int revoke(String owner, V2TIMMessage message) {
+    public static synchronized int revoke(String owner, V2TIMMessage message) {
         if (!owner.equals(message.sender)) {
             return ERR_INVALID_PARAMETERS;
         }

@@ -1,6 +1,7 @@
 package com.solsaro.autopartswharf.ui.chatim;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -245,7 +246,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
                     firstItem = firstVisibleItem;
                 }
             });
-            // The context menu on list rows provides delete, resend, copy and recall.
+            // The context menu on list rows provides delete, resend, copy, recall and save.
             registerForContextMenu(listView);
             getDuifangInfo();
             mySelfUserName = V2TIMManager.getInstance().getLoginUser();
@@ -256,6 +257,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
 
             voiceSendingView = (VoiceSendingView) findViewById(R.id.voice_sending);
             presenter.start();
+            MyChatGroupActivity.getChangyongyuData(this, list -> retList = list);
             isPart = getIntent().getBooleanExtra("part", false);
             vinCode = getIntent().getStringExtra("vinCode");
             carType = getIntent().getStringExtra("carType");
@@ -558,6 +560,9 @@ public class MyChatActivity extends BaseActivity implements ChatView {
         if (msg instanceof TextMessage){
             menu.add(0, 3, 0, "复制");
         }
+        if (msg instanceof ImageMessage){
+            menu.add(0, 5, 0, "保存");
+        }
         //消息撤回机制
         if (new Date().getTime() - msg.getMessage().getTimestamp() * 1000 < 120 * 1000 && new Date().getTime() - msg.getMessage().getTimestamp() * 1000 > 0 && msg.getMessage().isSelf()) {
             menu.add(0, 4, 0, "撤回");
@@ -583,11 +588,15 @@ public class MyChatActivity extends BaseActivity implements ChatView {
                 presenter.sendMessage(msg.getMessage());
                 break;
             case 3:
+                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(msg.getMessage().getTextElem().getText());
                 break;
             case 4:
                 // The menu item is only added for your own messages inside the 120 s window, so
                 // revocation is limited the same way.
                 presenter.revokeMessage(msg.getMessage());
+                break;
+            case 5:
+                msg.save(this);
                 break;
         }
         return super.onContextItemSelected(item);

@@ -1,6 +1,7 @@
 package com.solsaro.autopartswharf.ui.chatim;
 
 import android.Manifest;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -837,15 +838,34 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
     }
 
     /**
-     * Type 0 selects the list this screen shows. retList and retListShow4 are cleared and refilled
-     * in place because the dialog and the bottom adapter hold these same list objects. A failure
-     * leaves both lists as they were.
+     * retList and retListShow4 are cleared and refilled in place because the dialog and the bottom
+     * adapter hold these same list objects. A failure leaves both lists as they were.
      */
     public void getChangyongyuData() {
-        WharfApi requestOutOfStock = initApiWharf(WharfApi.class);
+        getChangyongyuData(this, list -> {
+            retList.clear();
+            retListShow4.clear();
+            retList.addAll(list);
+            // The bottom bar shows at most the first 4 entries. For example, 9
+            // words fill retList with 9 and retListShow4 with 4.
+            if (retList.size() > 4) {
+                retListShow4.addAll(retList.subList(0, 4));
+            } else {
+                retListShow4.addAll(retList);
+            }
+            commonWordsShowListBottomAdapter.notifyDataSetChanged();
+        });
+    }
+
+    /**
+     * Type 0 selects the user's phrase list; onLoaded gets it only when the request succeeds. The
+     * one-to-one chat loads its phrases here too.
+     */
+    static void getChangyongyuData(BaseActivity activity, Action1<List<MessageCommonWordListVO.DataBean.ListBean>> onLoaded) {
+        WharfApi requestOutOfStock = activity.initApiWharf(WharfApi.class);
         Map<String, Object> checkInMap = new HashMap<>();
         checkInMap.put("type", 0);
-        requestEnqueue(requestOutOfStock.getCommonWordList(ParamsEncoder.encode(checkInMap)),
+        activity.requestEnqueue(requestOutOfStock.getCommonWordList(ParamsEncoder.encode(checkInMap)),
                 new ApiCallback<MessageCommonWordListVO>() {
 
                     @Override
@@ -856,17 +876,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                     @Override
                     public void onResponse(Call<MessageCommonWordListVO> call, Response<MessageCommonWordListVO> response) {
                         if (response.body().isSuccess()) {
-                            retList.clear();
-                            retListShow4.clear();
-                            retList.addAll(response.body().getData().getList());
-                            // The bottom bar shows at most the first 4 entries. For example, 9
-                            // words fill retList with 9 and retListShow4 with 4.
-                            if (retList.size() > 4) {
-                                retListShow4.addAll(retList.subList(0, 4));
-                            } else {
-                                retListShow4.addAll(retList);
-                            }
-                            commonWordsShowListBottomAdapter.notifyDataSetChanged();
+                            onLoaded.call(response.body().getData().getList());
                         }
                     }
 
@@ -914,7 +924,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         Message message = messageList.get(info.position);
-        // Item ids 1 delete, 2 resend, 3 copy and 4 recall are matched by number in
+        // Item ids 1 delete, 2 resend, 3 copy, 4 recall and 5 save are matched by number in
         // onContextItemSelected and must stay in step with it.
         menu.add(0, 1, 0, "删除");
         if (message.isSendFail()) {
@@ -924,6 +934,9 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
         if (message instanceof TextMessage) {
             //只有文本才能复制
             menu.add(0, 3, 0, "复制");
+        }
+        if (message instanceof ImageMessage) {
+            menu.add(0, 5, 0, "保存");
         }
         // Recall is offered only for own messages whose age is above 0 and under 2 × 60 × 1000 =
         // 120000 ms. The timestamp is in seconds, hence the × 1000. A timestamp ahead of the local
@@ -953,8 +966,14 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                 messageList.remove(message);
                 presenter.sendMessage(message.getMessage());
                 break;
+            case 3:
+                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(message.getMessage().getTextElem().getText());
+                break;
             case 4:
                 presenter.revokeMessage(message.getMessage());
+                break;
+            case 5:
+                message.save(this);
                 break;
         }
         return super.onContextItemSelected(item);

@@ -72,18 +72,27 @@ public abstract class ChatTestBase extends ServerTestBase {
         ListView list = chat.findViewById(R.id.list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            StringBuilder text = new StringBuilder();
-            if (row.findViewById(R.id.rightPanel).getVisibility() == View.VISIBLE) {
-                collect(row.findViewById(R.id.rightMessage), text.append("me "));
-            } else if (row.findViewById(R.id.leftPanel).getVisibility() == View.VISIBLE) {
-                collect(row.findViewById(R.id.leftMessage), text);
-            } else {
-                collect(row.findViewById(R.id.systemMessage), text);
-            }
-            rows.add(text.toString().trim());
+            rows.add(text(list.getAdapter().getView(i, null, list)));
         }
         return rows;
+    }
+
+    /** A row as it is drawn on screen now, not drawn afresh from its message. */
+    protected static String shown(Activity chat, int position) {
+        ListView list = chat.findViewById(R.id.list);
+        return text(list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
+    private static String text(View row) {
+        StringBuilder text = new StringBuilder();
+        if (row.findViewById(R.id.rightPanel).getVisibility() == View.VISIBLE) {
+            collect(row.findViewById(R.id.rightMessage), text.append("me "));
+        } else if (row.findViewById(R.id.leftPanel).getVisibility() == View.VISIBLE) {
+            collect(row.findViewById(R.id.leftMessage), text);
+        } else {
+            collect(row.findViewById(R.id.systemMessage), text);
+        }
+        return text.toString().trim();
     }
 
     private static void collect(View view, StringBuilder text) {

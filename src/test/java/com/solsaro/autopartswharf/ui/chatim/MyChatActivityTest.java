@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -19,14 +21,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solsaro.autopartswharf.ui.chatim.ui.ImagePreviewActivity;
+import com.solsaro.autopartswharf.widget.CommonWordsShowDialog;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tenlanes.thinktank.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +40,8 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
+
+import api.WharfApi;
 
 public class MyChatActivityTest extends ChatTestBase {
 
@@ -107,13 +114,44 @@ public class MyChatActivityTest extends ChatTestBase {
         MyChatActivity chat = openChatWith("bob");
 
         assertEquals(Arrays.asList("删除", "复制"), longPress(chat, 0));
+        choose("复制");
+        assertEquals("在吗", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        longPress(chat, 0);
         choose("删除");
         assertEquals(Arrays.asList("删除", "复制", "撤回"), longPress(chat, 0));
         choose("撤回");
 
-        assertEquals(Arrays.asList("你撤回了一条消息"), rows(chat));
+        assertEquals("你撤回了一条消息", shown(chat, 0));
         assertEquals(Arrays.asList("在吗", "\"alice\"撤回了一条消息"), historyOf("bob", "alice", null));
         assertEquals(Arrays.asList("你撤回了一条消息"), rows(openChatWith("bob")));
+    }
+
+    @Test
+    public void aRecallByThePeerIsRedrawnInTheOpenChat() {
+        V2TIMMessage offer = V2TIMManager.getMessageManager().createTextMessage("有货");
+        ImServer.sendMessage("alice", offer, "bob", null);
+        login("bob");
+        MyChatActivity chat = openChatWith("alice");
+        ImServer.revoke("alice", offer);
+        idle();
+        assertEquals("\"alice\"撤回了一条消息", shown(chat, 0));
+    }
+
+    @Test
+    public void thePhraseDialogSendsAPickedPhraseAndThereIsNoLocation() throws Exception {
+        loginByPhone("13700000042");
+        body(api(WharfApi.class).saveCommonWord(params("type", 0, "id", 0, "commonWords", "有现货")));
+        login("alice");
+        MyChatActivity chat = openChatWith("bob");
+        assertEquals(View.GONE, chat.findViewById(R.id.chat_input_location).getVisibility());
+
+        awaitMainThread(() -> chat.findViewById(R.id.chat_input_phrase).performClick()
+                && ShadowDialog.getLatestDialog() instanceof CommonWordsShowDialog);
+        ListView words = ShadowDialog.getLatestDialog().findViewById(R.id.lv_common_words);
+        assertEquals("有现货", words.getAdapter().getItem(words.getCount() - 1));
+        shadowOf(words).performItemClick(words.getCount() - 1);
+        idle();
+        assertEquals(Arrays.asList("有现货"), historyOf("bob", "alice", null));
     }
 
     @Test

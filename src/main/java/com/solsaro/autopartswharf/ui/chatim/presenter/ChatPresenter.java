@@ -165,7 +165,7 @@ public class ChatPresenter {
     public boolean isOnPause = false;
 
     /**
-     * Shows a toast on failure. Success has no callback action here.
+     * Shows a toast on failure; on success the view redraws the row as recalled.
      */
     public void revokeMessage(final V2TIMMessage message) {
         V2TIMManager.getMessageManager().revokeMessage(message, new V2TIMCallback() {
@@ -176,6 +176,7 @@ public class ChatPresenter {
 
             @Override
             public void onSuccess() {
+                view.refreshData();
             }
         });
     }
@@ -296,6 +297,7 @@ public class ChatPresenter {
             @Override
             public void onRecvMessageRevoked(String msgID) {
                 super.onRecvMessageRevoked(msgID);
+                view.refreshData();
             }
 
             @Override

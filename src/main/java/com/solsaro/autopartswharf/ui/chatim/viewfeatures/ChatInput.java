@@ -13,10 +13,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solsaro.autopartswharf.ui.chatim.MyChatActivity;
 import com.tenlanes.thinktank.R;
 
 /**
- * 聊天界面底部的输入栏: 文字、按住说话,以及"+"里的图片、拍照、常用语、戳一下、位置;操作都交给 ChatView
+ * 聊天界面底部的输入栏: 文字、按住说话,以及"+"里的图片、拍照、常用语、戳一下、位置(一对一聊天里没有);操作都交给 ChatView
  */
 public class ChatInput extends LinearLayout {
 
@@ -101,6 +102,7 @@ public class ChatInput extends LinearLayout {
 
     public void setChatView(ChatView chatView) {
         this.chatView = chatView;
+        findViewById(R.id.chat_input_location).setVisibility(chatView instanceof MyChatActivity ? GONE : VISIBLE);
     }
 
     public void setInputMode(InputMode mode) {

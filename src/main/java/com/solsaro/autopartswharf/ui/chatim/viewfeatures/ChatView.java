@@ -69,7 +69,7 @@ public interface ChatView {
     void chuoYixia();
 
     /**
-     * 对方已读,重画列表
+     * 对方已读或消息撤回了,重画列表
      */
     void refreshData();
 

@@ -82,12 +82,13 @@ public class MessageCardsTest extends ChatTestBase {
         assertEquals(Collections.singletonList("file://" + chat.getCacheDir() + "/p.png"), big.getSerializableExtra("imgList"));
 
         Message image = (Message) ((ListView) chat.findViewById(R.id.list)).getAdapter().getItem(0);
-        image.save(chat);
-        idle();
+        assertEquals(Arrays.asList("删除", "保存"), longPress(chat, 0));
+        choose("保存");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         String uuid = image.getMessage().getImageElem().getImageList().get(0).getUUID();
         assertTrue(new File(FileUtil.getCacheFilePath(uuid + ".jpg", chat)).length() > 0);
-        image.save(chat);
+        longPress(chat, 0);
+        choose("保存");
         assertEquals("文件已存在", ShadowToast.getTextOfLatestToast());
     }
 
