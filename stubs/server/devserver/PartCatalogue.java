@@ -4,6 +4,9 @@ package devserver;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -17,7 +20,8 @@ import static devserver.WharfServer.str;
  * Stand-in for the backend's parts catalogue (the car/, part/ and vin/ services behind api.CarSearchApi,
  * api.PartSearchApi and api.VinSearchApi), part of {@link WharfServer}: factories, brands, vehicles, car
  * models and their series years, parts, the part groups drawn on the car picture (16 x 35 grid, cells
- * 1..560) and their structure images. Each answer filters these tables by the request.
+ * 1..560) and their structure images. Each answer filters these tables by the request. A picture the rows name
+ * (images/factory/name: a part's image_id, a structure image's image_name) is a placeholder PNG.
  */
 class PartCatalogue {
     private static final String[] FIELDS_FACTORY = {"manuId", "manuName", "flag"};
@@ -74,7 +78,10 @@ class PartCatalogue {
     }
 
     /** The answer for a catalogue path, or null when there is no such path. */
-    Object answer(String path, Map<String, Object> p, String facNumber) {
+    Object answer(String path, Map<String, Object> p, String facNumber) throws IOException {
+        if (path.startsWith("images/")) {
+            return picture(path);
+        }
         switch (path) {
             case "part/facList": return listReply(factories());
             case "part/queryList": return queryList(p, facNumber);
@@ -89,16 +96,16 @@ class PartCatalogue {
         }
     }
 
-    /** "10001": the factory's brands; "10002": the brand's vehicles. */
+    /** "10001": the factory's brands; "10002": the brand's vehicles, all its vehicles for an empty brand. */
     private Object queryList(Map<String, Object> p, String facNumber) {
         String code = str(p, "Code");
         if (!code.equals("10001") && !code.equals("10002")) {
             return contentReply("0", "不支持的查询", "");
         }
-        String brand = code.equals("10001") ? "" : str(p, "Brand");
         List<Map<String, Object>> list = new ArrayList<>();
         for (String[] row : BRANDS_AND_VEHICLES) {
-            if (row[0].equals(facNumber) && row[1].equals(brand)) {
+            if (row[0].equals(facNumber) && (code.equals("10001") ? row[1].isEmpty()
+                    : !row[1].isEmpty() && matches(str(p, "Brand"), row[1]))) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("cusCode", row[2]);
                 item.put("cusName", row[3]);
@@ -158,7 +165,7 @@ class PartCatalogue {
             if (row[0].equals(str(p, "FacNumber"))) {
                 supported = true;
                 if (!java.util.Collections.disjoint(cells, Arrays.asList(row[4].split(",")))) {
-                    list.add(group(row, null));
+                    list.add(group(row, false));
                 }
             }
         }
@@ -171,7 +178,7 @@ class PartCatalogue {
             if (row[0].equals(str(p, "FacNumber")) && row[1].equals(str(p, "PartGroupId"))) {
                 for (String[] other : GROUPS) {
                     if (other[0].equals(row[0]) && Arrays.asList(row[5].split(",")).contains(other[1])) {
-                        list.add(group(other, row));
+                        list.add(group(other, true));
                     }
                 }
             }
@@ -206,18 +213,30 @@ class PartCatalogue {
         return listReply(list);
     }
 
+    /** The placeholder PNG (the tests and the start runner run in the project folder) if a row names the picture. */
+    private static byte[] picture(String path) throws IOException {
+        List<String> listed = new ArrayList<>();
+        for (String[] part : PARTS) {
+            listed.add("images/" + part[0] + "/" + part[12]);
+        }
+        for (String[] image : IMAGES) {
+            listed.add("images/" + image[0] + "/" + image[3]);
+        }
+        return listed.contains(path) ? Files.readAllBytes(Paths.get("stubs/server/part-picture.png")) : null;
+    }
+
     private static boolean matches(String filter, String value) {
         return filter.isEmpty() || filter.equals(value);
     }
 
-    private static Map<String, Object> group(String[] row, String[] around) {
+    private static Map<String, Object> group(String[] row, boolean neighbour) {
         Map<String, Object> item = row(FIELDS_GROUP, row);
         item.remove("fac");
         item.remove("cells");
         item.remove("around");
-        if (around != null) {
-            item.put("neighbor_id", around[1]);
-            item.put("neighbor_name", around[2]);
+        if (neighbour) {
+            item.put("neighbor_id", row[1]);
+            item.put("neighbor_name", row[2]);
         }
         return item;
     }

@@ -36,7 +36,7 @@ import java.util.UUID;
  * The caller is known by the "Token" header. An SMS code it "sends" is printed to its log (standard output)
  * and can be read with {@link #lastSmsCode}. The EPC annual package is unpaid for every user: only
  * {@link #setPaid}, called by test code, changes that.
- * Catalogue endpoints (car/, part/, vin/) are answered by {@link PartCatalogue}.
+ * Catalogue endpoints (car/, part/, vin/) and part pictures (images/) are answered by {@link PartCatalogue}.
  */
 public class WharfServer {
     /** Salts the app's screens append to the phone number before SignUtil.sign. */
@@ -173,6 +173,11 @@ public class WharfServer {
         wechatAccount = openid;
     }
 
+    /** Test code only: adds an enquiry group of the shop with these members (phones), as the seed's group-enquiry-1. */
+    public synchronized void addEnquiryGroup(String chatGroupTim, String companyCode, String... members) {
+        addGroup(chatGroupTim, true, companyCode, members);
+    }
+
     /** A spoken phrase as the app would upload it (base64 audio); the speech service recognises it as text. */
     public synchronized String recording(String text) {
         byte[] audio = ("RIFF" + UUID.randomUUID() + text).getBytes(StandardCharsets.UTF_8);
@@ -183,7 +188,7 @@ public class WharfServer {
 
     // ---------------------------------------------------------------- HTTP
 
-    /** 404 for an unknown path, 400 for a body that is not JSON. */
+    /** 404 for an unknown path, 400 for a body that is not JSON; a part picture is sent as PNG. */
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         String token = exchange.getRequestHeaders().getFirst("Token");
@@ -203,16 +208,17 @@ public class WharfServer {
             status = 400;
             answer = contentReply("0", "bad request", null);
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        boolean png = answer instanceof byte[];
+        byte[] out = png ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         log(exchange.getRequestMethod() + " /" + path + " -> " + status);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
     }
 
-    private Object route(String path, Map<String, Object> p, Map<String, String> query, String token) {
+    private Object route(String path, Map<String, Object> p, Map<String, String> query, String token) throws IOException {
         User caller = tokens.get(token);
         switch (path) {
             case "wharf/sendVerifyCode": return sendVerifyCode(p);
@@ -679,12 +685,12 @@ public class WharfServer {
         return null;
     }
 
-    private void addGroup(String tim, boolean enquiry, String companyCode, String member) {
+    private void addGroup(String tim, boolean enquiry, String companyCode, String... members) {
         ChatGroup group = new ChatGroup();
         group.tim = tim;
         group.enquiry = enquiry;
         group.companyCode = companyCode;
-        group.members.add(member);
+        group.members.addAll(Arrays.asList(members));
         groups.put(tim, group);
     }
 

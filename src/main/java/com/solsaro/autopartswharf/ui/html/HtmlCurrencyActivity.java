@@ -78,6 +78,7 @@ import com.solsaro.autopartswharf.widget.MainShowGuideDialog;
 import com.solsaro.autopartswharf.widget.NormalShowDialog;
 import com.solsaro.autopartswharf.widget.ShowBigImageDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -1806,14 +1807,15 @@ public class HtmlCurrencyActivity extends BaseActivity {
         @JavascriptInterface
         public void onStartPartSearch(Object msg, final CompletionHandler<String> handler) {
             handlerThis = handler;
-            Map<String, Object> map = new Gson().fromJson((String) msg, new TypeToken<Map<String, Object>>() {
+            Map<String, JsonElement> map = new Gson().fromJson((String) msg, new TypeToken<Map<String, JsonElement>>() {
             }.getType());
             Intent intent = new Intent(HtmlCurrencyActivity.this, PartSearchResultListActivity.class);
-            for (Map.Entry<String, Object> entry : map.entrySet()) {
-                if (entry.getValue() instanceof Boolean) {
-                    intent.putExtra(entry.getKey(), (Boolean) entry.getValue());
-                } else {
-                    intent.putExtra(entry.getKey(), String.valueOf(entry.getValue()));
+            for (Map.Entry<String, JsonElement> entry : map.entrySet()) {
+                if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsJsonPrimitive().isBoolean()) {
+                    intent.putExtra(entry.getKey(), entry.getValue().getAsBoolean());
+                } else { // numbers as the page wrote them
+                    intent.putExtra(entry.getKey(), entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString()
+                            : String.valueOf(entry.getValue()));
                 }
             }
             startActivityForResult(intent, 203);

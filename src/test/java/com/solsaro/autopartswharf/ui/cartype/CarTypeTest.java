@@ -89,6 +89,16 @@ public class CarTypeTest extends ServerTestBase {
         assertEquals("IMG-1103", picture.getStringExtra("imageId"));
         assertEquals("S302", picture.getStringExtra("series"));
 
+        tap(brands.findViewById(R.id.listview), "全部品牌"); // the vehicles of all the factory's brands
+        CarSeriesActivity allSeries = next(brands, CarSeriesActivity.class);
+        tap(allSeries.findViewById(R.id.listview), "5系");
+        assertEquals(3, ((ListView) allSeries.findViewById(R.id.listview)).getAdapter().getCount());
+        CarMakeDateActivity allYears = next(allSeries, CarMakeDateActivity.class);
+        tap(allYears.findViewById(R.id.listview), "2020");
+        CarResultActivity allModels = next(allYears, CarResultActivity.class);
+        tap(allModels.findViewById(R.id.listview), "5系 530Li 2.0T");
+        assertEquals("S501", shadowOf(allModels).getNextStartedActivity().getStringExtra("seriesCode"));
+
         models.findViewById(R.id.backBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through on the next turn
         for (Activity step : new Activity[]{select, brands, series, years, models}) {

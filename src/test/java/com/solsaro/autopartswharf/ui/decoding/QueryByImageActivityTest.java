@@ -1,16 +1,20 @@
 package com.solsaro.autopartswharf.ui.decoding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import network.ServerTestBase;
+import util.ImgServerUtil;
 import wendu.dsbridge.DWebView;
 
 public class QueryByImageActivityTest extends ServerTestBase {
@@ -102,6 +107,40 @@ public class QueryByImageActivityTest extends ServerTestBase {
         draw.findViewById(R.id.tv_submit_part).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through on the next turn
         assertTrue(shadowOf(draw).getResultIntent().getStringExtra("params").contains("前大灯"));
+    }
+
+    @Test
+    public void theNeighbourRowUnderAGroupNamesTheNeighbourAndOpensItsPictures() throws Exception {
+        QueryByImageActivity draw = Robolectric.buildActivity(QueryByImageActivity.class,
+                pageAsksToDraw(WebPage.open("main/enquiry"), "bmw").intent).setup().get();
+        ImgServerUtil.load(); // as the main screen does on start
+        circleTheCar(draw);
+        RecyclerView groups = draw.findViewById(R.id.rv_part_name);
+        awaitMainThread(() -> groups.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        groups.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_part_around).performClick();
+        awaitMainThread(() -> neighbours(groups).getChildCount() > 0);
+        View neighbour = neighbours(groups).getChildAt(0);
+        assertEquals("前大灯", ((TextView) neighbour.findViewById(R.id.tv_part_name)).getText().toString());
+
+        neighbour.findViewById(R.id.ll_part_layout).performClick();
+        ListView images = draw.llAroundPart;
+        awaitMainThread(() -> images.getAdapter().getCount() > 0);
+        assertEquals(1, images.getAdapter().getCount());
+        awaitMainThread(() -> picture(images) != null);
+        assertNotNull(picture(images));
+    }
+
+    /** The neighbour rows under the first circled group, once laid out. */
+    private static ViewGroup neighbours(RecyclerView groups) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return groups.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_around_part);
+    }
+
+    /** The first structure image's picture, once laid out and loaded. */
+    private static Drawable picture(ListView images) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return images.getChildCount() == 0 ? null : ((ImageView) images.getChildAt(0).findViewById(R.id.iv_image)).getDrawable();
     }
 
     @Test

@@ -41,8 +41,12 @@ public class MainMessageFragmentTest extends ServerTestBase {
         me = V2TIMManager.getInstance().getLoginUser();
         ImServer.createGroup("group-enquiry-1", "刹车片询价", Arrays.asList(me, "seller"));
         ImServer.createGroup("group-chat-1", "闲聊", Arrays.asList(me, "seller"));
+        server.addEnquiryGroup("group-enquiry-2", "C001", "13700000071");
+        ImServer.createGroup("group-enquiry-2", "机油询价", Arrays.asList(me, "seller"));
         ImServer.sendMessage("seller", V2TIMManager.getMessageManager().createTextMessage("有货"), null, "group-enquiry-1");
         ImServer.sendMessage("seller", V2TIMManager.getMessageManager().createTextMessage("在吗"), null, "group-chat-1");
+        ImServer.sendMessage("seller", V2TIMManager.getMessageManager().createTextMessage("缺货"), null, "group-enquiry-2");
+        ImServer.sendMessage("seller", V2TIMManager.getMessageManager().createTextMessage("明天到货"), null, "group-enquiry-2");
         ImServer.sendMessage("iqpmt_system_msg", V2TIMManager.getMessageManager().createTextMessage("认证通过"), me, null);
         main.findViewById(R.id.btn_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,17 +54,17 @@ public class MainMessageFragmentTest extends ServerTestBase {
 
     @Test
     public void enquiryChatsAndTheSystemNoticeAreListedAndFollowNewMessages() throws Exception {
-        awaitMainThread(() -> "有货".equals(rowText(R.id.message)));
-        assertEquals(1, list().getAdapter().getItemCount());
-        assertEquals("刹车片询价", rowText(R.id.name));
+        awaitMainThread(() -> "有货 1".equals(rowText("刹车片询价")));
+        assertEquals(2, list().getAdapter().getItemCount());
+        assertEquals("明天到货 2", rowText("机油询价"));
         assertEquals("认证通过", text(R.id.message_notice));
         assertEquals("1", text(R.id.unread_msg_number_notice));
 
         ImServer.sendMessage("seller", V2TIMManager.getMessageManager().createTextMessage("报价 120"), null, "group-enquiry-1");
-        awaitMainThread(() -> "报价 120".equals(rowText(R.id.message)));
-        assertEquals("2", rowText(R.id.unread_msg_number));
+        awaitMainThread(() -> "报价 120 2".equals(rowText("刹车片询价")));
+        assertEquals("报价 120 2", rowText("刹车片询价"));
 
-        list().getChildAt(0).findViewById(R.id.list_item_layout).performClick();
+        row("刹车片询价").findViewById(R.id.list_item_layout).performClick();
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(MyChatGroupActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("group-enquiry-1", chat.getStringExtra("identify"));
@@ -68,7 +72,7 @@ public class MainMessageFragmentTest extends ServerTestBase {
 
     @Test
     public void clearAllMarksEveryConversationRead() throws Exception {
-        awaitMainThread(() -> "有货".equals(rowText(R.id.message)));
+        awaitMainThread(() -> "有货 1".equals(rowText("刹车片询价")));
         main.findViewById(R.id.iv_clear_message).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_normal_show_ok).performClick();
         awaitMainThread(() -> main.findViewById(R.id.unread_msg_number_notice).getVisibility() == View.INVISIBLE
@@ -94,11 +98,22 @@ public class MainMessageFragmentTest extends ServerTestBase {
         return main.findViewById(R.id.rc_chat_list);
     }
 
-    /** A view of the first conversation row, once it is laid out; "" before. */
-    private String rowText(int id) {
+    /** The conversation row of this name, once it is laid out; null before. */
+    private View row(String name) {
         shadowOf(Looper.getMainLooper()).idle();
-        View row = list().getChildAt(0);
-        return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
+        for (int i = 0; i < list().getChildCount(); i++) {
+            if (name.equals(((TextView) list().getChildAt(i).findViewById(R.id.name)).getText().toString())) {
+                return list().getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A row's last message and unread count, e.g. "有货 1"; "" before it is laid out. */
+    private String rowText(String name) {
+        View row = row(name);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.message)).getText() + " "
+                + ((TextView) row.findViewById(R.id.unread_msg_number)).getText();
     }
 
     private String text(int id) {

@@ -1,6 +1,7 @@
 package com.solsaro.autopartswharf.ui.part;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.util.FacDialogHelper;
 import app.util.SessionStore;
 import network.ServerTestBase;
+import util.ImgServerUtil;
 import wendu.dsbridge.DWebView;
 
 public class PartSearchTest extends ServerTestBase {
@@ -73,10 +76,14 @@ public class PartSearchTest extends ServerTestBase {
         parts.performItemClick(null, 0, 0);
         Intent picture = shadowOf(results).getNextStartedActivity();
         assertEquals(PartSearchShowActivity.class.getName(), picture.getComponent().getClassName());
+        ImgServerUtil.load(); // as the main screen does on start
         PartSearchShowActivity show = Robolectric.buildActivity(PartSearchShowActivity.class, picture).setup().get();
         TextView title = show.findViewById(R.id.tv_title_show);
         awaitMainThread(() -> title.getText().toString().startsWith("1/2"));
         assertEquals("1/2  IMG-1101", title.getText().toString());
+        ImageView image = show.findViewById(R.id.iv_part_location);
+        awaitMainThread(() -> image.getDrawable() != null);
+        assertNotNull(image.getDrawable());
         show.findViewById(R.id.iv_switch_right).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through on the next turn
         assertEquals("2/2  IMG-5101", title.getText().toString());
@@ -84,7 +91,7 @@ public class PartSearchTest extends ServerTestBase {
 
     @Test
     public void aPartPickedForAnOeEnquiryGoesBackToThePage() throws Exception {
-        PartSearchResultListActivity results = search("{\"key\":\"11427566327\",\"isFromOe\":true}");
+        PartSearchResultListActivity results = search("{\"key\":11427566327,\"isFromOe\":true}");
         ListView parts = results.findViewById(R.id.lv_part_list);
         awaitRows(parts, 1);
         parts.performItemClick(null, 0, 0);
