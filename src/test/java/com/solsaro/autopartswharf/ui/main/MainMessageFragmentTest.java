@@ -63,7 +63,7 @@ public class MainMessageFragmentTest extends ServerTestBase {
         MyChatGroupActivity chat = Robolectric.buildActivity(MyChatGroupActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ((EditText) chat.findViewById(R.id.chat_input_text)).setText("有货吗");
         chat.findViewById(R.id.chat_input_send).performClick();
-        awaitMainThread(() -> "有货吗".equals(rowText(R.id.message)));
+        awaitMainThread(() -> rowText("刹车片询价").startsWith("有货吗 "));
         ImServer.sendMessage("seller", V2TIMManager.getMessageManager().createTextMessage("明天到"), null, "group-enquiry-1");
         ListView messages = chat.findViewById(R.id.list);
         awaitMainThread(() -> messages.getAdapter().getCount() == 3);
