@@ -3,12 +3,17 @@ package com.solsaro.autopartswharf.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 
 import com.solsaro.autopartswharf.ui.html.HtmlCurrencyActivity;
 import com.tenlanes.thinktank.R;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Proxy;
 
 import wendu.dsbridge.DWebView;
 
@@ -47,6 +52,13 @@ public final class WebPage {
         }
     }
 
+    /** The call as a real page makes it: on the WebView's bridge thread, not on the main thread. */
+    public static void callFromBridgeThread(DWebView view, String method, Object data) throws InterruptedException {
+        Thread bridge = new Thread(() -> call(view, method, data), "JavaBridge");
+        bridge.start();
+        bridge.join();
+    }
+
     /** The page's answer to the app's last call (window._handleMessageFromNative({..., callbackId})). */
     public static void answerLast(DWebView view, Object value) {
         try {
@@ -57,6 +69,25 @@ public final class WebPage {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The page (mainFrame) or one of its images failed to load. */
+    public static void failToLoad(DWebView view, boolean mainFrame) {
+        Uri url = Uri.parse(shadowOf(view).getLastLoadedUrl() + (mainFrame ? "" : "/logo.png"));
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? url
+                        : method.getReturnType() == boolean.class ? (Object) mainFrame : null);
+        shadowOf(view).getWebViewClient().onReceivedError(view, request, new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return android.webkit.WebViewClient.ERROR_CONNECT;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_CONNECTION_REFUSED";
+            }
+        });
     }
 
     /** The script the app ran in the page last. */

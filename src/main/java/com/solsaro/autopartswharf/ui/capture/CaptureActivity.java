@@ -206,7 +206,10 @@ public class CaptureActivity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 // This variant of the callback also fires for failed subresources, not only the
-                // main page, so any failed resource hides the whole page.
+                // main page: only the main page failing hides the page.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 mainWebview.setVisibility(View.GONE);
                 Logger.d("页面加载失败了");
             }

@@ -443,6 +443,9 @@ public class HtmlCurrencyActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 ivEmpty.setVisibility(View.VISIBLE);
                 mainWebview.setVisibility(View.GONE);
                 isError = true;
@@ -584,8 +587,13 @@ public class HtmlCurrencyActivity extends BaseActivity {
                     if (modal) {
                         Logger.d("onFinishPage--" + modal);
                         Gson gson = new Gson();
-                        StartNewPageJson startNewPageJson = gson.fromJson(params, StartNewPageJson.class);
-                        if (startNewPageJson.getDelta() != 0) {
+                        StartNewPageJson startNewPageJson = null;
+                        try {
+                            startNewPageJson = gson.fromJson(params, StartNewPageJson.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (startNewPageJson != null && startNewPageJson.getDelta() != 0) {
                             Intent intent = new Intent();
                             intent.putExtra("params", params);
                             intent.putExtra("delta", startNewPageJson.getDelta() - 1);
@@ -769,6 +777,14 @@ public class HtmlCurrencyActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBusHolder.getInstance().unregister(this);
+        // The countdown, a recording and a location request end with the page.
+        handler.removeCallbacksAndMessages(null);
+        if (mAudioRecorder != null) {
+            mAudioRecorder.stopRecording();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 
     @Subscribe
@@ -948,6 +964,9 @@ public class HtmlCurrencyActivity extends BaseActivity {
             case 3:
                 if (grantResults != null && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    if (mLocationClient != null) {
+                        mLocationClient.stop();
+                    }
                     mLocationClient = new LocationClient(getApplicationContext());
                     mLocationClient.registerLocationListener(new HtmlCurrencyActivity.MyLocationListener());
                     initLocation();
@@ -1308,15 +1327,20 @@ public class HtmlCurrencyActivity extends BaseActivity {
 
         @JavascriptInterface
         public void showImgVerificationCode(Object msg, CompletionHandler<String> handler) {
-            LoginCheckVerificationCodeDialog loginCheckVerificationCodeDialog = new LoginCheckVerificationCodeDialog(HtmlCurrencyActivity.this, new LoginCheckVerificationCodeDialog.DialogCallBack() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onitemclick(boolean sure) {
-                    if (sure) {
-                        handler.complete("true");
-                    }
+                public void run() {
+                    LoginCheckVerificationCodeDialog loginCheckVerificationCodeDialog = new LoginCheckVerificationCodeDialog(HtmlCurrencyActivity.this, new LoginCheckVerificationCodeDialog.DialogCallBack() {
+                        @Override
+                        public void onitemclick(boolean sure) {
+                            if (sure) {
+                                handler.complete("true");
+                            }
+                        }
+                    });
+                    loginCheckVerificationCodeDialog.show();
                 }
             });
-            loginCheckVerificationCodeDialog.show();
         }
 
         @JavascriptInterface
@@ -1499,6 +1523,9 @@ public class HtmlCurrencyActivity extends BaseActivity {
                             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 3);
                 }
             } else {
+                if (mLocationClient != null) {
+                    mLocationClient.stop();
+                }
                 mLocationClient = new LocationClient(getApplicationContext());
                 mLocationClient.registerLocationListener(new HtmlCurrencyActivity.MyLocationListener());
                 initLocation();

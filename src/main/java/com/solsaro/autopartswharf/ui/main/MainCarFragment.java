@@ -69,7 +69,7 @@ public class MainCarFragment extends WebFragment {
     Logger.debug("开始加载界面");
     // The loading dialog stays up until onPageFinished dismisses it.
     dialog.show();
-    DWebView.setWebContentsDebuggingEnabled(true);
+    DWebView.setWebContentsDebuggingEnabled(false);
     mainWebview.addJavascriptObject(new WebJsBridge(), null);
     // url is final so the retry tap on ivEmpty can reload the same address.
     final String url = AppConfig.getBaseUrl() + "cart";
@@ -141,6 +141,9 @@ public class MainCarFragment extends WebFragment {
       public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest,
           WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
+        if (!webResourceRequest.isForMainFrame()) {
+          return;
+        }
         ivEmpty.setVisibility(View.VISIBLE);
         mainWebview.setVisibility(View.GONE);
         isError = true;

@@ -69,9 +69,9 @@ public class MainMessageAdapter extends RecyclerView.Adapter<MainMessageAdapter.
     if (businessType != null) {
       ImageLoader.loadImage(context, conversation.getFaceUrl(), holder.avatar);
       holder.name.setText(businessType.getTitle());
-      // The preview is set to "" when there is no text element, so a recycled row does not keep
-      // old text.
-      if (conversation.getLastMessage().getTextElem() != null) {
+      // The preview is set to "" when there is no last message or no text element, so a recycled
+      // row does not keep old text.
+      if (conversation.getLastMessage() != null && conversation.getLastMessage().getTextElem() != null) {
         holder.message.setText(conversation.getLastMessage().getTextElem().getText());
       } else {
         holder.message.setText("");

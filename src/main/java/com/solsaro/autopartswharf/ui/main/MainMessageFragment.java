@@ -424,7 +424,8 @@ public class MainMessageFragment extends WebFragment {
                         } else {
                             unreadMsgNumberNotice.setVisibility(View.INVISIBLE);
                         }
-                        timeNotice.setText(TimeUtil.getTimeStr(v2TIMConversationNotice.getLastMessage().getTimestamp()));
+                        timeNotice.setText(v2TIMConversationNotice.getLastMessage() == null ? ""
+                                : TimeUtil.getTimeStr(v2TIMConversationNotice.getLastMessage().getTimestamp()));
                     } else {
                         messageNotice.setText("暂无消息");
                         timeNotice.setText("");
@@ -434,9 +435,12 @@ public class MainMessageFragment extends WebFragment {
                     // Set here, so onResume reloads only after a fetch has succeeded once.
                     isInit = true;
                     // When nothing is left after filtering, getFilterGroup is skipped and the
-                    // displayed list keeps its previous contents.
+                    // displayed list is emptied.
                     if (conversationList.size() > 0) {
                         getFilterGroup(conversationList);
+                    } else {
+                        conversations.clear();
+                        mainMessageAdapter.notifyDataSetChanged();
                     }
 
                 }

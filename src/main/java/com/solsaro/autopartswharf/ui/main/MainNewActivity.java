@@ -140,6 +140,7 @@ public class MainNewActivity extends BaseActivity {
     private MainMessageFragment mainMessageFragment;
     private MainCarFragment mainCarFragment;
     private MainMyFragment mainMyFragment;
+    private V2TIMAdvancedMsgListener advancedMsgListener;
     /**
      * Message what 1 sends a verification code using the userPhone and textView fields.
      * getPhoneCodeCheck sets both before it posts the message.
@@ -765,7 +766,7 @@ public class MainNewActivity extends BaseActivity {
     }
 
     private void onMessageUpdate() {
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(advancedMsgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 super.onRecvNewMessage(msg);
@@ -976,6 +977,14 @@ public class MainNewActivity extends BaseActivity {
             });
             getTotalUnReadMessage();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The IM listeners set after the IM login hold this screen: a later screen sets its own.
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(advancedMsgListener);
+        V2TIMManager.getConversationManager().setConversationListener(null);
     }
 
     private void showVinCheckDialog() {

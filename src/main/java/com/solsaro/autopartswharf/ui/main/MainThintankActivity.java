@@ -413,6 +413,9 @@ public class MainThintankActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 ivEmpty.setVisibility(View.VISIBLE);
                 mainWebview.setVisibility(View.GONE);
                 isError = true;
@@ -931,6 +934,9 @@ public class MainThintankActivity extends BaseActivity {
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 // 权限已被授予
+                if (mLocationClient != null) {
+                    mLocationClient.stop();
+                }
                 mLocationClient = new LocationClient(getApplicationContext());
                 //声明LocationClient类
                 mLocationClient.registerLocationListener(new MyLocationListener());
@@ -1033,14 +1039,19 @@ public class MainThintankActivity extends BaseActivity {
 
         @JavascriptInterface
         public void showImgVerificationCode(Object msg, final CompletionHandler handler) {
-            new LoginCheckVerificationCodeDialog(MainThintankActivity.this, new LoginCheckVerificationCodeDialog.DialogCallBack() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onitemclick(boolean isTrue) {
-                    if (isTrue) {
-                        handler.complete("true");
-                    }
+                public void run() {
+                    new LoginCheckVerificationCodeDialog(MainThintankActivity.this, new LoginCheckVerificationCodeDialog.DialogCallBack() {
+                        @Override
+                        public void onitemclick(boolean isTrue) {
+                            if (isTrue) {
+                                handler.complete("true");
+                            }
+                        }
+                    }).show();
                 }
-            }).show();
+            });
         }
 
         @JavascriptInterface
@@ -1235,6 +1246,9 @@ public class MainThintankActivity extends BaseActivity {
                 break;
             case 3:
                 if (grantResults != null && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    if (mLocationClient != null) {
+                        mLocationClient.stop();
+                    }
                     mLocationClient = new LocationClient(getApplicationContext());
                     //声明LocationClient类
                     mLocationClient.registerLocationListener(new MyLocationListener());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solsaro.autopartswharf.ui.WebPage;
@@ -68,6 +69,8 @@ public class CaptureActivitiesTest extends ServerTestBase {
         WebPage.load(panel);
         assertTrue(WebPage.lastScript(panel).contains("refreshUserData"));
         assertTrue(WebPage.lastScript(panel).contains("enquiryId"));
+        WebPage.failToLoad(panel, false);
+        assertEquals(View.VISIBLE, panel.getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("11127588412", ((TextView) capture.findViewById(R.id.scan_show_text)).getText().toString());

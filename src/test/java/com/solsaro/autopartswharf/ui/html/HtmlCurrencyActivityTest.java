@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.solsaro.autopartswharf.ui.HtmlActivity;
 import com.solsaro.autopartswharf.ui.WebPage;
 import com.solsaro.autopartswharf.ui.chatim.MyChatGroupDetailComplaintActivity;
+import com.solsaro.autopartswharf.widget.LoginCheckVerificationCodeDialog;
 import com.tenlanes.thinktank.R;
 
 import org.junit.Test;
@@ -57,6 +58,8 @@ public class HtmlCurrencyActivityTest extends ServerTestBase {
         WebPage.load(web);
         assertTrue(WebPage.lastScript(web).contains("refreshUserData"));
         assertTrue(WebPage.lastScript(web).contains("LFV2A21K567890123"));
+        WebPage.failToLoad(web, false);
+        assertEquals(View.VISIBLE, web.getVisibility());
         share.performClick();
         assertTrue(WebPage.lastScript(web).contains("onClickNavRightButton"));
 
@@ -130,6 +133,24 @@ public class HtmlCurrencyActivityTest extends ServerTestBase {
         shadowOf(parent).receiveResult(child, Activity.RESULT_OK, new Intent().putExtra("params", "{}").putExtra("delta", 2));
         assertTrue(parent.isFinishing());
         assertEquals(1, shadowOf(parent).getResultIntent().getIntExtra("delta", 0));
+
+        Intent modal = new Intent().setClassName("com.tenlanes.thinktank", HtmlCurrencyActivity.class.getName())
+                .putExtra("url", "cart/coupon").putExtra("modal", true);
+        HtmlCurrencyActivity sheet = Robolectric.buildActivity(HtmlCurrencyActivity.class, modal).setup().get();
+        WebPage.load(sheet.findViewById(R.id.main_webview));
+        sheet.findViewById(R.id.backBtn).performClick();
+        WebPage.answerLast(sheet.findViewById(R.id.main_webview), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void thePagesCaptchaOpensWhenAskedFromTheBridgeThread() throws Exception {
+        HtmlCurrencyActivity page = open("user/bindphone", "{}", "");
+        WebPage.callFromBridgeThread(page.findViewById(R.id.main_webview), "showImgVerificationCode", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginCheckVerificationCodeDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

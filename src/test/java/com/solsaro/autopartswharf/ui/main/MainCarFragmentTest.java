@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.solsaro.autopartswharf.ui.WebPage;
 import com.solsaro.autopartswharf.ui.html.HtmlCurrencyActivity;
 import com.solsaro.autopartswharf.ui.login.BindShopActivity;
 import com.solsaro.autopartswharf.ui.mycenter.CarSalesActivity;
+import com.solsaro.autopartswharf.vo.CheckVersionVO;
 import com.tenlanes.thinktank.R;
 
 import org.json.JSONObject;
@@ -21,8 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import api.WharfApi;
 import app.util.CompanyConfig;
+import callback.ApiCallback;
 import network.ServerTestBase;
+import retrofit2.Call;
+import retrofit2.Response;
 import wendu.dsbridge.DWebView;
 
 /** The cart tab: its cart buttons behind the shop gate; its page gets the signed-in user and its sub-pages' results. */
@@ -78,5 +87,40 @@ public class MainCarFragmentTest extends ServerTestBase {
         shadowOf(main).receiveResult(settle.intent, Activity.RESULT_OK, new Intent().putExtra("params", "{\"ordered\":2}"));
         String back = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(back, back.contains("refreshFromLastPageData") && back.contains("ordered"));
+
+        WebPage.failToLoad(page, false);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        WebPage.failToLoad(page, true);
+        assertEquals(View.GONE, page.getVisibility());
+    }
+
+    @Test
+    public void theAttachedCartTabSendsItsRequests() throws Exception {
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        main.findViewById(R.id.btn_car).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainCarFragment cart = null;
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            cart = tab instanceof MainCarFragment ? (MainCarFragment) tab : cart;
+        }
+        List<String> answers = new ArrayList<>();
+        cart.requestEnqueue(api(WharfApi.class).checkVersion(params("version", "1.0.0", "clientType", "android")),
+                new ApiCallback<CheckVersionVO>() {
+                    @Override
+                    public void onResponse(Call<CheckVersionVO> call, Response<CheckVersionVO> response) {
+                        answers.add("updateFlag " + response.body().getData().isUpdateFlag());
+                    }
+
+                    @Override
+                    public void onFailure(Call<CheckVersionVO> call, Throwable throwable) {
+                        answers.add("failed");
+                    }
+
+                    @Override
+                    public void onFinal() {
+                    }
+                }, false);
+        awaitMainThread(() -> !answers.isEmpty());
+        assertEquals("[updateFlag false]", answers.toString());
     }
 }

@@ -122,6 +122,23 @@ public class MainNewActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aMessageIsNotifiedOnceAfterTheFormerMainScreenIsGone() throws Exception {
+        signIn("13700000054");
+        ActivityController<MainNewActivity> former = startAfterShopChoice(0);
+        awaitMainThread(() -> V2TIMManager.getInstance().getLoginUser() != null);
+        former.pause().stop().destroy();
+
+        signIn("13700000055");
+        SessionStore.put(context, "LsToken", "");
+        startAfterShopChoice(0);
+        awaitMainThread(() -> LoginUtil.getTimUserId().equals(V2TIMManager.getInstance().getLoginUser()));
+        ImServer.sendMessage("seller", V2TIMManager.getMessageManager().createTextMessage("在吗"), LoginUtil.getTimUserId(), null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
     public void aVinOnTheClipboardIsOfferedOnce() throws Exception {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("vin", "LSVAB 4BG2G N123456"));

@@ -15,10 +15,13 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.util.Base64;
+import android.view.View;
 
+import com.solsaro.autopartswharf.ui.WebPage;
 import com.solsaro.autopartswharf.ui.capture.CaptureSingleActivity;
 import com.solsaro.autopartswharf.ui.html.HtmlCurrencyActivity;
 import com.solsaro.autopartswharf.ui.vin.CameraVinActivity;
+import com.solsaro.autopartswharf.widget.LoginCheckVerificationCodeDialog;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.WXApiStandIn;
@@ -74,6 +77,15 @@ public class MainThintankActivityTest extends ServerTestBase {
         shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, new Intent().putExtra("params", "{\"paid\":true}"));
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("refreshFromLastPageData") && script.contains("paid"));
+    }
+
+    @Test
+    public void aFailedImageLeavesThePageAndTheCaptchaOpensWhenAskedFromTheBridgeThread() throws Exception {
+        WebPage.failToLoad(webView, false);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        WebPage.callFromBridgeThread(webView, "showImgVerificationCode", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginCheckVerificationCodeDialog);
     }
 
     @Test
