@@ -91,6 +91,7 @@ public class WharfServer {
     private final Map<String, ChatGroup> groups = new LinkedHashMap<>();
     private final List<Map<String, Object>> ads = new ArrayList<>();
     private final Map<String, String> recordings = new HashMap<>();
+    private final Map<String, Integer> bareAnswers = new HashMap<>();
     private final String currentVersion = "1.0.0";
     private final String oldestSupportedVersion = "0.9.0";
     private long nextId = 1000;
@@ -178,6 +179,11 @@ public class WharfServer {
         addGroup(chatGroupTim, true, companyCode, members);
     }
 
+    /** Test code only: the next request to this path is answered with this HTTP status alone, e.g. 500, or 204 (no body). */
+    public synchronized void answerNextBare(String path, int status) {
+        bareAnswers.put(path, status);
+    }
+
     /** A spoken phrase as the app would upload it (base64 audio); the speech service recognises it as text. */
     public synchronized String recording(String text) {
         byte[] audio = ("RIFF" + UUID.randomUUID() + text).getBytes(StandardCharsets.UTF_8);
@@ -188,10 +194,23 @@ public class WharfServer {
 
     // ---------------------------------------------------------------- HTTP
 
-    /** 404 for an unknown path, 400 for a body that is not JSON; a part picture is sent as PNG. */
+    /**
+     * 404 for an unknown path, 400 for a body that is not JSON, the bare status a test asked for (answerNextBare); a
+     * part picture is sent as PNG.
+     */
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         String token = exchange.getRequestHeaders().getFirst("Token");
+        Integer bare;
+        synchronized (this) {
+            bare = bareAnswers.remove(path);
+        }
+        if (bare != null) {
+            log(exchange.getRequestMethod() + " /" + path + " -> " + bare);
+            exchange.sendResponseHeaders(bare, -1);
+            exchange.close();
+            return;
+        }
         Object answer;
         int status = 200;
         try {

@@ -31,7 +31,8 @@ public class ClipboardUtil {
         if (cmg!=null && cmg.hasPrimaryClip()) {
             ClipData clipData = cmg.getPrimaryClip();
             if (clipData.getItemCount()>0){
-                String text=String.valueOf(clipData.getItemAt(0).getText());
+                // A clip without text (a URI or an intent) gives "".
+                String text=clipData.getItemAt(0).getText()==null ? "" : clipData.getItemAt(0).getText().toString();
                 if (TextUtils.isEmpty(text)==false){
                     // Only plain spaces are removed; tabs and line breaks stay.
                     text=text.replace(" ","");

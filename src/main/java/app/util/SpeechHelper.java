@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.text.TextUtils;
 
 import java.util.Locale;
@@ -11,6 +12,7 @@ import log.Logger;
 public class SpeechHelper implements TextToSpeech.OnInitListener {
     private TextToSpeech tts;
     private Context context;
+    private int requested;
 
     public SpeechHelper(Context context) {
         this.context = context;
@@ -21,12 +23,35 @@ public class SpeechHelper implements TextToSpeech.OnInitListener {
         // The engine starts asynchronously; onInit runs once it is ready.
         tts = new TextToSpeech(this.context, this);
         tts.setPitch(1.0f);
+        // The engine is shut down once the last text asked for has been spoken.
+        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                spoken(utteranceId);
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+                spoken(utteranceId);
+            }
+        });
     }
 
-    private void speakNow(String content) {
+    private synchronized void speakNow(String content) {
         if (tts != null) {
             // QUEUE_ADD appends instead of cutting off speech already playing.
-            tts.speak(content, TextToSpeech.QUEUE_ADD, null);
+            tts.speak(content, TextToSpeech.QUEUE_ADD, null, String.valueOf(++requested));
+        }
+    }
+
+    private synchronized void spoken(String utteranceId) {
+        if (tts != null && TextUtils.equals(utteranceId, String.valueOf(requested))) {
+            tts.shutdown();
+            tts = null;
         }
     }
 

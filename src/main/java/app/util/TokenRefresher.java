@@ -17,7 +17,8 @@ import retrofit2.Response;
  */
 public class TokenRefresher {
     /**
-     * Shared by all refreshes; counts retries and goes back to 0 once the limit is hit.
+     * Shared by all refreshes; counts retries and goes back to 0 once the limit is hit or a
+     * request is answered.
      */
     public static int retryCount=0;
 
@@ -49,6 +50,7 @@ public class TokenRefresher {
             @Override
             public void onResponse(Call<RefreshTokenVO> apiCall, Response<RefreshTokenVO> apiResponse) {
                 if (apiResponse.isSuccessful()) {
+                    retryCount=0;
                     if (apiResponse.body().getStatus().equals("1")) {
                         if (!TextUtils.isEmpty(apiResponse.body().getContent())) {
                             LoginUtil.setToken(apiResponse.body().getContent());

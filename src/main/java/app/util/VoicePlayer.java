@@ -65,6 +65,12 @@ public class VoicePlayer {
                 mediaPlayer=MediaPlayer.create(CarApplication.getInstance().getContext(), resid);
             }
         }
+        // A sound that can't be opened is skipped and the queue goes on.
+        if (mediaPlayer==null){
+            playing=false;
+            tryPlayNext();
+            return;
+        }
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

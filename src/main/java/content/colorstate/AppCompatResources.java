@@ -155,6 +155,8 @@ public final class AppCompatResources {
             // Any parse failure is logged and swallowed. The null result makes the caller fall
             // back.
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
+        } finally {
+            parser.close();
         }
         return null;
     }

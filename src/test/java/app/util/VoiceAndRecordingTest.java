@@ -34,7 +34,7 @@ public class VoiceAndRecordingTest {
     }
 
     @Test
-    public void voicePlayerPlaysEachCharacterInTurn() throws Exception {
+    public void voicePlayerPlaysEachCharacterInTurnAndSkipsOneThatCannotOpen() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         VoicePlayer player = VoicePlayer.getInstance();
         player.queueCharacter("B");
@@ -45,6 +45,13 @@ public class VoiceAndRecordingTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertEquals(R.raw.p_7_voice, playingResource());
+
+        int[] opened = {0};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> opened[0]++ == 0 ? null : new ShadowMediaPlayer.MediaInfo(100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        player.queueCharacter("C");
+        player.queueCharacter("D");
+        assertEquals(R.raw.d_voice, playingResource());
     }
 
     @Test
@@ -61,6 +68,8 @@ public class VoiceAndRecordingTest {
         }
         assertEquals("A", tts.getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_ADD, tts.getQueueMode());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tts.isShutdown());
     }
 
     @Test

@@ -183,6 +183,9 @@ public class LoginAutoActivity extends BaseActivity {
         // Pairs with the register call in onCreate, so the bus stops delivering to this activity
         // once it is destroyed.
         EventBusHolder.getInstance().unregister(this);
+        if (codeCountDownTimer != null) {
+            codeCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -464,9 +467,12 @@ public class LoginAutoActivity extends BaseActivity {
 
                         // Result code "10001" means the code was sent. That starts a countdown on
                         // tvGetCode of 1000 × 120 = 120000 ms, ticking every 1000 ms.
+                        if (response.body() == null) {
+                            return;
+                        }
                         if (TextUtils.equals("10001", response.body().getResultCode())) {
                             showToast(response.body().getResultMsg());
-                            CodeCountDownTimer codeCountDownTimer = new CodeCountDownTimer(tvGetCode, 1000L * 120, 1000L, getResources().getColor(R.color.colorPrimary));
+                            codeCountDownTimer = new CodeCountDownTimer(tvGetCode, 1000L * 120, 1000L, getResources().getColor(R.color.colorPrimary));
                             codeCountDownTimer.start();
                         } else {
                             showToast(response.body().getResultMsg());
@@ -560,6 +566,7 @@ public class LoginAutoActivity extends BaseActivity {
     }
 
     private String openId;
+    private CodeCountDownTimer codeCountDownTimer;
     private String nickName;
     private String shareCode;
 

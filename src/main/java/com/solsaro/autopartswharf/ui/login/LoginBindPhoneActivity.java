@@ -80,6 +80,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
      */
     private String openId;
     private String shareCode;
+    private CodeCountDownTimer codeCountDownTimer;
     private String wxInfo;
 
     /**
@@ -106,6 +107,14 @@ public class LoginBindPhoneActivity extends BaseActivity {
         ButterKnife.bind(this);
         initBackBtn();
         initUI();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeCountDownTimer != null) {
+            codeCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initUI() {
@@ -216,9 +225,12 @@ public class LoginBindPhoneActivity extends BaseActivity {
                 // Only result code "10001" starts the countdown on tvGetCode: 60 * 1000 = 60000 ms
                 // in total, ticking every 1000 ms, so 60 ticks. Any other code only shows the
                 // server's message.
+                if (response.body() == null) {
+                    return;
+                }
                 if (TextUtils.equals("10001", response.body().getResultCode())) {
                     showToast(response.body().getResultMsg());
-                    CodeCountDownTimer codeCountDownTimer = new CodeCountDownTimer(tvGetCode, 60 * 1000L, 1000L, getResources().getColor(R.color.colorPrimary));
+                    codeCountDownTimer = new CodeCountDownTimer(tvGetCode, 60 * 1000L, 1000L, getResources().getColor(R.color.colorPrimary));
                     codeCountDownTimer.start();
                 } else {
                     showToast(response.body().getResultMsg());

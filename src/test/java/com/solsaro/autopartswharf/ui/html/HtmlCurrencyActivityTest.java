@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.solsaro.autopartswharf.ui.HtmlActivity;
 import com.solsaro.autopartswharf.ui.WebPage;
 import com.solsaro.autopartswharf.ui.chatim.MyChatGroupDetailComplaintActivity;
+import com.solsaro.autopartswharf.util.LoginUtil;
 import com.solsaro.autopartswharf.widget.LoginCheckVerificationCodeDialog;
 import com.tenlanes.thinktank.R;
 
@@ -74,6 +75,9 @@ public class HtmlCurrencyActivityTest extends ServerTestBase {
         shadowOf(page).receiveResult(next.intent, Activity.RESULT_OK, new Intent().putExtra("params", "{\"picked\":1}"));
         assertTrue(WebPage.lastScript(web).contains("refreshFromLastPageData"));
         assertTrue(WebPage.lastScript(web).contains("picked"));
+
+        WebPage.call(web, "updateUserInfo", "{\"wxImage\":\"http://127.0.0.1/head/7.png\"}");
+        assertEquals("http://127.0.0.1/head/7.png", LoginUtil.getWxImage());
     }
 
     @Test

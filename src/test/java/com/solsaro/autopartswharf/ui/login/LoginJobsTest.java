@@ -95,6 +95,10 @@ public class LoginJobsTest extends ServerTestBase {
         assertEquals(LoginBindPhoneActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("wx-openid-201", bind.getStringExtra("openId"));
         LoginBindPhoneActivity bindPhone = Robolectric.buildActivity(LoginBindPhoneActivity.class, bind).setup().get();
+        // The first code request is answered with no body: nothing happens, and the user asks again.
+        server.answerNextBare("wharf/sendVerifyCode", 204);
+        askForCode(bindPhone, "13700000201");
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) bindPhone.findViewById(R.id.et_phone_code)).setText(requestCode(bindPhone, "13700000201"));
         bindPhone.findViewById(R.id.btn_login_code).performClick();
         awaitMainThread(bindPhone::isFinishing);
@@ -195,6 +199,7 @@ public class LoginJobsTest extends ServerTestBase {
     public void theMainShellsPageLogsTheUserOutBackToTheLoginScreen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         SessionStore.put(app, "UserId", 7L);
+        SessionStore.put(app, "TimUserId", "im-701");
         loginByPhone("13700000701");
         AppConstants.lastLogoutTime = 0;
         MainThintankActivity shell = Robolectric.buildActivity(MainThintankActivity.class,
@@ -205,6 +210,7 @@ public class LoginJobsTest extends ServerTestBase {
 
         assertFalse(LoginUtil.checkIsLogin(app));
         assertEquals("", LoginUtil.getToken());
+        assertEquals("", LoginUtil.getTimUserId());
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(shell.isFinishing());
         Intent again = awaitStartedNow();
@@ -218,6 +224,13 @@ public class LoginJobsTest extends ServerTestBase {
 
     /** Types the phone, taps "get code" and passes the captcha page; the code the server sent. */
     private static String requestCode(Activity screen, String phone) throws Exception {
+        askForCode(screen, phone);
+        TextView getCode = screen.findViewById(R.id.tv_get_code);
+        awaitMainThread(() -> !getCode.isEnabled());
+        return server.lastSmsCode(phone);
+    }
+
+    private static void askForCode(Activity screen, String phone) throws Exception {
         ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
         screen.findViewById(R.id.tv_get_code).performClick();
         LoginCheckVerificationCodeDialog captcha = (LoginCheckVerificationCodeDialog) ShadowDialog.getLatestDialog();
@@ -225,9 +238,6 @@ public class LoginJobsTest extends ServerTestBase {
         Method actionClick = page.getClass().getMethod("actionClick");
         actionClick.setAccessible(true);
         actionClick.invoke(page);
-        TextView getCode = screen.findViewById(R.id.tv_get_code);
-        awaitMainThread(() -> !getCode.isEnabled());
-        return server.lastSmsCode(phone);
     }
 
     /** The next Activity the app starts, once the main thread has delivered the server's answers. */
