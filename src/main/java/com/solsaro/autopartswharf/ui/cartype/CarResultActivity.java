@@ -173,8 +173,9 @@ public class CarResultActivity extends BaseActivity{
             @Override
             public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
                 // The dialog appears only for an HTTP success with status "1" and non-empty
-                // content. In every other case, including onFailure, nothing is shown.
-                if (response.isSuccessful() && response.body().getStatus().equals("1")) {
+                // content while the screen is still open. In every other case, including
+                // onFailure, nothing is shown.
+                if (!isFinishing() && response.isSuccessful() && response.body().getStatus().equals("1")) {
                     if (!TextUtils.isEmpty(response.body().getContent())) {
                         // Content arrives encoded and must be decoded before Gson can parse it.
                         String content = ResultDecoder.decode(response.body().getContent());

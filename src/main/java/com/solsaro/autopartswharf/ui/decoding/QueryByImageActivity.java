@@ -488,7 +488,7 @@ public class QueryByImageActivity extends BaseActivity {
                 }
                 // Status "1" means success. Here the content goes through ResultDecoder before
                 // parsing, unlike getPartData, which parses content as received.
-                if (TextUtils.equals(response.body().getStatus(), "1")) {
+                if (response.body() != null && TextUtils.equals(response.body().getStatus(), "1")) {
                     String json = response.body().getContent();
                     if (!TextUtils.isEmpty(json)) {
                         json = ResultDecoder.decode(json);
@@ -817,9 +817,9 @@ public class QueryByImageActivity extends BaseActivity {
         vinSearchApi.getJiegouImages(finalTmpFacNumber, tuzuBody).enqueue(new Callback<VinFacMapListVO>() {
             @Override
             public void onResponse(Call<VinFacMapListVO> call, Response<VinFacMapListVO> response) {
-                // A non-success status hides the strip but leaves the previous image list in the
-                // adapter.
-                if (TextUtils.isEmpty(response.body().getStatus()) || !TextUtils.equals(response.body().getStatus(), "1")) {
+                // An HTTP error or a non-success status hides the strip but leaves the previous
+                // image list in the adapter.
+                if (response.body() == null || TextUtils.isEmpty(response.body().getStatus()) || !TextUtils.equals(response.body().getStatus(), "1")) {
                     llImageLayout.setVisibility(View.GONE);
                     return;
                 }
@@ -909,7 +909,7 @@ public class QueryByImageActivity extends BaseActivity {
                         showToast("该车型不支持按图查找");
                     }
                 } else {
-                    endDissmiss(response.body().getMessage());
+                    endDissmiss(response.body() == null ? null : response.body().getMessage());
                 }
             }
 
@@ -975,7 +975,7 @@ public class QueryByImageActivity extends BaseActivity {
                                 aroundObjectMap.put("partNumber", vinPartModel.getPart_number());// 配件零件编号
                                 aroundObjectMap.put("pageNumber", vinPartModel.getPage_number());
                                 aroundObjectMap.put("image_flag", inquiryPartDrawShenzhenImageVOList.get(i).getFlag());
-                                aroundObjectMap.put("oeNumber", vinPartModel.getPage_number());
+                                aroundObjectMap.put("oeNumber", vinPartModel.getPart_number());
                                 aroundObjectMap.put("partGroupId", vinPartModel.getPartgroup_id());//--零件组ID
 
                                 for (int j = 0; j < selectedPartList.size(); j++) {
@@ -1008,7 +1008,7 @@ public class QueryByImageActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    endDissmiss(response.body().getMessage());
+                    endDissmiss(response.body() == null ? "请求失败" : response.body().getMessage());
                 }
             }
 

@@ -75,10 +75,14 @@ public class CarTypeTest extends ServerTestBase {
         CarMakeDateActivity years = next(series, CarMakeDateActivity.class);
         tap(years.findViewById(R.id.listview), "2017");
         CarResultActivity models = next(years, CarResultActivity.class);
+        CarResultActivity left = Robolectric.buildActivity(CarResultActivity.class, models.getIntent()).setup().get();
+        tap(left.findViewById(R.id.listview), "3系 325Li 2.0T"); // and goes back before the years come
+        left.finish();
         tap(models.findViewById(R.id.listview), "3系 325Li 2.0T");
 
         MaterialDialog year = awaitDialog();
         assertEquals("[2016-2018-F35, 2019-2022-G28]", year.getItems().toString());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof MaterialDialog).count());
         year.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
         CarTypeQueryByGroupActivity groups = next(models, CarTypeQueryByGroupActivity.class);
         assertEquals("宝马>华晨宝马>3系 2017", ((TextView) groups.findViewById(R.id.titleNameText)).getText().toString());

@@ -131,6 +131,42 @@ public class QueryByImageActivityTest extends ServerTestBase {
         assertNotNull(picture(images));
     }
 
+    @Test
+    public void eachRequestAnsweredWithAServerErrorCanBeMadeAgain() throws Exception {
+        QueryByImageActivity draw = Robolectric.buildActivity(QueryByImageActivity.class,
+                pageAsksToDraw(WebPage.open("main/enquiry"), "bmw").intent).setup().get();
+        RecyclerView groups = draw.findViewById(R.id.rv_part_name);
+        server.answerNextBare("vin/getPartsByGrids", 500);
+        circleTheCar(draw);
+        awaitMainThread(() -> !draw.dialog.isShowing());
+        circleTheCar(draw);
+        awaitMainThread(() -> groups.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        server.answerNextBare("vin/getAroundParts", 500);
+        View around = groups.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_part_around);
+        around.performClick(); // opens the neighbours: the request fails
+        awaitMainThread(() -> !draw.dialog.isShowing());
+        around.performClick(); // closes them, asking again
+        awaitMainThread(() -> !draw.dialog.isShowing());
+        groups.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_part_around).performClick();
+        awaitMainThread(() -> neighbours(groups).getChildCount() > 0);
+
+        server.answerNextBare("vin/getJiegouImages", 500);
+        groups.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_part_layout).performClick();
+        groups.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_part_layout).performClick();
+        ListView images = draw.llAroundPart;
+        awaitMainThread(() -> images.getAdapter().getCount() > 0);
+
+        server.answerNextBare("vin/getTuzuImages", 500);
+        images.performItemClick(null, 0, 0);
+        awaitMainThread(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        images.performItemClick(null, 0, 0);
+        awaitMainThread(() -> shadowOf(draw).peekNextStartedActivityForResult() != null);
+        assertEquals(100, shadowOf(draw).getNextStartedActivityForResult().requestCode);
+    }
+
     /** The neighbour rows under the first circled group, once laid out. */
     private static ViewGroup neighbours(RecyclerView groups) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
