@@ -761,9 +761,13 @@ public class MyChatActivity extends BaseActivity implements ChatView {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // On failure only a toast is shown; subindex is not advanced and
-                            // submitImg is not called again.
+                            // On failure a toast is shown and a gallery pick goes on with its
+                            // next image.
                             Toast.makeText(MyChatActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (tag == 1) {
+                                subindex++;
+                                submitImg();
+                            }
                         }
                     });
         } else {
@@ -796,8 +800,9 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     private int subindex = 0;
 
     /**
-     * Sends the picked images one at a time. The chain advances only through the tag 1 path in
-     * compress, which bumps subindex and calls back here after each send.
+     * Sends the picked images one at a time. The chain advances through the tag 1 path in
+     * compress, which bumps subindex and calls back here after each send or failure, and past
+     * each image refused here.
      */
     private void submitImg() {
         if (subindex < mSelected.size()) {
@@ -830,6 +835,11 @@ public class MyChatActivity extends BaseActivity implements ChatView {
             } else {//文件不存在
                 toast = Toast.makeText(MyChatActivity.this, "文件不存在，发送失败", Toast.LENGTH_SHORT);
                 toast.show();
+            }
+            // A refused image is skipped and the next one is sent.
+            if (toast != null) {
+                subindex++;
+                submitImg();
             }
         } else {
             // Past the last image the index returns to 0, so the next batch starts from its first

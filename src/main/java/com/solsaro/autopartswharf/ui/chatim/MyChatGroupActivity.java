@@ -225,6 +225,10 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                         public void call(Throwable throwable) {
                             Toast.makeText(MyChatGroupActivity.this,
                                     throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (tag == 1) {
+                                subindex++;
+                                submitImg();
+                            }
                         }
                     });
         } else {
@@ -447,9 +451,8 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
     /**
      * Sends the gallery selection one image at a time. compress(..., 1) calls back here after each
-     * successful send with subindex advanced, so images go out in selection order. Only that
-     * success path advances the queue; an image rejected below ends the chain with subindex
-     * unchanged.
+     * send or failed compression with subindex advanced, so images go out in selection order. An
+     * image rejected below is skipped the same way.
      */
     private void submitImg() {
         if (subindex < mSelected.size()) {
@@ -464,15 +467,21 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                 BitmapFactory.decodeFile(path, options);
                 if (file.length() == 0 && options.outWidth == 0) {
                     Toast.makeText(MyChatGroupActivity.this, "文件不存在，发送失败", Toast.LENGTH_SHORT).show();
+                    subindex++;
+                    submitImg();
                 } else {
                     if (file.length() > 10485760) {
                         Toast.makeText(MyChatGroupActivity.this, "文件过大，发送失败", Toast.LENGTH_SHORT).show();
+                        subindex++;
+                        submitImg();
                     } else {
                         compress(path, false, 1);
                     }
                 }
             } else {
                 Toast.makeText(MyChatGroupActivity.this, "文件不存在，发送失败", Toast.LENGTH_SHORT).show();
+                subindex++;
+                submitImg();
             }
         } else {
             // Resetting here lets the next gallery pick start from the first item again.
@@ -551,6 +560,9 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                 if (grantResults != null && grantResults.length == 2
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    if (mLocationClient != null) {
+                        mLocationClient.stop();
+                    }
                     mLocationClient = new LocationClient(getApplicationContext());
                     mLocationClient.registerLocationListener(new MyLocationListener());
 
@@ -579,6 +591,9 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
     protected void onDestroy() {
         super.onDestroy();
         presenter.stop();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 
     @Override
@@ -788,6 +803,9 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                 == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
+            if (mLocationClient != null) {
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(getApplicationContext());
             mLocationClient.registerLocationListener(new MyLocationListener());
 
@@ -875,7 +893,8 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
                     @Override
                     public void onResponse(Call<MessageCommonWordListVO> call, Response<MessageCommonWordListVO> response) {
-                        if (response.body().isSuccess()) {
+                        if (response.body() != null && response.body().isSuccess() && response.body().getData() != null
+                                && response.body().getData().getList() != null) {
                             onLoaded.call(response.body().getData().getList());
                         }
                     }

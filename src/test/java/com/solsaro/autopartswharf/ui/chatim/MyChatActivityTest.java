@@ -164,6 +164,7 @@ public class MyChatActivityTest extends ChatTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         Intent picked = new Intent();
         picked.setClipData(ClipData.newRawUri("", Uri.fromFile(new File(picture("a.png", 1800, 600, false)))));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(new File(chat.getCacheDir(), "gone.png"))));
         picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(new File(picture("b.png", 50, 50, false)))));
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, picked);
         awaitMainThread(() -> rows(chat).size() == 2);

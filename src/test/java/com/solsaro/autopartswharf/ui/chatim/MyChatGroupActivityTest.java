@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -101,6 +104,22 @@ public class MyChatGroupActivityTest extends ChatTestBase {
     }
 
     @Test
+    public void pickedImagesGoOutOneByOnePastOneThatIsGone() throws Exception {
+        ImServer.createGroup(GROUP, "码头群", Arrays.asList("alice", "bob"));
+        login("alice");
+        MyChatGroupActivity chat = openGroup();
+        chat.findViewById(R.id.chat_input_image).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(new File(picture("a.png", 300, 200, false)))));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(new File(chat.getCacheDir(), "gone.png"))));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(new File(picture("b.png", 50, 50, false)))));
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, picked);
+        awaitMainThread(() -> rows(chat).size() == 2);
+        assertEquals(Arrays.asList("[图片]", "[图片]"), historyOf("bob", null, GROUP));
+    }
+
+    @Test
     public void aMessageThatFailedIsResentFromItsMenu() {
         ImServer.createGroup(GROUP, "码头群", Arrays.asList("bob"));
         login("alice");
@@ -115,6 +134,9 @@ public class MyChatGroupActivityTest extends ChatTestBase {
         choose("重新发送");
         assertEquals(Arrays.asList("me 有货"), rows(chat));
         assertEquals(Arrays.asList("有货"), historyOf("bob", null, GROUP));
+        longPress(chat, 0);
+        choose("复制");
+        assertEquals("有货", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
     /** The user allows what the screen asked for; the system hands the result back. */

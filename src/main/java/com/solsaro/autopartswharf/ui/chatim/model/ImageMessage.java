@@ -137,7 +137,7 @@ public class ImageMessage extends Message {
 
 					@Override
 					public void onError(int code, String msg) {
-
+						Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
@@ -198,13 +198,16 @@ public class ImageMessage extends Message {
 			// setup the matrix acording to the exif
 			// orientation
 			switch (rotation) {
-				// Only the 90 and 180 degree tags rotate the bitmap; every other orientation is
-				// drawn as stored.
+				// Only the 90, 180 and 270 degree tags rotate the bitmap; every other orientation
+				// is drawn as stored.
 				case ExifInterface.ORIENTATION_ROTATE_90:
 					m.postRotate(90);
 					break;
 				case ExifInterface.ORIENTATION_ROTATE_180:
 					m.postRotate(180);
+					break;
+				case ExifInterface.ORIENTATION_ROTATE_270:
+					m.postRotate(270);
 					break;
 			}
 		} catch (IOException e) {

@@ -285,7 +285,7 @@ public class ChatPresenter {
                 boolean isUpdateRoot = false;
                 for (int i = 0; i < list.size(); i++) {
                     String userID = list.get(i).getUserID();
-                    if (TextUtils.equals(userID, conversation.getUserID())) {
+                    if (conversation != null && TextUtils.equals(userID, conversation.getUserID())) {
                         isUpdateRoot = true;
                     }
                 }

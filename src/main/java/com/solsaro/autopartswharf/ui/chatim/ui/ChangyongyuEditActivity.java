@@ -120,7 +120,7 @@ public class ChangyongyuEditActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<BaseWharfVO> call, Response<BaseWharfVO> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     if (commonWordsEditDialog != null && commonWordsEditDialog.isShowing()) {
                         commonWordsEditDialog.dismiss();
                     }
@@ -154,7 +154,7 @@ public class ChangyongyuEditActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<BaseWharfVO> call, Response<BaseWharfVO> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     initData();
                 } else {
                     if (response.body() != null) {
@@ -186,7 +186,8 @@ public class ChangyongyuEditActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<MessageCommonWordListVO> call, Response<MessageCommonWordListVO> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess() && response.body().getData() != null
+                        && response.body().getData().getList() != null) {
                     // Refills the same list instance in place, because the adapter was built
                     // around it. Replacing the list would leave the adapter showing stale data.
                     changyongyuModels.clear();

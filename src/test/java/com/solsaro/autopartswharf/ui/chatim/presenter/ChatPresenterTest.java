@@ -52,6 +52,20 @@ public class ChatPresenterTest {
         assertEquals("[history 你好, sent 在吗]", bobSees.toString());
     }
 
+    @Test
+    public void aReadReceiptBeforeTheConversationIsFoundIsLeftAlone() {
+        List<String> aliceSees = new ArrayList<>();
+        ChatPresenter alice = new ChatPresenter(view(aliceSees), "bob", V2TIMConversation.V2TIM_C2C);
+        alice.start(); // before the IM login: the conversation lookup fails
+        idle();
+        login("alice");
+        ImServer.sendMessage("alice", V2TIMManager.getMessageManager().createTextMessage("你好"), "bob", null);
+        ImServer.markRead("bob", "c2c_alice");
+        idle();
+        alice.stop();
+        assertEquals("[]", aliceSees.toString());
+    }
+
     private static void login(String userID) {
         V2TIMManager.getInstance().login(userID, ImServer.genUserSig(userID), null);
         idle();

@@ -46,13 +46,18 @@ public class ChangyongyuEditActivityTest extends ChatTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_words_setting).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(101, settings.requestCode);
+        // The screen's first list, then the first save and the first delete, come back without a body: nothing
+        // changes, and the next try goes through.
+        server.answerNextBare("wharf/getCommonWordList", 204);
         ChangyongyuEditActivity edit = Robolectric.buildActivity(ChangyongyuEditActivity.class, settings.intent)
                 .setup().get();
         TextView counter = edit.findViewById(R.id.tv_add_size_show);
-        awaitMainThread(() -> counter.getText().toString().equals("+新增(2/20)"));
 
         edit.findViewById(R.id.ll_add_changyongyu).performClick();
+        Dialog phrase = ShadowDialog.getLatestDialog();
+        server.answerNextBare("wharf/saveCommonWord", 204);
         save("有现货");
+        phrase.findViewById(R.id.tv_common_words_confirm).performClick();
         awaitMainThread(() -> counter.getText().toString().equals("+新增(3/20)"));
         tap(edit, 2, R.id.iv_edit);
         save("明天到货");
@@ -62,6 +67,9 @@ public class ChangyongyuEditActivityTest extends ChatTestBase {
         awaitMainThread(() -> phrases(edit).size() == 4);
         tap(edit, 0, R.id.iv_delete);
         assertEquals("此常用语为系统默认常用语，无法操作！", ShadowToast.getTextOfLatestToast());
+        server.answerNextBare("wharf/deleteCommonWord", 204);
+        tap(edit, 2, R.id.iv_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_normal_show_ok).performClick();
         tap(edit, 2, R.id.iv_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_normal_show_ok).performClick();
         awaitMainThread(() -> phrases(edit).size() == 3);
