@@ -466,7 +466,8 @@ public class LoginAutoActivity extends BaseActivity {
                     public void onResponse(Call<LoginGetCodeVO> apiCall, Response<LoginGetCodeVO> response) {
 
                         // Result code "10001" means the code was sent. That starts a countdown on
-                        // tvGetCode of 1000 × 120 = 120000 ms, ticking every 1000 ms.
+                        // tvGetCode of 1000 × 120 = 120000 ms, ticking every 1000 ms. A reply without a
+                        // body shows nothing.
                         if (response.body() == null) {
                             return;
                         }

@@ -224,7 +224,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
             public void onResponse(Call<LoginGetCodeVO> call, Response<LoginGetCodeVO> response) {
                 // Only result code "10001" starts the countdown on tvGetCode: 60 * 1000 = 60000 ms
                 // in total, ticking every 1000 ms, so 60 ticks. Any other code only shows the
-                // server's message.
+                // server's message; a reply without a body shows nothing.
                 if (response.body() == null) {
                     return;
                 }
