@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,6 +162,19 @@ public abstract class ChatTestBase extends ServerTestBase {
         idle();
         login(user);
         return found;
+    }
+
+    /** The user taps the gallery button and picks these files; returns the picker's intent. */
+    protected static Intent pickInGallery(Activity chat, File... files) {
+        chat.findViewById(R.id.chat_input_image).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(files[0])));
+        for (int i = 1; i < files.length; i++) {
+            picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, picked);
+        return picker;
     }
 
     /** A PNG in the cache folder; a noisy one is too big to send uncompressed. */

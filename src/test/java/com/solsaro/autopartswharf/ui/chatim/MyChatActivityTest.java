@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -159,14 +158,9 @@ public class MyChatActivityTest extends ChatTestBase {
         login("alice");
         MyChatActivity chat = openChatWith("bob");
 
-        chat.findViewById(R.id.chat_input_image).performClick();
-        Intent picker = shadowOf(chat).getNextStartedActivity();
+        Intent picker = pickInGallery(chat, new File(picture("a.png", 1800, 600, false)),
+                new File(chat.getCacheDir(), "gone.png"), new File(picture("b.png", 50, 50, false)));
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        Intent picked = new Intent();
-        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(new File(picture("a.png", 1800, 600, false)))));
-        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(new File(chat.getCacheDir(), "gone.png"))));
-        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(new File(picture("b.png", 50, 50, false)))));
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, picked);
         awaitMainThread(() -> rows(chat).size() == 2);
 
         ResolveInfo camera = new ResolveInfo();

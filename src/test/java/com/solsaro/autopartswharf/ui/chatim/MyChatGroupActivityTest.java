@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -108,13 +107,8 @@ public class MyChatGroupActivityTest extends ChatTestBase {
         ImServer.createGroup(GROUP, "码头群", Arrays.asList("alice", "bob"));
         login("alice");
         MyChatGroupActivity chat = openGroup();
-        chat.findViewById(R.id.chat_input_image).performClick();
-        Intent picker = shadowOf(chat).getNextStartedActivity();
-        Intent picked = new Intent();
-        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(new File(picture("a.png", 300, 200, false)))));
-        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(new File(chat.getCacheDir(), "gone.png"))));
-        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(new File(picture("b.png", 50, 50, false)))));
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, picked);
+        pickInGallery(chat, new File(picture("a.png", 300, 200, false)), new File(chat.getCacheDir(), "gone.png"),
+                new File(picture("b.png", 50, 50, false)));
         awaitMainThread(() -> rows(chat).size() == 2);
         assertEquals(Arrays.asList("[图片]", "[图片]"), historyOf("bob", null, GROUP));
     }
