@@ -15,7 +15,7 @@ import retrofit2.http.POST;
 public interface ApiService {
     /** Account + password login, JSON {phone, password, companyCode, areaCode}. */
     @POST("account/login")
-    Call<LoginResultVO> post(@Body RequestBody body);
+    Call<LoginResultVO> login(@Body RequestBody body);
 
     /** The caller's factory list. */
     @POST("account/lungFacList")

@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public interface PartSearchApi {
     /** Factory list, body {para, version}. */
     @POST("part/facList")
-    Call<BaseContentVO> enqueue(@Body RequestBody body);
+    Call<BaseContentVO> facList(@Body RequestBody body);
 
     /** Brand ("10001") or vehicle ("10002") list, body util.RequestParams.build. */
     @POST("part/queryList")

@@ -692,7 +692,7 @@ public class LoginUtil {
         // The request carries the bound shop code and area code, so the shop must be configured
         // before logging in.
         String params = new Gson().toJson(LoginRequestFactory.createLoginRequest(phone, password, shopId, areaCode));
-        apiService.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params)).enqueue(callback);
+        apiService.login(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params)).enqueue(callback);
     }
 
     /**
