@@ -19,7 +19,7 @@ import retrofit2.Response;
  */
 public class FacDialogHelper {
     public interface FacDialogCallback {
-        void onitemclick();
+        void onFinish();
     }
 
     public static void show(Activity activity, final FacDialogCallback callback) {
@@ -33,13 +33,13 @@ public class FacDialogHelper {
                     LoginUtil.saveUserFacList(ResultDecoder.decode(response.body().getContent()));
                 }
                 dialog.dismiss();
-                callback.onitemclick();
+                callback.onFinish();
             }
 
             @Override
             public void onFailure(Call<BaseVO> call, Throwable t) {
                 dialog.dismiss();
-                callback.onitemclick();
+                callback.onFinish();
             }
         });
     }

@@ -710,7 +710,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
                         if (response.body().getStatus().equals("1")) {
                             FacDialogHelper.show(HtmlCurrencyActivity.this, new FacDialogHelper.FacDialogCallback() {
                                 @Override
-                                public void onitemclick() {
+                                public void onFinish() {
 
                                 }
                             });

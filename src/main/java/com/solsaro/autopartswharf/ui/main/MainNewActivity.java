@@ -416,7 +416,7 @@ public class MainNewActivity extends BaseActivity {
         if (TextUtils.equals(LoginUtil.getSystemType(), "epc")) {
             FacDialogHelper.show(this, new FacDialogHelper.FacDialogCallback() {
                 @Override
-                public void onitemclick() {
+                public void onFinish() {
                     mainQueryFragment.initData(false);
                 }
             });
