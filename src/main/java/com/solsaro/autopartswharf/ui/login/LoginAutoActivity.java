@@ -131,35 +131,35 @@ public class LoginAutoActivity extends BaseActivity {
     private void setCodeAgreement() {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(xieyiStrCode);
         //设置第一次的位置为超链接
-        ClickableSpan secondClickableSpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent registIntent = new Intent(LoginAutoActivity.this, HtmlActivity.class);
-                registIntent.putExtra("url", "https://app.example/mobile_zk//protocol/thinktankreceiverAgreement.html");
-                registIntent.putExtra("title","注册协议");
-                startActivity(registIntent);
+                Intent intent = new Intent(LoginAutoActivity.this, HtmlActivity.class);
+                intent.putExtra("url", "https://app.example/mobile_zk//protocol/thinktankreceiverAgreement.html");
+                intent.putExtra("title","注册协议");
+                startActivity(intent);
                 Logger.debug("-------------------");
                 avoidHintColor(widget);
             }
         };
         // End offsets are exclusive, so 19 stops just after 》.
-        stringBuilder.setSpan(secondClickableSpan, 7, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(agreementSpan, 7, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Draws the link without the underline a ClickableSpan would otherwise get.
         stringBuilder.setSpan(new NoUnderlineSpan(), 7, 19, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 7, 19, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan thirdClickableSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent registIntent = new Intent(LoginAutoActivity.this, HtmlActivity.class);
-                registIntent.putExtra("url", "https://app.example/mobile_zk//protocol/thinktankreceiverPrivacy.html");
-                registIntent.putExtra("title","隐私权限");
-                startActivity(registIntent);
+                Intent intent = new Intent(LoginAutoActivity.this, HtmlActivity.class);
+                intent.putExtra("url", "https://app.example/mobile_zk//protocol/thinktankreceiverPrivacy.html");
+                intent.putExtra("title","隐私权限");
+                startActivity(intent);
                 Logger.debug("-------------------");
                 avoidHintColor(widget);
             }
         };
-        stringBuilder.setSpan(thirdClickableSpan, 20, 33, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(privacySpan, 20, 33, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new NoUnderlineSpan(), 20, 33, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 20, 33, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -323,9 +323,9 @@ public class LoginAutoActivity extends BaseActivity {
                     // An empty or null auth code is ignored without any message.
                     WXEntryActivity.requestAuth(LoginAutoActivity.this, WXEntryActivity.createWxApi(LoginAutoActivity.this, AppConstants.WX_APP_ID), new OnCallListener() {
                         @Override
-                        public void onCall(String boolStr) {
-                            if (!TextUtils.isEmpty(boolStr)) {
-                                wechatInfoByCode(boolStr);
+                        public void onCall(String code) {
+                            if (!TextUtils.isEmpty(code)) {
+                                wechatInfoByCode(code);
                             }
                         }
                     });
@@ -336,9 +336,9 @@ public class LoginAutoActivity extends BaseActivity {
                         public void onitemclick() {
                             WXEntryActivity.requestAuth(LoginAutoActivity.this, WXEntryActivity.createWxApi(LoginAutoActivity.this, AppConstants.WX_APP_ID), new OnCallListener() {
                                 @Override
-                                public void onCall(String boolStr) {
-                                    if (!TextUtils.isEmpty(boolStr)) {
-                                        wechatInfoByCode(boolStr);
+                                public void onCall(String code) {
+                                    if (!TextUtils.isEmpty(code)) {
+                                        wechatInfoByCode(code);
                                     }
                                 }
                             });
@@ -389,11 +389,11 @@ public class LoginAutoActivity extends BaseActivity {
                         // server message is shown.
                         if (response.body().isSuccess() && response.body().getData() != null) {
                             if (TextUtils.equals("noMobile", response.body().getData().getStatusX())) {
-                                Intent registIntent = new Intent(LoginAutoActivity.this, LoginBindPhoneActivity.class);
-                                registIntent.putExtra("openId", openId);
-                                registIntent.putExtra("wxInfo", wxInfo);
+                                Intent intent = new Intent(LoginAutoActivity.this, LoginBindPhoneActivity.class);
+                                intent.putExtra("openId", openId);
+                                intent.putExtra("wxInfo", wxInfo);
                                 // Request code 100 must match the check in onActivityResult.
-                                startActivityForResult(registIntent, 100);
+                                startActivityForResult(intent, 100);
                             } else {
                                 gotoMain(response.body().getData());
                             }
@@ -412,10 +412,10 @@ public class LoginAutoActivity extends BaseActivity {
      * Exchanges the WeChat auth code for user info. The whole data object is serialized with Gson
      * and passed along as wxInfo.
      */
-    private void wechatInfoByCode(String boolStr) {
+    private void wechatInfoByCode(String code) {
         Map<String, String> params = new HashMap<>();
         params.put("packageNo", "com.tenlanes.thinktank");
-        params.put("code", boolStr);
+        params.put("code", code);
 
         requestEnqueue(initApiWharf(WharfApi.class).getWechatInfo(ParamsEncoder.encode(params)),
                 new ApiCallback<WechatInfoByCodeVO>() {
@@ -578,31 +578,31 @@ public class LoginAutoActivity extends BaseActivity {
     private SpannableStringBuilder getCodeShowDialogStr() {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(xieyiStrCodeShow);
         //设置第一次的位置为超链接
-        ClickableSpan secondClickableSpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent registIntent = new Intent(LoginAutoActivity.this, HtmlActivity.class);
-                registIntent.putExtra("url", "https://app.example/mobile_zk//protocol/thinktankreceiverAgreement.html");
-                startActivity(registIntent);
+                Intent intent = new Intent(LoginAutoActivity.this, HtmlActivity.class);
+                intent.putExtra("url", "https://app.example/mobile_zk//protocol/thinktankreceiverAgreement.html");
+                startActivity(intent);
                 Logger.debug("-------------------");
                 avoidHintColor(widget);
             }
         };
-        stringBuilder.setSpan(secondClickableSpan, 12, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(agreementSpan, 12, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new NoUnderlineSpan(), 12, 24, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 12, 24, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan thirdClickableSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent registIntent = new Intent(LoginAutoActivity.this, HtmlActivity.class);
-                registIntent.putExtra("url", "https://app.example/mobile_zk//protocol/thinktankreceiverPrivacy.html");
-                startActivity(registIntent);
+                Intent intent = new Intent(LoginAutoActivity.this, HtmlActivity.class);
+                intent.putExtra("url", "https://app.example/mobile_zk//protocol/thinktankreceiverPrivacy.html");
+                startActivity(intent);
                 Logger.debug("-------------------");
                 avoidHintColor(widget);
             }
         };
-        stringBuilder.setSpan(thirdClickableSpan, 25, 37, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(privacySpan, 25, 37, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new NoUnderlineSpan(), 25, 37, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 25, 37, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
