@@ -310,9 +310,9 @@ public class LoginWechatActivity extends BaseActivity {
     private void wechatLogin() {
         WXEntryActivity.requestAuth(this, WXEntryActivity.createWxApi(this, AppConstants.WX_APP_ID), new OnCallListener() {
             @Override
-            public void onCall(String params) {
-                if (!TextUtils.isEmpty(params)) {
-                    wechatInfoByCode(params);
+            public void onCall(String code) {
+                if (!TextUtils.isEmpty(code)) {
+                    wechatInfoByCode(code);
                 }
             }
         });
@@ -322,10 +322,10 @@ public class LoginWechatActivity extends BaseActivity {
      * Exchanges the auth code for the user's WeChat profile. The package name is sent fixed
      * alongside the code.
      */
-    private void wechatInfoByCode(String params) {
+    private void wechatInfoByCode(String code) {
         Map<String, Object> map = new HashMap<>();
         map.put("packageNo", "com.tenlanes.thinktank");
-        map.put("code", params);
+        map.put("code", code);
         Call<WechatInfoByCodeVO> call = initApiWharf(WharfApi.class).getWechatInfo(ParamsEncoder.encode(map));
         requestEnqueue(call, new ApiCallback<WechatInfoByCodeVO>() {
             @Override
@@ -401,9 +401,9 @@ public class LoginWechatActivity extends BaseActivity {
      * Stores the login info before navigating. Null data does nothing and leaves the user on this
      * screen.
      */
-    private void gotoMain(LoginCodeNewVO.DataBean voVali) {
-        if (voVali != null) {
-            LoginUtil.setUserLoginInfo(voVali);
+    private void gotoMain(LoginCodeNewVO.DataBean dataBean) {
+        if (dataBean != null) {
+            LoginUtil.setUserLoginInfo(dataBean);
             startToMain();
         }
     }
