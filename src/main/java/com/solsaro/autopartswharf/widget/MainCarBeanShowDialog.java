@@ -35,16 +35,16 @@ public class MainCarBeanShowDialog extends Dialog {
     private Context mContext;
     List<MainCarBeanVO.DataBean.ActivityListBean> activityListBeans;
 
-    public MainCarBeanShowDialog(Context context, List<MainCarBeanVO.DataBean.ActivityListBean> mSearchshowitemresultbeans, String authStatus) {
+    public MainCarBeanShowDialog(Context context, List<MainCarBeanVO.DataBean.ActivityListBean> activityList, String authStatus) {
         super(context, R.style.VinResultDialogStyle);
-        init(context, mSearchshowitemresultbeans,authStatus);
+        init(context, activityList,authStatus);
     }
 
-    private void init(Context context, List<MainCarBeanVO.DataBean.ActivityListBean> mSearchshowitemresultbeans, String authStatus) {
+    private void init(Context context, List<MainCarBeanVO.DataBean.ActivityListBean> activityList, String authStatus) {
         mContext = context;
         // The adapter and the click handler share this list, so an adapter position indexes the
         // same entry. Changing one without the other breaks that link.
-        this.activityListBeans = mSearchshowitemresultbeans;
+        this.activityListBeans = activityList;
         View view = LayoutInflater.from(context).inflate(R.layout.layout_main_car_bean_show_dialog, null);
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.ivClose.setOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,7 @@ public class MainCarBeanShowDialog extends Dialog {
             }
         });
         viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        MainCarBeanShowAdapter settingAdapter = new MainCarBeanShowAdapter(context, activityListBeans,authStatus, new MainCarBeanShowAdapter.OnclickCallBack() {
+        MainCarBeanShowAdapter adapter = new MainCarBeanShowAdapter(context, activityListBeans,authStatus, new MainCarBeanShowAdapter.OnclickCallBack() {
             @Override
             public void onitemclick(int position) {
                 MainCarBeanVO.DataBean.ActivityListBean activityListBean = activityListBeans.get(position);
@@ -120,7 +120,7 @@ public class MainCarBeanShowDialog extends Dialog {
                 }
             }
         });
-        viewHolder.recyclerView.setAdapter(settingAdapter);
+        viewHolder.recyclerView.setAdapter(adapter);
         // Tapping the root area, outside the content, closes the dialog.
         viewHolder.llRootView.setOnClickListener(new View.OnClickListener() {
             @Override
