@@ -73,10 +73,10 @@ public class LoginUtil {
     /**
      *  设置签名
      */
-    public static void setIMUserSig(String UserSig){
+    public static void setIMUserSig(String userSig){
         // An empty value is ignored, so an existing signature is kept rather than cleared.
-        if (!TextUtils.isEmpty(UserSig)){
-            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "UserSig",UserSig);
+        if (!TextUtils.isEmpty(userSig)){
+            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "UserSig",userSig);
         }
     }
 
@@ -144,10 +144,10 @@ public class LoginUtil {
     /**
      *  设置客服chattim
      */
-    public static void setCustomerServiceChatTim(String CustomerServiceChatTim){
+    public static void setCustomerServiceChatTim(String customerServiceChatTim){
         // Empty or null input stores an empty string, clearing the previous value.
-        if (!TextUtils.isEmpty(CustomerServiceChatTim)){
-            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "CustomerServiceChatTim",CustomerServiceChatTim);
+        if (!TextUtils.isEmpty(customerServiceChatTim)){
+            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "CustomerServiceChatTim",customerServiceChatTim);
         }else {
             SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "CustomerServiceChatTim","");
         }
@@ -157,11 +157,11 @@ public class LoginUtil {
      * 获取客服chattim
      */
     public static String getCustomerServiceChatTim(){
-        String customerServiceChatId = "";
+        String customerServiceChatTim = "";
         if(CarApplication.getInstance().getCurrentActivity()!=null){
-            customerServiceChatId = (String) SessionStore.get(CarApplication.getInstance().getCurrentActivity(), "CustomerServiceChatTim","");
+            customerServiceChatTim = (String) SessionStore.get(CarApplication.getInstance().getCurrentActivity(), "CustomerServiceChatTim","");
         }
-        return customerServiceChatId;
+        return customerServiceChatTim;
     }
 
     /**
@@ -464,11 +464,11 @@ public class LoginUtil {
      *
      */
     public static String getOpenId() {
-        String open = "";
+        String openId = "";
         if (CarApplication.getInstance().getCurrentActivity() != null) {
-            open = (String) SessionStore.get(CarApplication.getInstance().getCurrentActivity(),  "OpenId", "");
+            openId = (String) SessionStore.get(CarApplication.getInstance().getCurrentActivity(),  "OpenId", "");
         }
-        return open;
+        return openId;
     }
 
     /**
@@ -508,10 +508,10 @@ public class LoginUtil {
     /**
      * 设置图片服务器地址
      */
-    public static void setImageServer(String ImageServer) {
+    public static void setImageServer(String imageServer) {
         // An empty value is ignored and the previous server address is kept.
-        if (!TextUtils.isEmpty(ImageServer)) {
-            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "ImageServer", ImageServer);
+        if (!TextUtils.isEmpty(imageServer)) {
+            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "ImageServer", imageServer);
         }
     }
 
@@ -519,22 +519,22 @@ public class LoginUtil {
      * 获取分享码
      */
     public static String getShareCode() {
-        String ShareCode = "";
+        String shareCode = "";
         if (CarApplication.getInstance().getCurrentActivity() != null) {
-            ShareCode = (String) SessionStore.get(CarApplication.getInstance().getCurrentActivity(),  "ShareCode", "");
+            shareCode = (String) SessionStore.get(CarApplication.getInstance().getCurrentActivity(),  "ShareCode", "");
         }
-        return ShareCode;
+        return shareCode;
     }
 
     /**
      * 获取用户手机号
      */
     public static String getUserMobile() {
-        String userName = "";
+        String mobile = "";
         if (CarApplication.getInstance().getCurrentActivity() != null) {
-            userName = (String) SessionStore.get(CarApplication.getInstance().getCurrentActivity(),  "Mobile", "");
+            mobile = (String) SessionStore.get(CarApplication.getInstance().getCurrentActivity(),  "Mobile", "");
         }
-        return userName;
+        return mobile;
     }
     /**
      * 获取用户姓名
@@ -598,10 +598,10 @@ public class LoginUtil {
     /**
      * 设置微信openId
      */
-    public static void setOpenId(String mOpenId) {
+    public static void setOpenId(String openId) {
         // Empty or null input stores an empty string, clearing the saved openId.
-        if (!TextUtils.isEmpty(mOpenId)) {
-            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "OpenId", mOpenId);
+        if (!TextUtils.isEmpty(openId)) {
+            SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "OpenId", openId);
         }else {
             SessionStore.put(CarApplication.getInstance().getCurrentActivity(), "OpenId", "");
         }
