@@ -59,14 +59,11 @@ public class LoginUtil {
         // The checks run in order: company configuration first, then login, then the requested
         // screen. An unbound shop is sent to binding even when a user id is stored.
         if(!CompanyConfig.isConfigComplete(context)){
-            Intent intent = new Intent(context,BindShopActivity.class);
-            return intent;
+            return new Intent(context,BindShopActivity.class);
         }else if(!checkIsLogin(context)){
-            Intent intent = new Intent(context,LoginActivity.class);
-            return intent;
+            return new Intent(context,LoginActivity.class);
         }else {
-            Intent intent = new Intent(context,aClass);
-            return intent;
+            return new Intent(context,aClass);
         }
     }
 
@@ -630,8 +627,7 @@ public class LoginUtil {
      * 获取仓库列表的json
      */
     public static String getUserFacList() {
-        String facList = (String) SessionStore.get(CarApplication.getInstance().getCurrentActivity(),  "facList", "");
-        return facList;
+        return (String) SessionStore.get(CarApplication.getInstance().getCurrentActivity(),  "facList", "");
     }
     /**
      * 获得仓库列表
