@@ -357,7 +357,7 @@ public class PartSearchResultListActivity extends BaseActivity {
                     MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
             ApiInitializer.init();
             PartSearchApi partService = ApiServiceFactory.getInstance().create(PartSearchApi.class);
-            partService.enqueue(requestBody).enqueue(new Callback<BaseContentVO>() {
+            partService.facList(requestBody).enqueue(new Callback<BaseContentVO>() {
                 @Override
                 public void onFailure(Call<BaseContentVO> call, Throwable t) {
                     showToast("车厂列表获取失败");
