@@ -48,7 +48,7 @@ public class CompanyConfig {
     /**
      * 保存公司和地区的配置,空值不保存
      **/
-    public static void saveConfig(Context context, String companyCode, String companyName, String serverUri, String askingPriceServerUri){
+    public static void saveConfig(Context context, String companyCode, String companyName, String serverUri, String areaCode){
         // Each value is saved only when non-empty, so an empty argument keeps the stored value
         // rather than clearing it.
         if (TextUtils.isEmpty(companyCode)==false){
@@ -63,10 +63,8 @@ public class CompanyConfig {
             SessionStore.put(context, "ServerUri", serverUri);
         }
 
-        // askingPriceServerUri is stored under the AreaCode key, the key getAreaCode and
-        // isConfigComplete read.
-        if (TextUtils.isEmpty(askingPriceServerUri)==false){
-            SessionStore.put(context, "AreaCode", askingPriceServerUri);
+        if (TextUtils.isEmpty(areaCode)==false){
+            SessionStore.put(context, "AreaCode", areaCode);
         }
     }
 }
