@@ -38,11 +38,11 @@ public class LoginCheckShopPhoneDialog extends Dialog {
      * Masks the middle four digits only when the number is exactly 11 characters, e.g.
      * "12345678901" becomes "123****8901". Empty, null or any other length is returned unchanged.
      */
-    private String get4XPhone(String admin_phone) {
-        if (!TextUtils.isEmpty(admin_phone) && admin_phone.length() == 11) {
-            return admin_phone.substring(0, 3) + "****" + admin_phone.substring(7, 11);
+    private String get4XPhone(String phone) {
+        if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
+            return phone.substring(0, 3) + "****" + phone.substring(7, 11);
         }
-        return admin_phone;
+        return phone;
     }
 
     private void init(Context context, String adminPhone, String shopName, DialogCallBack dialogCallBack) {
