@@ -98,7 +98,7 @@ final class ColorStateListInflater {
         int[][] stateSpecList = new int[20][];
         int[] colorList=new int[20];
         int listSize = 0;
-        int currDefalutList = -1;
+        int defaultItemIndex = -1;
 
         // Stops at the end of the document, or at the first END_TAG shallower than the items,
         // which is the selector's own closing tag.
@@ -145,7 +145,7 @@ final class ColorStateListInflater {
                 stateSpec = StateSet.trimStateSet(stateSpec, i);
                 int color=modulateColor(baseColor, alphaMod);
                 if (listSize==0 ||  stateSpec.length==0){
-                    currDefalutList=listSize;
+                    defaultItemIndex=listSize;
                 }
                 colorList=ArrayUtils.appendInt(colorList,listSize,color);
                 stateSpecList=ArrayUtils.appendIntArray(stateSpecList,listSize,stateSpec);
