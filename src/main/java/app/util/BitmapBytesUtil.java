@@ -22,13 +22,13 @@ public class BitmapBytesUtil {
             }
         }
 
-        byte[] bbytes=bos.toByteArray();
+        byte[] bytes=bos.toByteArray();
         try {
             bos.close();
         }catch (Exception ex){
             ex.printStackTrace();
         }
 
-        return bbytes;
+        return bytes;
     }
 }

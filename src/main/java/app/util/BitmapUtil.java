@@ -32,17 +32,17 @@ public class BitmapUtil {
      * Re-encodes as PNG and decodes with inSampleSize, shrinking each side by that factor:
      * 4000x3000 with 4 gives 1000x750. The input bitmap is left as is.
      */
-    public static Bitmap downsample(Bitmap bitmap,int samplesize){
+    public static Bitmap downsample(Bitmap bitmap,int sampleSize){
         Logger.d("bitmap"+bitmap.getWidth()+" "+bitmap.getHeight());
         Logger.d("bitmap.getByteCount()"+bitmap.getByteCount());
 
         BitmapFactory.Options options=new BitmapFactory.Options();
-        options.inSampleSize=samplesize;
+        options.inSampleSize=sampleSize;
 
         InputStream is=new ByteArrayInputStream(BitmapUtil.toPngBytes(bitmap));
-        Bitmap mbitmap = new SoftReference<>(BitmapFactory.decodeStream(is,null,options)).get();
+        Bitmap sampled = new SoftReference<>(BitmapFactory.decodeStream(is,null,options)).get();
 
-        Logger.d("bitmap.getByteCount()"+mbitmap.getByteCount());
+        Logger.d("bitmap.getByteCount()"+sampled.getByteCount());
 
         try {
             is.close();
@@ -50,6 +50,6 @@ public class BitmapUtil {
             e.printStackTrace();
         }
 
-        return mbitmap;
+        return sampled;
     }
 }
