@@ -71,14 +71,14 @@ public class QrCodeUtil {
 
     /**
      * Returns null for empty content, a negative size or an encoding error; set modules are
-     * painted color1, the rest color2.
+     * painted codeColor, the rest backgroundColor.
      */
     public static Bitmap generateQrCode(String strContent, int widthPix, int heightPix,
-                                        String character_set,
+                                        String characterSet,
                                         String errorCorrection,
                                         String margin,
-                                        int color1,
-                                        int color2,
+                                        int codeColor,
+                                        int backgroundColor,
                                         Bitmap overlay,
                                         float overlayRate) {
         if (TextUtils.isEmpty(strContent)) {
@@ -90,8 +90,8 @@ public class QrCodeUtil {
                 @SuppressWarnings("rawtypes")
                 Hashtable hints = new Hashtable();
                 // Empty hint strings are left out so the encoder's own defaults apply.
-                if (!TextUtils.isEmpty(character_set)) {
-                    hints.put(EncodeHintType.CHARACTER_SET, character_set);
+                if (!TextUtils.isEmpty(characterSet)) {
+                    hints.put(EncodeHintType.CHARACTER_SET, characterSet);
                 }
 
                 if (!TextUtils.isEmpty(errorCorrection)) {
@@ -114,9 +114,9 @@ public class QrCodeUtil {
                 for (int y = 0; y < heightPix; y++) {
                     for (int x = 0; x < widthPix; x++) {
                         if (bitMatrix.get(x, y)) {
-                            pixels[y * widthPix + x] = color1;
+                            pixels[y * widthPix + x] = codeColor;
                         } else {
-                            pixels[y * widthPix + x] = color2;
+                            pixels[y * widthPix + x] = backgroundColor;
                         }
                     }
                 }
