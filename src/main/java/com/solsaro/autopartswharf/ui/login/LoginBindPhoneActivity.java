@@ -267,8 +267,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
                 // arrives. A missing body shows nothing.
                 if (response.body() != null && response.body().isSuccess()) {
                     LoginUtil.setUserLoginInfo(response.body().getData());
-                    Intent it = new Intent();
-                    setResult(RESULT_OK, it);
+                    setResult(RESULT_OK, new Intent());
                     finish();
                 } else {
                     if (response.body() != null) {

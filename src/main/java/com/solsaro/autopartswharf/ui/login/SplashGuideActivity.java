@@ -101,8 +101,7 @@ public class SplashGuideActivity extends BaseActivity {
             });
             views.add(splashGuideView);
         }
-        SplashPagerAdapter pagerAdapter = new SplashPagerAdapter(this, views);
-        viewPagerGuide.setAdapter(pagerAdapter);
+        viewPagerGuide.setAdapter(new SplashPagerAdapter(this, views));
     }
 
     /**
