@@ -856,13 +856,13 @@ public class HtmlCurrencyActivity extends BaseActivity {
                 setResult(RESULT_OK, intent);
                 finish();
             }
-        } else if (resultCode == RESULT_OK && requestCode == 1001) {// 打开相册后返回
+        } else if (resultCode == RESULT_OK && requestCode == ImageUtil.REQUEST_ALBUM) {// 打开相册后返回
             if (data == null) {
                 return;
             }
             Uri uri = data.getData();
             lubanYasuo(ImageUtil.getPathFromUri(this, uri));
-        } else if (resultCode == RESULT_OK && requestCode == 1000) { // 打开照相机后返回
+        } else if (resultCode == RESULT_OK && requestCode == ImageUtil.REQUEST_CAMERA) { // 打开照相机后返回
             lubanYasuo(mCurrentPhotoPath);
         } else if (resultCode == RESULT_OK && requestCode == 5000 && data != null) { //相册识别
             String bitmap = data.getStringExtra("bitmap");

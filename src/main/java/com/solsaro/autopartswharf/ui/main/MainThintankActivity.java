@@ -1335,10 +1335,10 @@ public class MainThintankActivity extends BaseActivity {
 
                 handlerThis.complete(base64);
             }
-        } else if (resultCode == RESULT_OK && requestCode == 1000) {
+        } else if (resultCode == RESULT_OK && requestCode == ImageUtil.REQUEST_CAMERA) {
             // 即拍即传
             lubanYasuo(mCurrentPhotoPath);
-        } else if (resultCode == RESULT_OK && requestCode == 1001) {
+        } else if (resultCode == RESULT_OK && requestCode == ImageUtil.REQUEST_ALBUM) {
             if (data != null) {
                 String photoPath = ImageUtil.getPathFromUri(this, data.getData());
                 // 压缩图片
