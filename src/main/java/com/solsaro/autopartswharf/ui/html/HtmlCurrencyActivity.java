@@ -200,7 +200,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
 
     private boolean isError = false;
 
-    com.solsaro.autopartswharf.ui.html.HtmlCurrencyActivity.ViewHolderSpeedy viewHolderShare;
+    ViewHolderSpeedy viewHolderShare;
 
     private boolean isRightButtonCallHtml;
 
@@ -279,8 +279,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         ComponentName componentName = intent.resolveActivity(context.getPackageManager());
-        boolean flag = componentName != null;
-        return flag;
+        return componentName != null;
     }
 
     /**
@@ -1473,8 +1472,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
 
         @JavascriptInterface
         public void onGetClipBoardVin(Object msg, CompletionHandler<String> handler) {
-            String clipboardStr = ClipboardUtil.getClipboardCode();
-            handler.complete(clipboardStr);
+            handler.complete(ClipboardUtil.getClipboardCode());
         }
 
         @JavascriptInterface
