@@ -226,7 +226,7 @@ public class MainThintankActivity extends BaseActivity {
             in.read(data);
             in.close();
             //对字节数组Base64编码
-            return Base64.encodeToString(data, 0);
+            return Base64.encodeToString(data, Base64.DEFAULT);
         } catch (Exception e) {
             return null;
         }
@@ -285,7 +285,7 @@ public class MainThintankActivity extends BaseActivity {
         if (!TextUtils.isEmpty(nextPageRightItems)) {
             Logger.debug("nextPageRightItems---" + nextPageRightItems);
 
-            List<HtmlRightBtnBean> datas = (List<HtmlRightBtnBean>) new Gson().fromJson(nextPageRightItems, new TypeToken<List<HtmlRightBtnBean>>() {
+            List<HtmlRightBtnBean> datas = new Gson().fromJson(nextPageRightItems, new TypeToken<List<HtmlRightBtnBean>>() {
             }.getType());
 
             if (datas == null || datas.size() == 0) {
@@ -667,7 +667,7 @@ public class MainThintankActivity extends BaseActivity {
             if (msg != null) {
                 String result = (String) msg;
                 Logger.debug(result);
-                List<ShowBigImageDialog.BigImageBean> bigImageBeans = (List<ShowBigImageDialog.BigImageBean>) new Gson().fromJson(result, new TypeToken<List<ShowBigImageDialog.BigImageBean>>() {
+                List<ShowBigImageDialog.BigImageBean> bigImageBeans = new Gson().fromJson(result, new TypeToken<List<ShowBigImageDialog.BigImageBean>>() {
                 }.getType());
                 if (bigImageBeans != null && bigImageBeans.size() > 0) {
                     List<String> url = new ArrayList<>();
@@ -743,8 +743,7 @@ public class MainThintankActivity extends BaseActivity {
 
         @JavascriptInterface
         public void onGetClipBoardVin(Object msg, final CompletionHandler handler) {
-            String clip = ClipboardUtil.getClipboardCode();
-            handler.complete(clip);
+            handler.complete(ClipboardUtil.getClipboardCode());
         }
 
         @JavascriptInterface
