@@ -678,15 +678,15 @@ public class MainThintankActivity extends BaseActivity {
                         }
                     }
 
-                    Intent intentRBWM = new Intent(MainThintankActivity.this, HtmlShowBigImageByUrlActivity.class);
-                    intentRBWM.putExtra("imgList", (Serializable) url);
-                    intentRBWM.putExtra("position", bigImageBeans.get(0).getIndex());
+                    Intent bigImageIntent = new Intent(MainThintankActivity.this, HtmlShowBigImageByUrlActivity.class);
+                    bigImageIntent.putExtra("imgList", (Serializable) url);
+                    bigImageIntent.putExtra("position", bigImageBeans.get(0).getIndex());
 
                     if (!TextUtils.isEmpty(bigImageBeans.get(0).getShopWatermarkName())) {
-                        intentRBWM.putExtra("image_is_show_shop_name", bigImageBeans.get(0).getShopWatermarkName());
+                        bigImageIntent.putExtra("image_is_show_shop_name", bigImageBeans.get(0).getShopWatermarkName());
                     }
 
-                    startActivity(intentRBWM);
+                    startActivity(bigImageIntent);
                 }
             }
         }
@@ -1312,20 +1312,20 @@ public class MainThintankActivity extends BaseActivity {
 
                 int delta = data.getIntExtra("delta", 0);
                 if (delta != 0) {
-                    Intent user = new Intent();
-                    user.putExtra("delta", delta - 1);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("delta", delta - 1);
                     // 设置结果，并进行传送
-                    this.setResult(RESULT_OK, user);
+                    this.setResult(RESULT_OK, resultIntent);
                     finish();
                 }
             }
         } else if (resultCode == RESULT_OK && requestCode == 5000) {
             if (data != null) {
-                String decodeBase64 = data.getStringExtra("bitmap");
-                if (TextUtils.isEmpty(decodeBase64)) {
+                String bitmapPath = data.getStringExtra("bitmap");
+                if (TextUtils.isEmpty(bitmapPath)) {
                     return;
                 }
-                Bitmap backBmp = ImageUtil.loadBitmap(decodeBase64);
+                Bitmap backBmp = ImageUtil.loadBitmap(bitmapPath);
                 if (backBmp == null) {
                     return;
                 }
@@ -1380,15 +1380,15 @@ public class MainThintankActivity extends BaseActivity {
             }
         } else if (resultCode == RESULT_OK && requestCode == 204) {
             if (data != null) {
-                String decodeBase64 = data.getStringExtra("result_string");
-                if (TextUtils.isEmpty(decodeBase64)) {
+                String scanResult = data.getStringExtra("result_string");
+                if (TextUtils.isEmpty(scanResult)) {
                     return;
                 }
 
                 if (handlerThis == null) {
                     return;
                 }
-                handlerThis.complete(decodeBase64);
+                handlerThis.complete(scanResult);
             }
         } else if (resultCode == RESULT_OK && requestCode == 205) {
             if (data != null) {
