@@ -917,7 +917,7 @@ public class MainNewActivity extends BaseActivity {
             transaction.show(fragments[index]).commit();
             // Only the query tab keeps the light status bar flag. Every other tab uses the
             // fullscreen and stable layout flags instead.
-            if (index == 0) {
+            if (index == TAB_QUERY) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
@@ -932,7 +932,7 @@ public class MainNewActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back on any other tab returns to the query tab instead of leaving.
-            if (currentTabIndex != 0) {
+            if (currentTabIndex != TAB_QUERY) {
                 index = TAB_QUERY;
                 clickTab(index);
                 buts[currentTabIndex].setSelected(false);
