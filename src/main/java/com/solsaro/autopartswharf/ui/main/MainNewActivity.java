@@ -659,9 +659,9 @@ public class MainNewActivity extends BaseActivity {
                     // Only result code "10001" proceeds to IM login. Any other code is ignored
                     // without a message.
                     if (resVo.getResultCode().equals("10001")) {
-                        String userId = resVo.getResultContent();
-                        if (!TextUtils.isEmpty(userId)) {
-                            String userSign = ResultDecoder.decode(userId);
+                        String encodedUserSig = resVo.getResultContent();
+                        if (!TextUtils.isEmpty(encodedUserSig)) {
+                            String userSign = ResultDecoder.decode(encodedUserSig);
                             // Drops the first and last character of the decoded value before
                             // storing and logging in. Example: a 10 character value gives 8. The
                             // decoded value needs at least two characters or substring throws.
@@ -696,8 +696,8 @@ public class MainNewActivity extends BaseActivity {
                 // separately. An empty id is skipped, and one failure does not affect the others.
                 String miRegId = (String) SessionStore.get(MainNewActivity.this, "miRegId", "");
                 if (!TextUtils.isEmpty(miRegId)) {
-                    V2TIMOfflinePushConfig config = new V2TIMOfflinePushConfig(27251, miRegId);// 27251 对应小米推送配置界面中的 business-id
-                    V2TIMManager.getOfflinePushManager().setOfflinePushConfig(config, new V2TIMCallback() {
+                    V2TIMOfflinePushConfig miConfig = new V2TIMOfflinePushConfig(27251, miRegId);// 27251 对应小米推送配置界面中的 business-id
+                    V2TIMManager.getOfflinePushManager().setOfflinePushConfig(miConfig, new V2TIMCallback() {
                         @Override
                         public void onSuccess() {
                             Logger.d("setOfflinePushToken success");
@@ -711,8 +711,8 @@ public class MainNewActivity extends BaseActivity {
                 }
                 String huaweiRegId = (String) SessionStore.get(MainNewActivity.this, "huaweiRegId", "");
                 if (!TextUtils.isEmpty(huaweiRegId)) {
-                    V2TIMOfflinePushConfig config2 = new V2TIMOfflinePushConfig(27252, huaweiRegId);// 27252 对应华为推送配置界面中的 business-id
-                    V2TIMManager.getOfflinePushManager().setOfflinePushConfig(config2, new V2TIMCallback() {
+                    V2TIMOfflinePushConfig huaweiConfig = new V2TIMOfflinePushConfig(27252, huaweiRegId);// 27252 对应华为推送配置界面中的 business-id
+                    V2TIMManager.getOfflinePushManager().setOfflinePushConfig(huaweiConfig, new V2TIMCallback() {
                         @Override
                         public void onSuccess() {
                             Logger.d("setOfflinePushToken success");
@@ -727,8 +727,8 @@ public class MainNewActivity extends BaseActivity {
                 }
                 String vivoRegId = (String) SessionStore.get(MainNewActivity.this, "vivoRegId", "");
                 if (!TextUtils.isEmpty(vivoRegId)) {
-                    V2TIMOfflinePushConfig config3 = new V2TIMOfflinePushConfig(27253, vivoRegId);// 27253 对应vivo推送配置界面中的 business-id
-                    V2TIMManager.getOfflinePushManager().setOfflinePushConfig(config3, new V2TIMCallback() {
+                    V2TIMOfflinePushConfig vivoConfig = new V2TIMOfflinePushConfig(27253, vivoRegId);// 27253 对应vivo推送配置界面中的 business-id
+                    V2TIMManager.getOfflinePushManager().setOfflinePushConfig(vivoConfig, new V2TIMCallback() {
                         @Override
                         public void onSuccess() {
                             Logger.d("setOfflinePushToken success");
@@ -741,10 +741,10 @@ public class MainNewActivity extends BaseActivity {
                         }
                     });
                 }
-                String oppoReGId = (String) SessionStore.get(MainNewActivity.this, "oppoRegId", "");
-                if (!TextUtils.isEmpty(oppoReGId)) {
-                    V2TIMOfflinePushConfig config4 = new V2TIMOfflinePushConfig(27254, oppoReGId);// 27254 对应oppo推送配置界面中的 business-id
-                    V2TIMManager.getOfflinePushManager().setOfflinePushConfig(config4, new V2TIMCallback() {
+                String oppoRegId = (String) SessionStore.get(MainNewActivity.this, "oppoRegId", "");
+                if (!TextUtils.isEmpty(oppoRegId)) {
+                    V2TIMOfflinePushConfig oppoConfig = new V2TIMOfflinePushConfig(27254, oppoRegId);// 27254 对应oppo推送配置界面中的 business-id
+                    V2TIMManager.getOfflinePushManager().setOfflinePushConfig(oppoConfig, new V2TIMCallback() {
                         @Override
                         public void onSuccess() {
                             Logger.d("setOfflinePushToken success");
@@ -857,12 +857,12 @@ public class MainNewActivity extends BaseActivity {
     /**
      * A count of 0 or less hides the badge. Above 99 the text is capped, so 150 shows "99+".
      */
-    private void showMessage(long mMsgNumber) {
-        unreadMsgNumber.setVisibility(mMsgNumber > 0 ? View.VISIBLE : View.GONE);
-        if (mMsgNumber > 99) {
+    private void showMessage(long msgNumber) {
+        unreadMsgNumber.setVisibility(msgNumber > 0 ? View.VISIBLE : View.GONE);
+        if (msgNumber > 99) {
             unreadMsgNumber.setText("99+");
         } else {
-            unreadMsgNumber.setText(String.valueOf(mMsgNumber));
+            unreadMsgNumber.setText(String.valueOf(msgNumber));
         }
     }
 
@@ -1123,11 +1123,11 @@ public class MainNewActivity extends BaseActivity {
     private void selectIndexTab(Intent intent) {
         // The "index" extra is 1-based: 1 to 5 map to tabs 0 to 4, so 3 opens TAB_MESSAGE. 0 or
         // any value outside 1 to 5 leaves the tab as it is.
-        int mainmodel = intent.getIntExtra("index", 0);
-        if (mainmodel != 0 && mainmodel > 0 && mainmodel < 6) {
+        int tabNumber = intent.getIntExtra("index", 0);
+        if (tabNumber != 0 && tabNumber > 0 && tabNumber < 6) {
             // index is assigned before clickTab reads it, and currentTabIndex still names the old
             // tab until the last line.
-            clickTab(index = mainmodel - 1);
+            clickTab(index = tabNumber - 1);
             buts[currentTabIndex].setSelected(false);
             buts[index].setSelected(true);
             currentTabIndex = index;
