@@ -48,8 +48,7 @@ public class WebFragment extends Fragment {
 
     public <T> T initApiWharf(Class<T> clazz) {
         ApiInitializer.init();
-        T apiService = ApiServiceFactory.getInstance().create(clazz);
-        return apiService;
+        return ApiServiceFactory.getInstance().create(clazz);
     }
 
     public void endDissmiss() {
@@ -94,17 +93,17 @@ public class WebFragment extends Fragment {
     }
 
     public void showCarBtn(View view) {
-        ImageView iv_sale_car = (ImageView) view.findViewById(R.id.iv_sale_car);
-        ImageView iv_buy_car = (ImageView) view.findViewById(R.id.iv_buy_car);
-        iv_sale_car.setVisibility(View.VISIBLE);
-        iv_buy_car.setVisibility(View.VISIBLE);
-        iv_sale_car.setOnClickListener(new View.OnClickListener() {
+        ImageView ivSaleCar = view.findViewById(R.id.iv_sale_car);
+        ImageView ivBuyCar = view.findViewById(R.id.iv_buy_car);
+        ivSaleCar.setVisibility(View.VISIBLE);
+        ivBuyCar.setVisibility(View.VISIBLE);
+        ivSaleCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(LoginUtil.checkIsLogin(getActivity(), CarSalesActivity.class));
             }
         });
-        iv_buy_car.setOnClickListener(new View.OnClickListener() {
+        ivBuyCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(LoginUtil.checkIsLogin(getActivity(), CarBuyActivity.class));
@@ -141,8 +140,7 @@ public class WebFragment extends Fragment {
         @JavascriptInterface
         public void onClickWeChatService(Object msg) {
             if (msg != null) {
-                String APP_ID = AppConstants.WX_APP_ID;
-                IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), APP_ID);
+                IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), AppConstants.WX_APP_ID);
                 Logger.d("api.getWXAppSupportAPI()--" + api.getWXAppSupportAPI());
                 Logger.d(" Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT--671090490");
                 // The customer service chat opens only when the installed app reports at least
