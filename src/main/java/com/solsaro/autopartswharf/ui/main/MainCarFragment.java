@@ -168,9 +168,9 @@ public class MainCarFragment extends WebFragment {
     // Only request code 10000 with RESULT_OK is handled. The "params" extra is forwarded to the
     // page unchanged.
     if (resultCode == Activity.RESULT_OK && requestCode == 10000) {
-      String SHOP_BACK = data.getStringExtra("params");
+      String paramsResult = data.getStringExtra("params");
       mainWebview.callHandler("refreshFromLastPageData",
-          new Object[] {SHOP_BACK},
+          new Object[] {paramsResult},
           new OnReturnValue<String>() {
             @Override
             public void onValue(String retValue) {
