@@ -200,25 +200,25 @@ public class MainMessageFragment extends WebFragment {
                     if (response.body().getStatus() == 200) {
                         if (response.body().getData() != null) {
                             if (response.body().getData().getEnquiryGroupList() != null) {
-                                List<V2TIMConversation> cons = new ArrayList<>();
-                                List<String> inConsList = new ArrayList<>();
+                                List<V2TIMConversation> enquiryConversations = new ArrayList<>();
+                                List<String> enquiryGroupIds = new ArrayList<>();
                                 for (int i = 0; i < response.body().getData().getEnquiryGroupList().size(); i++) {
                                     MainMessageFilterListVO.DataBean.EnquiryGroupListBean bean = response.body().getData().getEnquiryGroupList().get(i);
-                                    inConsList.add(bean.getTimId());
+                                    enquiryGroupIds.add(bean.getTimId());
                                 }
                                 for (int i = 0; i < groupList.size(); i++) {
                                     // Conversations with no group ID (one-to-one chats) are never
                                     // kept.
                                     if (!TextUtils.isEmpty(groupList.get(i).getGroupID())) {
-                                        if (inConsList.contains(groupList.get(i).getGroupID())) {
-                                            cons.add(groupList.get(i));
+                                        if (enquiryGroupIds.contains(groupList.get(i).getGroupID())) {
+                                            enquiryConversations.add(groupList.get(i));
                                         }
                                     }
                                 }
                                 // Sorts in descending order of last message timestamp. Timestamps
                                 // 100 and 200 order as 200, then 100. A conversation with no last
                                 // message counts as 0 and goes to the end.
-                                Collections.sort(cons, new Comparator<V2TIMConversation>() {
+                                Collections.sort(enquiryConversations, new Comparator<V2TIMConversation>() {
                                     @Override
                                     public int compare(V2TIMConversation o1, V2TIMConversation o2) {
                                         long time1 = 0;
@@ -231,14 +231,14 @@ public class MainMessageFragment extends WebFragment {
                                             time2 = o2.getLastMessage().getTimestamp();
                                         }
 
-                                        Long time4 = time2;
-                                        return time4.compareTo(time1);
+                                        Long boxedTime2 = time2;
+                                        return boxedTime2.compareTo(time1);
                                     }
                                 });
                                 // Clear plus addAll keeps the list instance the adapter holds.
                                 // Assigning a new list would leave the adapter showing stale data.
                                 conversations.clear();
-                                conversations.addAll(cons);
+                                conversations.addAll(enquiryConversations);
                                 mainMessageAdapter.notifyDataSetChanged();
                             }
                         }
@@ -266,8 +266,7 @@ public class MainMessageFragment extends WebFragment {
             @Override
             public void onClick(View v) {
 
-                    String appId = AppConstants.WX_APP_ID;
-                    IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), appId);
+                    IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), AppConstants.WX_APP_ID);
                     // The customer service request is sent only when the installed WeChat reports
                     // at least this API level. Otherwise the user is told to upgrade.
                     if (api.getWXAppSupportAPI() >= 671090490) {
