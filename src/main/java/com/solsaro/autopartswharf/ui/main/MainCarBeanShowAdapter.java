@@ -22,15 +22,15 @@ import java.util.List;
  * position; the adapter never handles the tap itself.
  */
 public class MainCarBeanShowAdapter extends RecyclerView.Adapter<MainCarBeanShowAdapter.MyViewHolder> {
-    private List<MainCarBeanVO.DataBean.ActivityListBean> conversationList;
+    private List<MainCarBeanVO.DataBean.ActivityListBean> activityList;
     private String authStatus;
 
     private OnclickCallBack onclickCallBack;
     public MainCarBeanShowAdapter(Context context,
-                                  List<MainCarBeanVO.DataBean.ActivityListBean> conversationList,
+                                  List<MainCarBeanVO.DataBean.ActivityListBean> activityList,
                                   String authStatus, OnclickCallBack onclickCallBack) {
         this.context = context;
-        this.conversationList = conversationList;
+        this.activityList = activityList;
         this.onclickCallBack = onclickCallBack;
         this.authStatus = authStatus;
     }
@@ -48,7 +48,7 @@ public class MainCarBeanShowAdapter extends RecyclerView.Adapter<MainCarBeanShow
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The list is held by reference, not copied. Changes to it appear only after the owner
         // notifies the adapter.
-        final MainCarBeanVO.DataBean.ActivityListBean bean = conversationList.get(position);
+        final MainCarBeanVO.DataBean.ActivityListBean bean = activityList.get(position);
         holder.tvShowContent.setText(bean.getActivityInfo());
         // Both branches set a background, so a recycled holder never keeps the previous row's
         // background.
@@ -94,7 +94,7 @@ public class MainCarBeanShowAdapter extends RecyclerView.Adapter<MainCarBeanShow
 
     @Override
     public int getItemCount() {
-        return conversationList.size();
+        return activityList.size();
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {
