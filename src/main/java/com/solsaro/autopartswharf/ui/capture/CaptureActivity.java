@@ -117,14 +117,14 @@ public class CaptureActivity extends BaseActivity {
         });
         remoteView.setOnResultCallback(new OnResultCallback() {
             @Override
-            public void onResult(HmsScan[] obj) {
+            public void onResult(HmsScan[] result) {
                 //Check the result.
-                if (obj != null && obj.length > 0 && obj[0] != null && !TextUtils.isEmpty(obj[0].getOriginalValue())) {
-                    scanShowText.setText(obj[0].showResult);
-                    Logger.d("retValue-------" + obj[0].showResult);
+                if (result != null && result.length > 0 && result[0] != null && !TextUtils.isEmpty(result[0].getOriginalValue())) {
+                    scanShowText.setText(result[0].showResult);
+                    Logger.d("retValue-------" + result[0].showResult);
                     // The displayed form of the code goes to the page's afterScanPartQrCode
                     // handler. The page's reply is only logged.
-                    mainWebview.callHandler("afterScanPartQrCode", new Object[]{obj[0].showResult}, new OnReturnValue<String>() {
+                    mainWebview.callHandler("afterScanPartQrCode", new Object[]{result[0].showResult}, new OnReturnValue<String>() {
                         @Override
                         public void onValue(String retValue) {
                             Logger.d("retValue-------" + retValue);
@@ -222,8 +222,8 @@ public class CaptureActivity extends BaseActivity {
      * True when every character fits ISO-8859-1. That includes the empty string and plain ASCII.
      */
     public static boolean checkISO(String code) {
-        Charset charit = Charset.forName("ISO-8859-1");
-        return charit.newEncoder().canEncode(code);
+        Charset charset = Charset.forName("ISO-8859-1");
+        return charset.newEncoder().canEncode(code);
     }
 
     /**
