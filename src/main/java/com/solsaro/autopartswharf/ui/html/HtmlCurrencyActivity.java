@@ -333,8 +333,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
                 Bitmap bitmap = ImageUtil.loadBitmap(map.get("vinData"));
                 if (bitmap != null) {
                     map.put("vinData", ImageUtil.toBase64(bitmap));//重置数据
-                    Gson gson2 = new Gson();
-                    params = gson2.toJson(map);
+                    params = new Gson().toJson(map);
                 }
             }
         }
@@ -346,8 +345,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
             }.getType();
             List<HtmlRightBtnBean> list = gson.fromJson(nextPageRightItems, type);
             if (list != null && list.size() != 0) {
-                Gson gson2 = new Gson();
-                Logger.d(gson2.toJson(list));
+                Logger.d(new Gson().toJson(list));
                 if (list.size() == 1 || list.size() == 2 || list.size() == 3) {
                     setBtnStyle(list.get(0), btnText);
                 }
@@ -418,8 +416,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
                             Logger.d("heightTitle----" + heightTitle);
 
                             Map<String, Integer> mapHeight = new HashMap<>();
-                            int scale = (int) ((barHeight + heightTitle) / getResources().getDisplayMetrics().density);
-                            mapHeight.put("params", scale);
+                            int navHeightDp = (int) ((barHeight + heightTitle) / getResources().getDisplayMetrics().density);
+                            mapHeight.put("params", navHeightDp);
                             Logger.d("mapHeight---" + mapHeight.toString());
                             mainWebview.callHandler("refreshNavHeight", new Object[]{new Gson().toJson(mapHeight)}, new OnReturnValue<Object>() {
                                 @Override
@@ -864,11 +862,11 @@ public class HtmlCurrencyActivity extends BaseActivity {
         } else if (resultCode == RESULT_OK && requestCode == ImageUtil.REQUEST_CAMERA) { // 打开照相机后返回
             lubanYasuo(mCurrentPhotoPath);
         } else if (resultCode == RESULT_OK && requestCode == 5000 && data != null) { //相册识别
-            String bitmap = data.getStringExtra("bitmap");
-            if (TextUtils.isEmpty(bitmap)) {
+            String bitmapPath = data.getStringExtra("bitmap");
+            if (TextUtils.isEmpty(bitmapPath)) {
                 return;
             }
-            Bitmap photoBitmap = ImageUtil.loadBitmap(bitmap);
+            Bitmap photoBitmap = ImageUtil.loadBitmap(bitmapPath);
             if (photoBitmap == null) {
                 return;
             }
