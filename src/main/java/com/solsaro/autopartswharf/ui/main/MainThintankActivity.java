@@ -1325,11 +1325,11 @@ public class MainThintankActivity extends BaseActivity {
                 if (TextUtils.isEmpty(bitmapPath)) {
                     return;
                 }
-                Bitmap backBmp = ImageUtil.loadBitmap(bitmapPath);
-                if (backBmp == null) {
+                Bitmap photoBitmap = ImageUtil.loadBitmap(bitmapPath);
+                if (photoBitmap == null) {
                     return;
                 }
-                String base64 = ImageUtil.toBase64(backBmp);
+                String base64 = ImageUtil.toBase64(photoBitmap);
                 Logger.debug("base64-----------" + base64);
 
                 handlerThis.complete(base64);
