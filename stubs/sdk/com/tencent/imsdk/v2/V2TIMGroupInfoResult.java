@@ -1,5 +1,5 @@
 // Stand-in for Tencent IM SDK V2 (com.tencent.imsdk.v2): V2TIMGroupInfoResult, the lookup of one group: result code
-// 0 with the group's info, or 10010 (no such group) with an info holding only the id.
+// 0 with the group's info, or ImServer.ERR_SVR_GROUP_NOT_FOUND with an info holding only the id.
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupInfoResult {
