@@ -22,7 +22,7 @@ public class V2TIMConversationManager {
             return;
         }
         List<V2TIMConversation> all = ImServer.conversations(user);
-        long end = Math.min(all.size(), nextSeq + (long) count);
+        long end = Math.min(all.size(), nextSeq + count);
         List<V2TIMConversation> page = new ArrayList<>(all.subList((int) Math.min(nextSeq, end), (int) end));
         V2TIMManager.succeed(callback, new V2TIMConversationResult(page, end < all.size() ? end : 0));
     }
