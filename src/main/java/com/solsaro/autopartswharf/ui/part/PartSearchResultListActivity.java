@@ -545,10 +545,10 @@ public class PartSearchResultListActivity extends BaseActivity {
     private void getBrandListData(boolean showDialog) {
         brandList.clear();
 
-        final RequestBody carList = RequestBody.create(
+        final RequestBody brandBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(
                         RequestParams.build("10001", "", "", fac_number, "")));
-        final Call<BaseContentVO> brandCall = partSearchApi.queryList(fac_number, carList);
+        final Call<BaseContentVO> brandCall = partSearchApi.queryList(fac_number, brandBody);
 
         requestEnqueue(brandCall, new ApiCallback<BaseContentVO>() {
             @Override
@@ -588,8 +588,8 @@ public class PartSearchResultListActivity extends BaseActivity {
         final RequestBody vehicleBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(
                         RequestParams.build("10002", brand, "10002" + brand, fac_number, "")));
-        final Call<BaseContentVO> brandCall = partSearchApi.queryList(fac_number, vehicleBody);
-        requestEnqueue(brandCall, new ApiCallback<BaseContentVO>() {
+        final Call<BaseContentVO> vehicleCall = partSearchApi.queryList(fac_number, vehicleBody);
+        requestEnqueue(vehicleCall, new ApiCallback<BaseContentVO>() {
             @Override
             public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
                 if (response.body().getStatus().equals("1")) {
@@ -649,10 +649,10 @@ public class PartSearchResultListActivity extends BaseActivity {
                 }
             }
         }
-        final RequestBody carList = RequestBody.create(
+        final RequestBody searchBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(
                         RequestParams.buildSearchRequest(brand, grp, key, fac_id, "", isContainChinese(key) ? "1" : "2")));
-        partSearchApi.searchParts("", carList).enqueue(new Callback<BaseContentVO>() {
+        partSearchApi.searchParts("", searchBody).enqueue(new Callback<BaseContentVO>() {
             @Override
             public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
                 if (dialog.isShowing()) {
@@ -690,11 +690,11 @@ public class PartSearchResultListActivity extends BaseActivity {
     }
 
     /**
-     * code is the encoded content. It is decoded, parsed into result rows, and given a fresh
+     * content arrives encoded. It is decoded, parsed into result rows, and given a fresh
      * adapter on every search.
      */
-    private void updateData(String code) {
-        String data = ResultDecoder.decode(code);
+    private void updateData(String content) {
+        String data = ResultDecoder.decode(content);
         final List<PartSearchResultModel> retList = new Gson().fromJson(data, new TypeToken<List<PartSearchResultModel>>() {
         }.getType());
         lvPartList.setAdapter(new CommonAdapter<PartSearchResultModel>(this, retList, R.layout.item_part_search_result_list) {
