@@ -144,7 +144,7 @@ public class CarResultActivity extends BaseActivity{
                 if (series_no.contains(",")){
                     carLog(series_no,position);
                 }else{
-                    setIntent(retList.get(position).getSeries_NO(), retList.get(position).getModel_id());
+                    startQueryByGroup(retList.get(position).getSeries_NO(), retList.get(position).getModel_id());
                 }
 
             }
@@ -193,7 +193,7 @@ public class CarResultActivity extends BaseActivity{
                             public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                 // Takes the series number from the chosen year entry but the model
                                 // id from the row tapped in the list.
-                                setIntent(carLogVOS.get(which).getSeries_number(), retList.get(position).getModel_id());
+                                startQueryByGroup(carLogVOS.get(which).getSeries_number(), retList.get(position).getModel_id());
                             }
                         });
                         mBuilder.show();
@@ -242,10 +242,10 @@ public class CarResultActivity extends BaseActivity{
      * Forwards the search context to the next screen together with the chosen series and model.
      * "type" is always "2" from here.
      */
-    private void setIntent(String Series_NO, String Model_id) {
+    private void startQueryByGroup(String seriesNo, String modelId) {
         Intent intent = new Intent(CarResultActivity.this, CarTypeQueryByGroupActivity.class);
-        intent.putExtra("seriesCode", Series_NO);
-        intent.putExtra("modelId", Model_id);
+        intent.putExtra("seriesCode", seriesNo);
+        intent.putExtra("modelId", modelId);
         intent.putExtra("mod", mod);
         intent.putExtra("brandCode", brandCode);
         intent.putExtra("myYear", myYear);
