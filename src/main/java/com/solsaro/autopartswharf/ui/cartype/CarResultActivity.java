@@ -165,8 +165,8 @@ public class CarResultActivity extends BaseActivity{
         }
         String series = new String(res);
         Log.i("series1",series);
-        String series1 = series.substring(0, series.lastIndexOf(","));
-        String json = new Gson().toJson(RequestParams.forSeriesLog(series1, pinyin));
+        String seriesFilter = series.substring(0, series.lastIndexOf(","));
+        String json = new Gson().toJson(RequestParams.forSeriesLog(seriesFilter, pinyin));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Call<BaseContentVO> call = carSearchApi.querySeriesLog(pinyin,body);
         call.enqueue(new Callback<BaseContentVO>() {
@@ -281,9 +281,9 @@ public class CarResultActivity extends BaseActivity{
                     }else{
                         view_top.setVisibility(View.GONE);
                     }
-                    int index1 = retList.size() - 1;
+                    int lastIndex = retList.size() - 1;
                     View view_bottom = holder.getView(R.id.view_bottom);
-                    if (index==index1){
+                    if (index==lastIndex){
                         view_bottom.setVisibility(View.VISIBLE);
                     }else{
                         view_bottom.setVisibility(View.GONE);
