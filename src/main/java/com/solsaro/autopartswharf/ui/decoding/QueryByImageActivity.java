@@ -469,17 +469,17 @@ public class QueryByImageActivity extends BaseActivity {
      */
     private void getAroundPartData(VinQueryByImgAllDataModel inquiryPartDrawShenzhenAllVO) {
         dialog.show();
-        Map obj = new HashMap();
-        obj.put("FacNumber", TextUtils.isEmpty(manufacturerId) ? "" : manufacturerId);
-        obj.put("PartGroupId", inquiryPartDrawShenzhenAllVO.getPartGroupId());
-        obj.put("Level", "1");
-        obj.put("Grids", selectBoxsStr);
+        Map params = new HashMap();
+        params.put("FacNumber", TextUtils.isEmpty(manufacturerId) ? "" : manufacturerId);
+        params.put("PartGroupId", inquiryPartDrawShenzhenAllVO.getPartGroupId());
+        params.put("Level", "1");
+        params.put("Grids", selectBoxsStr);
         // When no series is known, SeriesNumber is left out entirely rather than sent empty.
         if (!TextUtils.isEmpty(seriesId)) {
-            obj.put("SeriesNumber", seriesId);
+            params.put("SeriesNumber", seriesId);
         }
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(obj));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
         vinSearchApi.getAroundParts(body).enqueue(new Callback<VinFacMapListVO>() {
             @Override
             public void onResponse(Call<VinFacMapListVO> call, Response<VinFacMapListVO> response) {
