@@ -494,8 +494,8 @@ public class QueryByImageActivity extends BaseActivity {
                         json = ResultDecoder.decode(json);
                         TypeToken<List<VinQueryByImgAllDataModel>> typeToken = new TypeToken<List<VinQueryByImgAllDataModel>>() {
                         };
-                        List<VinQueryByImgAllDataModel> inquiryPartDrawShenzhenImageVOList = new Gson().fromJson(json, typeToken.getType());
-                        inquiryPartDrawShenzhenAllVO.setAroundPartList(inquiryPartDrawShenzhenImageVOList);
+                        List<VinQueryByImgAllDataModel> aroundPartList = new Gson().fromJson(json, typeToken.getType());
+                        inquiryPartDrawShenzhenAllVO.setAroundPartList(aroundPartList);
                         inquiryPartByDrawAdapter.notifyDataSetChanged();
                     }
                 }
@@ -948,10 +948,10 @@ public class QueryByImageActivity extends BaseActivity {
                         Gson gson = new Gson();
                         TypeToken<List<VinImageGroupModel>> typeToken = new TypeToken<List<VinImageGroupModel>>() {
                         };
-                        List<VinImageGroupModel> inquiryPartDrawShenzhenImageVOList = gson.fromJson(json, typeToken.getType());
+                        List<VinImageGroupModel> imageGroupList = gson.fromJson(json, typeToken.getType());
 
-                        for (int i = 0; i < inquiryPartDrawShenzhenImageVOList.size(); i++) {
-                            String id = inquiryPartDrawShenzhenImageVOList.get(i).getImage_number();
+                        for (int i = 0; i < imageGroupList.size(); i++) {
+                            String id = imageGroupList.get(i).getImage_number();
                             if (TextUtils.equals(vinPartModel.getImage_number(), id)) {
                                 Map mapParams = new HashMap();
                                 Map carInfoMap = new HashMap();
@@ -974,7 +974,7 @@ public class QueryByImageActivity extends BaseActivity {
                                 aroundObjectMap.put("vin", vin);// VIN
                                 aroundObjectMap.put("partNumber", vinPartModel.getPart_number());// 配件零件编号
                                 aroundObjectMap.put("pageNumber", vinPartModel.getPage_number());
-                                aroundObjectMap.put("image_flag", inquiryPartDrawShenzhenImageVOList.get(i).getFlag());
+                                aroundObjectMap.put("image_flag", imageGroupList.get(i).getFlag());
                                 aroundObjectMap.put("oeNumber", vinPartModel.getPart_number());
                                 aroundObjectMap.put("partGroupId", vinPartModel.getPartgroup_id());//--零件组ID
 
