@@ -781,9 +781,9 @@ public class QueryByImageActivity extends BaseActivity {
         // is empty. Every other value passes through the same format call, so a '%' in any of them
         // is read as a format specifier.
         params.put("models", "%1$s");
-        String str = "";
+        String modelsText = "";
         if (!TextUtils.isEmpty(this.modelCondition)) {
-            str = this.modelCondition;
+            modelsText = this.modelCondition;
         }
 
         if (!TextUtils.isEmpty(this.modelYear)) {
@@ -800,11 +800,11 @@ public class QueryByImageActivity extends BaseActivity {
         params.put("sys_id", "");
         params.put("subsys_id", "");
         Gson gson = new Gson();
-        String s = gson.toJson(params);
-        s = s.replaceAll(",", " , ");
-        s = s.replaceAll("\\{", "");
-        s = s.replaceAll("\\}", "");
-        tuzu.put("para", String.format(s, str));
+        String para = gson.toJson(params);
+        para = para.replaceAll(",", " , ");
+        para = para.replaceAll("\\{", "");
+        para = para.replaceAll("\\}", "");
+        tuzu.put("para", String.format(para, modelsText));
         String tuzuJson = gson.toJson(tuzu);
 
         // Set to an empty string when no manufacturer is known, so the call never receives null.
@@ -812,9 +812,8 @@ public class QueryByImageActivity extends BaseActivity {
         if (!TextUtils.isEmpty(this.manufacturerId)) {
             tmpFacNumber = this.manufacturerId;
         }
-        final String finalTmpFacNumber = tmpFacNumber;
         RequestBody tuzuBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), tuzuJson);
-        vinSearchApi.getJiegouImages(finalTmpFacNumber, tuzuBody).enqueue(new Callback<VinFacMapListVO>() {
+        vinSearchApi.getJiegouImages(tmpFacNumber, tuzuBody).enqueue(new Callback<VinFacMapListVO>() {
             @Override
             public void onResponse(Call<VinFacMapListVO> call, Response<VinFacMapListVO> response) {
                 // An HTTP error or a non-success status hides the strip but leaves the previous
