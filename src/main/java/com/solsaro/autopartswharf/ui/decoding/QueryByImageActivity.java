@@ -865,13 +865,12 @@ public class QueryByImageActivity extends BaseActivity {
         if (endList == null || endList.size() == 0) {
             return;
         }
-        String str = "";
+        String grids = "";
         for (int i = 0; i < endList.size(); i++) {
-            String s = endList.get(i);
-            str += s + ",";
+            grids += endList.get(i) + ",";
         }
         // Drops the trailing comma. The list is non-empty here, so the string is at least "n,".
-        selectBoxsStr = str.substring(0, str.length() - 1);
+        selectBoxsStr = grids.substring(0, grids.length() - 1);
         if (!dialog.isShowing()) {
             dialog.show();
         }
