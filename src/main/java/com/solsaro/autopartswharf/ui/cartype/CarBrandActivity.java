@@ -157,14 +157,14 @@ public class CarBrandActivity extends BaseActivity {
                 }.getType());
         // Index 0 is always "全部品牌" with an empty code, so list positions line up with retList one
         // to one.
-        PartSearchBrandModel contentBean = new PartSearchBrandModel();
-        contentBean.setCusName("全部品牌");
-        contentBean.setCusCode("");
-        retList.add(0, contentBean);
+        PartSearchBrandModel allBrands = new PartSearchBrandModel();
+        allBrands.setCusName("全部品牌");
+        allBrands.setCusCode("");
+        retList.add(0, allBrands);
         listview.setAdapter(new CommonAdapter<PartSearchBrandModel>(this, retList, R.layout.item_car_series) {
             @Override
-            public void convert(Viewholder h, PartSearchBrandModel contentBean) {
-                h.setText(R.id.tv_name, contentBean.getCusName());
+            public void convert(Viewholder holder, PartSearchBrandModel contentBean) {
+                holder.setText(R.id.tv_name, contentBean.getCusName());
             }
         });
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
