@@ -304,8 +304,7 @@ public class CarResultActivity extends BaseActivity{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.backBtn:
-                CarTypeEventVO carTypeEventVO =new CarTypeEventVO();
-                EventBusHolder.getInstance().post(carTypeEventVO);
+                EventBusHolder.getInstance().post(new CarTypeEventVO());
                 break;
             case R.id.btnText:
                 finish();
