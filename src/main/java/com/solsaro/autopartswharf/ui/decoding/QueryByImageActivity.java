@@ -511,19 +511,19 @@ public class QueryByImageActivity extends BaseActivity {
     }
 
     /**
-     * Lists the 1-based numbers of the cells in a block maxX wide and maxY tall starting at
-     * (startX, startY); maxX and maxY here are counts, not coordinates. Numbering is row by row, k
+     * Lists the 1-based numbers of the cells in a block numX wide and numY tall starting at
+     * (startX, startY), both counted in cells. Numbering is row by row, k
      * = i × 16 + j + 1. Example: startX 2, startY 1 with a 2 × 1 block gives "19" and "20". A
      * block partly beyond the grid yields only the cells inside it.
      */
-    private List<String> getEndList(int startX, int startY, int maxX, int maxY) {
+    private List<String> getEndList(int startX, int startY, int numX, int numY) {
         List<String> endList = new ArrayList<>();
         int k = 0;
         for (int i = 0; i < maxYNum; i++) {
             for (int j = 0; j < maxXNum; j++) {
                 k++;
-                if (i >= startY && i < (startY + maxY)) {
-                    if (j >= startX && j < (startX + maxX)) {
+                if (i >= startY && i < (startY + numY)) {
+                    if (j >= startX && j < (startX + numX)) {
                         endList.add(String.valueOf(k));
                     }
                 }
@@ -536,15 +536,15 @@ public class QueryByImageActivity extends BaseActivity {
      * Same numbering over maxYNumH rows of maxXNumH cells. Callers pass the landscape indices
      * already swapped (see calculationViewH).
      */
-    private List<String> getEndListH(int startX, int startY, int maxX, int maxY) {
+    private List<String> getEndListH(int startX, int startY, int numX, int numY) {
         List<String> endList = new ArrayList<>();
         int k = 0;
         for (int i = 0; i < maxYNumH; i++) {
             for (int j = 0; j < maxXNumH; j++) {
                 k++;
                 Logger.d("i--" + i + "j---" + j + "k---" + k);
-                if (i >= startY && i < (startY + maxY)) {
-                    if (j >= startX && j < (startX + maxX)) {
+                if (i >= startY && i < (startY + numY)) {
+                    if (j >= startX && j < (startX + numX)) {
                         endList.add(String.valueOf(k));
                     }
                 }
