@@ -48,6 +48,7 @@ import com.solsaro.autopartswharf.ui.chatim.viewfeatures.VoiceSendingView;
 import com.solsaro.autopartswharf.util.LoginUtil;
 import com.solsaro.autopartswharf.vo.MessageCommonWordListVO;
 import com.solsaro.autopartswharf.widget.CommonWordsShowDialog;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -149,7 +150,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
         if (!TextUtils.isEmpty(V2TIMManager.getInstance().getLoginUser())) {
             Intent intent = new Intent(context, MyChatActivity.class);
             intent.putExtra("identify", identify);
-            intent.putExtra("type", 1);
+            intent.putExtra("type", V2TIMConversation.V2TIM_C2C);
             context.startActivity(intent);
         }
     }
@@ -158,7 +159,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
         if (!TextUtils.isEmpty(V2TIMManager.getInstance().getLoginUser())) {
             Intent intent = new Intent(context, MyChatActivity.class);
             intent.putExtra("identify", identify);
-            intent.putExtra("type", 2);
+            intent.putExtra("type", V2TIMConversation.V2TIM_GROUP);
             context.startActivity(intent);
         }
     }
@@ -168,7 +169,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
         // Unlike navToChat, this path starts the chat without checking the IM login.
         Intent intent = new Intent(context, MyChatActivity.class);
         intent.putExtra("identify", identify);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", V2TIMConversation.V2TIM_C2C);
 
         intent.putExtra("hasProduct", true);
         intent.putExtra("productName", productName);
@@ -274,9 +275,9 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     }
 
     private void getDuifangInfo() {
-        // Type 1 is a one-to-one chat (navToChat) and is resolved as a user; every other type is
+        // V2TIM_C2C is a one-to-one chat (navToChat) and is resolved as a user; every other type is
         // looked up as a group.
-        if (type == 1) {
+        if (type == V2TIMConversation.V2TIM_C2C) {
             List<String> members = new ArrayList<>();
             members.add(identify);
             V2TIMManager.getInstance().getUsersInfo(members, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {

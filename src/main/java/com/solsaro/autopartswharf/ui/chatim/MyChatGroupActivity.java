@@ -380,9 +380,9 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1000 is the camera request whose output path was stored in mCurrentPhotoPath; an empty
-        // path means there is nothing to send.
-        if (resultCode == RESULT_OK && requestCode == 1000) {
+        // ImageUtil.REQUEST_CAMERA is the camera request whose output path was stored in
+        // mCurrentPhotoPath; an empty path means there is nothing to send.
+        if (resultCode == RESULT_OK && requestCode == ImageUtil.REQUEST_CAMERA) {
             if (TextUtils.isEmpty(mCurrentPhotoPath)) {
                 return;
             }
@@ -657,7 +657,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
         int visibleItem = 0;
         for (i = 0; i < msgs.size(); i++) {
             Message mMessage = MessageFactory.getMessage(msgs.get(i));
-            if (mMessage != null && msgs.get(i).getStatus() != 4) {
+            if (mMessage != null && msgs.get(i).getStatus() != V2TIMMessage.V2TIM_MSG_STATUS_HAS_DELETED) {
                 if (mMessage instanceof CustomMessage && (((CustomMessage) mMessage).getType() == CustomMessage.Type.TYPING ||
                         ((CustomMessage) mMessage).getType() == CustomMessage.Type.INVALID)) {
                     continue;
@@ -718,7 +718,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
     /**
      * With both permissions granted this opens the camera and keeps mCurrentPhotoPath, which the
-     * request-1000 result reads. Without them it either asks the user to enable them manually or requests them
+     * REQUEST_CAMERA result reads. Without them it either asks the user to enable them manually or requests them
      * under code 2.
      */
     @Override
