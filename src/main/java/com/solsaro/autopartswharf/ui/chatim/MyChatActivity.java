@@ -256,7 +256,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
 
             adapter.addrightAvatar(LoginUtil.getWxImage());
 
-            voiceSendingView = (VoiceSendingView) findViewById(R.id.voice_sending);
+            voiceSendingView = findViewById(R.id.voice_sending);
             presenter.start();
             MyChatGroupActivity.getChangyongyuData(this, list -> retList = list);
             isPart = getIntent().getBooleanExtra("part", false);

@@ -1023,11 +1023,11 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
             rcvBottomCommonWords = findViewById(R.id.rcv_bottom_common_words);
 
             //初始化底部栏
-            input = (ChatInput) findViewById(R.id.input_panel);
+            input = findViewById(R.id.input_panel);
             input.setChatView(this);
 
             adapter = new ChatAdapter(this, R.layout.item_message, messageList);
-            title = (TemplateTitle) findViewById(R.id.chat_title);
+            title = findViewById(R.id.chat_title);
 
             title.setChatType(type);
 
@@ -1040,7 +1040,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                 }
             });
 
-            listView = (ListView) findViewById(R.id.list);
+            listView = findViewById(R.id.list);
             listView.setAdapter(adapter);
             listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
             listView.setOnTouchListener(new View.OnTouchListener() {
@@ -1081,7 +1081,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
             list.add(mySelfUserName);
 
             adapter.addrightAvatar(LoginUtil.getWxImage());
-            voiceSendingView = (VoiceSendingView) findViewById(R.id.voice_sending);
+            voiceSendingView = findViewById(R.id.voice_sending);
 
             // showMessage uses adapter and listView, so both are set up before the presenter
             // starts delivering messages.
