@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
@@ -31,6 +30,7 @@ import com.solsaro.autopartswharf.ui.BaseActivity;
 import com.solsaro.autopartswharf.ui.chatim.adapter.ChatAdapter;
 import com.solsaro.autopartswharf.ui.chatim.model.CustomMessage;
 import com.solsaro.autopartswharf.ui.chatim.model.ImageMessage;
+import com.solsaro.autopartswharf.ui.chatim.model.Message;
 import com.solsaro.autopartswharf.ui.chatim.model.MessageFactory;
 import com.solsaro.autopartswharf.ui.chatim.model.TextMessage;
 import com.solsaro.autopartswharf.ui.chatim.model.VoiceMessage;
@@ -55,6 +55,9 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tenlanes.thinktank.R;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +92,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     private ChatInput input;
     private RecorderUtil recorder;
 
-    private List<com.solsaro.autopartswharf.ui.chatim.model.Message> messageList = new ArrayList<>(); //消息列表
+    private List<Message> messageList = new ArrayList<>(); //消息列表
     private ChatAdapter adapter;
     private ListView listView;
 
@@ -333,7 +336,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
         if (message == null) {
             Logger.debug("showMessage refresh");
         } else {
-            com.solsaro.autopartswharf.ui.chatim.model.Message mMessage = MessageFactory.getMessage(message);
+            Message mMessage = MessageFactory.getMessage(message);
             if (mMessage == null) return;
             if (mMessage instanceof CustomMessage) {
                 // The first message in an empty list gets null so it always shows a time; later
@@ -361,7 +364,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     public void showMessage(List<V2TIMMessage> messages) {
         int index = 0;
         for (int i = 0; i < messages.size(); i++) {
-            com.solsaro.autopartswharf.ui.chatim.model.Message mMessage = MessageFactory.getMessage(messages.get(i));
+            Message mMessage = MessageFactory.getMessage(messages.get(i));
             if (null != mMessage && messages.get(i).getStatus() != V2TIMMessage.V2TIM_MSG_STATUS_HAS_DELETED) {
                 if (mMessage instanceof CustomMessage) {
                     CustomMessage customMessage = (CustomMessage) mMessage;
@@ -397,7 +400,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
         Logger.debug("onSendMessageFail----" + code + "----" + desc);
         if (message != null) {
             String id = message.getMsgID();
-            for (com.solsaro.autopartswharf.ui.chatim.model.Message mMessage : messageList) {
+            for (Message mMessage : messageList) {
                 if (TextUtils.equals(mMessage.getMessage().getMsgID(), id)) {
                     // Only code 80001 gets a visible description on the matching row; for any
                     // other code the list is only refreshed.
@@ -423,7 +426,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
 
     @Override
     public void sendText() {
-        com.solsaro.autopartswharf.ui.chatim.model.Message message = new TextMessage(input.getText().toString());
+        Message message = new TextMessage(input.getText().toString());
         presenter.sendMessage(message.getMessage());
         // The input is cleared after the text has been handed to the presenter.
         input.setText("");
@@ -432,8 +435,8 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     @Override
     public void sendImage() {
         // The picked images come back in onActivityResult under IMAGE_STORE.
-        com.zhihu.matisse.Matisse.from(this)
-                .choose(com.zhihu.matisse.MimeType.ofImage())
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
                 .theme(R.style.Matisse_Dracula)
                 .countable(true)
                 .capture(false)
@@ -443,7 +446,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
                 .maxOriginalSize(10)
                 .autoHideToolbarOnSingleTap(false)
                 .imageEngine(new MyGlideEngine())
-                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.solsaro.palmerp.fileprovider"))
+                .captureStrategy(new CaptureStrategy(true, "com.solsaro.palmerp.fileprovider"))
                 .forResult(IMAGE_STORE);
     }
 
@@ -498,7 +501,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
         if (recorder.getTimeInterval() < 1) {
             ToastUtil.showToast(this, "录音过短，请重试");
         } else if (recorder.getTimeInterval() <= 60) {
-            com.solsaro.autopartswharf.ui.chatim.model.Message message = new VoiceMessage(recorder.getTimeInterval(), recorder.getFilePath());
+            Message message = new VoiceMessage(recorder.getTimeInterval(), recorder.getFilePath());
             presenter.sendMessage(message.getMessage());
         } else {
             ToastUtil.showToast(this, "录音过长，请重试");
@@ -527,7 +530,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
             new CommonWordsShowDialog(MyChatActivity.this, retList, new CommonWordsShowDialog.OnClickListener() {
                 @Override
                 public void onItemClick(String msg) {
-                    com.solsaro.autopartswharf.ui.chatim.model.Message message = new TextMessage(msg);
+                    Message message = new TextMessage(msg);
                     presenter.sendMessage(message.getMessage());
                 }
             }).show();
@@ -543,7 +546,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
         // The poke is sent only when NetworkUtil.isNetworkAvailable() allows it. The image HTML is the
         // description and the tremble tag is the extension.
         if (NetworkUtil.isNetworkAvailable()) {
-            com.solsaro.autopartswharf.ui.chatim.model.Message message = new CustomMessage("",chuoImgDesc, chuoExtStr);
+            Message message = new CustomMessage("",chuoImgDesc, chuoExtStr);
             presenter.sendMessage(message.getMessage());
         }
     }
@@ -553,7 +556,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
         AdapterView.AdapterContextMenuInfo adapterMenuInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
         // The context menu position indexes messageList directly, because the adapter is backed by
         // this same list.
-        com.solsaro.autopartswharf.ui.chatim.model.Message msg = messageList.get(adapterMenuInfo.position);
+        Message msg = messageList.get(adapterMenuInfo.position);
         menu.add(0, 1, 0, "删除");
         if (msg.isSendFail()){
             menu.add(0, 2, 0, "重新发送");
@@ -573,7 +576,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        com.solsaro.autopartswharf.ui.chatim.model.Message msg = messageList.get(menuInfo.position);
+        Message msg = messageList.get(menuInfo.position);
         switch (item.getItemId()) {
             case 1:
                 // Delete removes the message through its model first, then drops it from the list
@@ -642,7 +645,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
         } else if (requestCode == IMAGE_STORE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The selection replaces mSelected and is sent from its first image.
-                mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
+                mSelected = Matisse.obtainResult(data);
                 subindex = 0;
                 submitImg();
             }
@@ -681,7 +684,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
 
     Handler handlerPhoto = new Handler() {
         @Override
-        public void handleMessage(Message msg) {
+        public void handleMessage(android.os.Message msg) {
             // Only what == 1 starts the batch. It walks every selected image on a background
             // thread and pauses 500 ms between images.
             if (msg.what == 1) {
@@ -752,7 +755,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
                         @Override
                         public void call(String compressedPath) {
                             Logger.debug("压缩路径--" + compressedPath);
-                            com.solsaro.autopartswharf.ui.chatim.model.Message message = new ImageMessage(compressedPath);
+                            Message message = new ImageMessage(compressedPath);
                             presenter.sendIamgeMessage(message.getMessage());
                             if (tag == 1) {
                                 subindex++;
@@ -774,7 +777,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
         } else {
             Logger.debug("原图发送--" + path);
             // The original image is sent from its own path with no compression step.
-            com.solsaro.autopartswharf.ui.chatim.model.Message message = new ImageMessage(path);
+            Message message = new ImageMessage(path);
             presenter.sendIamgeMessage(message.getMessage());
             if (tag == 1) {
                 subindex++;

@@ -457,7 +457,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
     private void submitImg() {
         if (subindex < mSelected.size()) {
 
-            String path = com.solsaro.autopartswharf.ui.chatim.util.FileUtil.getFilePath(this, mSelected.get(subindex));
+            String path = FileUtil.getFilePath(this, mSelected.get(subindex));
             Logger.debug("图片路径----" + path);
 
             File file = new File(path);
@@ -499,7 +499,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                     public void run() {
                         super.run();
                         for (int i = 0; i < mSelected.size(); i++) {
-                            String path = com.solsaro.autopartswharf.ui.chatim.util.FileUtil.getFilePath(MyChatGroupActivity.this, mSelected.get(i));
+                            String path = FileUtil.getFilePath(MyChatGroupActivity.this, mSelected.get(i));
                             Logger.debug("图片路径----" + path);
 
                             File file = new File(path);
