@@ -514,7 +514,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void callPhone() {
+    public void sendLocation() {
 
     }
 

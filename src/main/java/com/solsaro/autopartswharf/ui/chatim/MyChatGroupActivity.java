@@ -555,7 +555,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                 return;
             }
             case 3: {
-                // Code 3 is the location request from callPhone. Both permissions asked for there
+                // Code 3 is the location request from sendLocation. Both permissions asked for there
                 // must be granted before locating starts.
                 if (grantResults != null && grantResults.length == 2
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED
@@ -793,12 +793,12 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
     }
 
     /**
-     * Despite the name, this starts a single location fix and sends the resulting address as a
-     * text message. Without both location permissions it requests them under code 3 and continues
+     * Starts a single location fix and sends the resulting address as a text message. Without
+     * both location permissions it requests them under code 3 and continues
      * in onRequestPermissionsResult.
      */
     @Override
-    public void callPhone() {
+    public void sendLocation() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)

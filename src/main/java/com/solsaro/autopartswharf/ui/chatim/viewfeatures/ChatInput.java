@@ -97,7 +97,7 @@ public class ChatInput extends LinearLayout {
         findViewById(R.id.chat_input_photo).setOnClickListener(v -> chatView.sendPhoto());
         findViewById(R.id.chat_input_phrase).setOnClickListener(v -> chatView.changyongyu());
         findViewById(R.id.chat_input_poke).setOnClickListener(v -> chatView.chuoYixia());
-        findViewById(R.id.chat_input_location).setOnClickListener(v -> chatView.callPhone());
+        findViewById(R.id.chat_input_location).setOnClickListener(v -> chatView.sendLocation());
     }
 
     public void setChatView(ChatView chatView) {

@@ -51,7 +51,7 @@ public interface ChatView {
 
     void videoAction();
 
-    void callPhone();
+    void sendLocation();
 
     /**
      * 输入框的文字变了
