@@ -210,10 +210,10 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<String>() {
                         @Override
-                        public void call(String s) {
-                            Logger.debug("压缩路径--" + s);
+                        public void call(String compressedPath) {
+                            Logger.debug("压缩路径--" + compressedPath);
                             //多图片队列发送
-                            Message message = new ImageMessage(s);
+                            Message message = new ImageMessage(compressedPath);
                             presenter.sendIamgeMessage(message.getMessage());
                             if (tag == 1) {
                                 subindex++;
@@ -1121,13 +1121,13 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
     public class MyLocationListener extends BDAbstractLocationListener {
         @Override
-        public void onConnectHotSpotMessage(String s, int i) {
-            super.onConnectHotSpotMessage(s, i);
+        public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
+            super.onConnectHotSpotMessage(connectWifiMac, hotSpotState);
         }
 
         @Override
-        public void onLocDiagnosticMessage(int i, int i1, String s) {
-            super.onLocDiagnosticMessage(i, i1, s);
+        public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+            super.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage);
         }
 
         @Override

@@ -159,8 +159,8 @@ public class MyChatGroupDetailActivity extends BaseActivity {
      * call passes 0. Both lists are only appended to, so another run without clearing them adds
      * every member again.
      */
-    private void getGroupMemberUsers(long nextSetp) {
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSetp, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+    private void getGroupMemberUsers(long nextSeq) {
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onError(int code, String desc) {
                 // Only logs; the grid stays empty and the show-all link keeps its layout
@@ -226,12 +226,12 @@ public class MyChatGroupDetailActivity extends BaseActivity {
             new NormalShowDialog(MyChatGroupDetailActivity.this, ssb, "", "确定", "取消", false,
                     new OnItemClickCallback() {
                         @Override
-                        public void onitemclick(int position, int I) {
+                        public void onitemclick(int position, int which) {
                             jubao();
                         }
                     }, new OnItemClickCallback() {
                 @Override
-                public void onitemclick(int position, int I) {
+                public void onitemclick(int position, int which) {
 
                 }
             }).show();
