@@ -254,8 +254,6 @@ public class MyChatActivity extends BaseActivity implements ChatView {
             registerForContextMenu(listView);
             getDuifangInfo();
             mySelfUserName = V2TIMManager.getInstance().getLoginUser();
-            List memberList = new ArrayList();
-            memberList.add(mySelfUserName);
 
             adapter.addrightAvatar(LoginUtil.getWxImage());
 

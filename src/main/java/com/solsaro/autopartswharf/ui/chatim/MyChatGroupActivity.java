@@ -828,14 +828,13 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
         // An empty retList means the words have not arrived yet, or the server returned none.
         // Either way the user is asked to retry later.
         if (retList.size() !=0){
-            CommonWordsShowDialog commonWordsShowDialog = new CommonWordsShowDialog(this, retList, new CommonWordsShowDialog.OnClickListener() {
+            new CommonWordsShowDialog(this, retList, new CommonWordsShowDialog.OnClickListener() {
                 @Override
                 public void onItemClick(String msg) {
                     presenter.sendMessage(V2TIMManager.getMessageManager().createTextMessage(msg));
                     uploadCommonWord(msg);
                 }
-            });
-            commonWordsShowDialog.show();
+            }).show();
         }else {
             Toast.makeText(this,"常用语正在获取中，请稍后再试",Toast.LENGTH_SHORT).show();
         }
@@ -1077,8 +1076,6 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
             getDuifangInfo();
             mySelfUserName = V2TIMManager.getInstance().getLoginUser();
-            List<String> list = new ArrayList<>();
-            list.add(mySelfUserName);
 
             adapter.addrightAvatar(LoginUtil.getWxImage());
             voiceSendingView = findViewById(R.id.voice_sending);

@@ -100,8 +100,7 @@ public class MyChatGroupDetailActivity extends BaseActivity {
         WharfApi api = initApiWharf(WharfApi.class);
         Map<String, Object> param = new HashMap<>();
         param.put("chatGroupTim", groupId);
-        Call<MyChatGroupInfoVO> call = api.chatGroupInfo(ParamsEncoder.encode(param));
-        requestEnqueue(call, new ApiCallback<MyChatGroupInfoVO>() {
+        requestEnqueue(api.chatGroupInfo(ParamsEncoder.encode(param)), new ApiCallback<MyChatGroupInfoVO>() {
             @Override
             public void onFailure(Call<MyChatGroupInfoVO> call, Throwable error) {
 
@@ -253,8 +252,7 @@ public class MyChatGroupDetailActivity extends BaseActivity {
         WharfApi api = initApiWharf(WharfApi.class);
         Map<String, Object> params = new HashMap<>();
         params.put("type", 0);
-        Call<MessageCommonWordListVO> call = api.getCommonWordList(ParamsEncoder.encode(params));
-        requestEnqueue(call, new ApiCallback<MessageCommonWordListVO>() {
+        requestEnqueue(api.getCommonWordList(ParamsEncoder.encode(params)), new ApiCallback<MessageCommonWordListVO>() {
             @Override
             public void onFailure(Call<MessageCommonWordListVO> call, Throwable error) {
 

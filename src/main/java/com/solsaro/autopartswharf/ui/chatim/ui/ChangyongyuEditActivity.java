@@ -216,7 +216,7 @@ public class ChangyongyuEditActivity extends BaseActivity {
                     }
                     if (v.getId() == R.id.iv_delete) {
                         SpannableStringBuilder builder = new SpannableStringBuilder("是否确认删除本条常用语？");
-                        NormalShowDialog normalShowDialog = new NormalShowDialog(ChangyongyuEditActivity.this,
+                        new NormalShowDialog(ChangyongyuEditActivity.this,
                                 builder, "", "删除", "取消", false, new OnItemClickCallback() {
                             @Override
                             public void onitemclick(int clickPosition, int clickType) {
@@ -228,8 +228,7 @@ public class ChangyongyuEditActivity extends BaseActivity {
                             public void onitemclick(int clickPosition, int clickType) {
 
                             }
-                        });
-                        normalShowDialog.show();
+                        }).show();
                     } else if (v.getId() == R.id.iv_edit) {
                         showDialog(changyongyuModels.get(position).getId(), changyongyuModels.get(position).getCommonWords());
                     }
