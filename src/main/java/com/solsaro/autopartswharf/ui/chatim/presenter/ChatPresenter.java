@@ -289,7 +289,7 @@ public class ChatPresenter {
                         isUpdateRoot = true;
                     }
                 }
-                if (isUpdateRoot == true) {
+                if (isUpdateRoot) {
                     view.refreshData();
                 }
             }
