@@ -879,10 +879,10 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
      * one-to-one chat loads its phrases here too.
      */
     static void getChangyongyuData(BaseActivity activity, Action1<List<MessageCommonWordListVO.DataBean.ListBean>> onLoaded) {
-        WharfApi requestOutOfStock = activity.initApiWharf(WharfApi.class);
-        Map<String, Object> checkInMap = new HashMap<>();
-        checkInMap.put("type", 0);
-        activity.requestEnqueue(requestOutOfStock.getCommonWordList(ParamsEncoder.encode(checkInMap)),
+        WharfApi wharfApi = activity.initApiWharf(WharfApi.class);
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", 0);
+        activity.requestEnqueue(wharfApi.getCommonWordList(ParamsEncoder.encode(params)),
                 new ApiCallback<MessageCommonWordListVO>() {
 
                     @Override
