@@ -106,7 +106,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
 
     private VoiceSendingView voiceSendingView;
     private String titleStr;
-    private boolean isDUifangInfo = true;
+    private boolean canRetryDuifangInfo = true;
     private String vinCode;
     private String carType;
     private String carCode;
@@ -302,8 +302,8 @@ public class MyChatActivity extends BaseActivity implements ChatView {
                 public void onError(int code, String desc) {
                     // The user lookup is retried once on error; the flag stays false afterwards,
                     // so a second failure is final.
-                    if (isDUifangInfo) {
-                        isDUifangInfo = false;
+                    if (canRetryDuifangInfo) {
+                        canRetryDuifangInfo = false;
                         getDuifangInfo();
                     }
                 }

@@ -131,7 +131,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
      **/
     private int type;
     private Handler handler = new Handler();
-    private boolean isDUifangInfo = true;
+    private boolean canRetryDuifangInfo = true;
     private VoiceSendingView voiceSendingView;
     private Uri fileUri;
     private String mySelfUserName;
@@ -272,10 +272,10 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
                 @Override
                 public void onError(int error, String errorMsg) {
-                    // isDUifangInfo lets a failed user lookup be retried exactly once. The group
+                    // canRetryDuifangInfo lets a failed user lookup be retried exactly once. The group
                     // branch does not retry.
-                    if (isDUifangInfo) {
-                        isDUifangInfo = false;
+                    if (canRetryDuifangInfo) {
+                        canRetryDuifangInfo = false;
                         getDuifangInfo();
                     }
                 }
