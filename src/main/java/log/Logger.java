@@ -12,10 +12,6 @@ public final class Logger {
         Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void debug(String msg) {
-        d(msg);
-    }
-
     public static void i(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }

@@ -402,7 +402,7 @@ public class LoginUtil {
      * 退出登录
      */
     public static void onLoginOut(String msg) {
-        Logger.debug("退出登录" + msg);
+        Logger.d("退出登录" + msg);
         // Repeated logout calls within 3000 ms of the last completed logout do nothing, so a burst
         // of rejected requests clears the session and shows the toast only once. The timestamp is
         // recorded only after a logout actually runs, and a missing current activity skips
@@ -566,7 +566,7 @@ public class LoginUtil {
         String wxImage = "";
         if (CarApplication.getInstance().getCurrentActivity() != null) {
             wxImage = (String) SessionStore.get(CarApplication.getInstance().getCurrentActivity(),  "HeadImage", "");
-            Logger.debug(wxImage);
+            Logger.d(wxImage);
         }
         return wxImage;
     }
@@ -653,7 +653,7 @@ public class LoginUtil {
         // Acts only when checkIsLogin reports a login. The whole store is cleared, including guide
         // flags and splash settings, unlike onLoginOut, which resets only session fields.
         if (CarApplication.getInstance().getCurrentActivity() != null && checkIsLogin(CarApplication.getInstance().getCurrentActivity())) {
-            Logger.debug(CarApplication.getInstance().getCurrentActivity().toString());
+            Logger.d(CarApplication.getInstance().getCurrentActivity().toString());
             SessionStore.clear(CarApplication.getInstance().getCurrentActivity());
             CarApplication.getInstance().getCurrentActivity().startActivity(new Intent(CarApplication.getInstance().getCurrentActivity(), LoginAutoActivity.class));
             CarApplication.getInstance().getCurrentActivity().finish();

@@ -285,7 +285,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
                 @Override
                 public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
                     for (V2TIMUserFullInfo item : v2TIMUserFullInfos) {
-                        Logger.debug("对方信息获取成功---" + item.getNickName());
+                        Logger.d("对方信息获取成功---" + item.getNickName());
                         // The nickname is preferred for the title; an empty one falls back to the
                         // raw identify.
                         titleStr = !TextUtils.isEmpty(item.getNickName()) ? item.getNickName() : identify;
@@ -315,7 +315,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
                 @Override
                 public void onSuccess(List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {
                     for (V2TIMGroupInfoResult item : v2TIMGroupInfoResults) {
-                        Logger.debug("对方信息获取成功---" + item.getGroupInfo().getGroupName());
+                        Logger.d("对方信息获取成功---" + item.getGroupInfo().getGroupName());
                         titleStr = !TextUtils.isEmpty(item.getGroupInfo().getGroupName()) ? item.getGroupInfo().getGroupName() : identify;
                         handler.postDelayed(resetTitle, 0);
                     }
@@ -332,7 +332,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     public void showMessage(V2TIMMessage message) {
         // A null message adds nothing; it only refreshes the list and scrolls to the bottom.
         if (message == null) {
-            Logger.debug("showMessage refresh");
+            Logger.d("showMessage refresh");
         } else {
             Message mMessage = MessageFactory.getMessage(message);
             if (mMessage == null) return;
@@ -395,7 +395,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
 
     @Override
     public void onSendMessageFail(int code, String desc, V2TIMMessage message) {
-        Logger.debug("onSendMessageFail----" + code + "----" + desc);
+        Logger.d("onSendMessageFail----" + code + "----" + desc);
         if (message != null) {
             String id = message.getMsgID();
             for (Message mMessage : messageList) {
@@ -693,7 +693,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
                         Toast toast = null;
                         for (int i = 0; i < mSelected.size(); i++) {
                             String path = FileUtil.getFilePath(MyChatActivity.this, mSelected.get(i));
-                            Logger.debug("图片路径----" + path);
+                            Logger.d("图片路径----" + path);
                             File file = new File(path);
                             if (file.exists()) {//文件存在
                                 //测试此文件是否为图片格式
@@ -737,7 +737,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
      * @param isOriginal 是否使用了原图发送
      */
     private void compress(final String path, final boolean isOriginal, int tag) {
-        Logger.debug("进压缩的路径--" + path);
+        Logger.d("进压缩的路径--" + path);
         if (!isOriginal) {
             Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
@@ -752,7 +752,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String compressedPath) {
-                            Logger.debug("压缩路径--" + compressedPath);
+                            Logger.d("压缩路径--" + compressedPath);
                             Message message = new ImageMessage(compressedPath);
                             presenter.sendIamgeMessage(message.getMessage());
                             if (tag == 1) {
@@ -773,7 +773,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
                         }
                     });
         } else {
-            Logger.debug("原图发送--" + path);
+            Logger.d("原图发送--" + path);
             // The original image is sent from its own path with no compression step.
             Message message = new ImageMessage(path);
             presenter.sendIamgeMessage(message.getMessage());
@@ -809,7 +809,7 @@ public class MyChatActivity extends BaseActivity implements ChatView {
     private void submitImg() {
         if (subindex < mSelected.size()) {
             String path = FileUtil.getFilePath(MyChatActivity.this, mSelected.get(subindex));
-            Logger.debug("图片路径----" + path);
+            Logger.d("图片路径----" + path);
             Toast toast = null;
             File file = new File(path);
             if (file.exists()) {//文件存在

@@ -192,7 +192,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
      * and continues it after the send; the preview path passes 2 so nothing else is sent.
      */
     private void compress(String path, final boolean original, final int tag) {
-        Logger.debug("进压缩的路径--" + path);
+        Logger.d("进压缩的路径--" + path);
         if (!original) {
             Observable.create(new Observable.OnSubscribe<String>() {
                 //定义事件
@@ -211,7 +211,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String compressedPath) {
-                            Logger.debug("压缩路径--" + compressedPath);
+                            Logger.d("压缩路径--" + compressedPath);
                             //多图片队列发送
                             Message message = new ImageMessage(compressedPath);
                             presenter.sendIamgeMessage(message.getMessage());
@@ -232,7 +232,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                         }
                     });
         } else {
-            Logger.debug("原图发送--" + path);
+            Logger.d("原图发送--" + path);
             //多图片队列发送
             Message message = new ImageMessage(path);
             presenter.sendIamgeMessage(message.getMessage());
@@ -256,7 +256,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                 @Override
                 public void onSuccess(List<V2TIMUserFullInfo> infoList) {
                     for (V2TIMUserFullInfo result : infoList) {
-                        Logger.debug("对方信息获取成功---" + result.getNickName());
+                        Logger.d("对方信息获取成功---" + result.getNickName());
                         if (!TextUtils.isEmpty(result.getNickName())) {
                             titleStr = result.getNickName();
                         } else {
@@ -287,7 +287,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                 @Override
                 public void onSuccess(List<V2TIMGroupInfoResult> resultList) {
                     for (V2TIMGroupInfoResult result : resultList) {
-                        Logger.debug("对方信息获取成功---" + result.getGroupInfo().getGroupName());
+                        Logger.d("对方信息获取成功---" + result.getGroupInfo().getGroupName());
                         if (!TextUtils.isEmpty(result.getGroupInfo().getGroupName())) {
                             titleStr = result.getGroupInfo().getGroupName();
                         } else {
@@ -299,7 +299,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
                 @Override
                 public void onError(int error, String errorMsg) {
-                    Logger.debug("获取群组消息失败" + errorMsg + error);
+                    Logger.d("获取群组消息失败" + errorMsg + error);
 
                 }
             });
@@ -307,7 +307,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
     }
 
     private void lubanYasuo(String pathYuanshi) {
-        Logger.debug(pathYuanshi);
+        Logger.d(pathYuanshi);
         // Files under 70 (Luban's ignoreBy size, in KB) are left uncompressed. The filter keeps
         // empty paths and .gif files out of compression so animated images are not flattened.
         Luban.with(MyChatGroupActivity.this)
@@ -340,8 +340,8 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                     public void onSuccess(File file) {
                         dialog.dismiss();
                         // 压缩成功后调用，返回压缩后的图片文件
-                        Logger.debug("lubanLog--" + file.getAbsolutePath());
-                        Logger.debug("lubanLognew/图片的大小为：" + file.length() / 1024 + "KB");
+                        Logger.d("lubanLog--" + file.getAbsolutePath());
+                        Logger.d("lubanLognew/图片的大小为：" + file.length() / 1024 + "KB");
                         // A zero-length result is treated as a failed capture rather than sent.
                         if (file.length() == 0) {
                             showToast("获取图片失败");
@@ -458,7 +458,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
         if (subindex < mSelected.size()) {
 
             String path = FileUtil.getFilePath(this, mSelected.get(subindex));
-            Logger.debug("图片路径----" + path);
+            Logger.d("图片路径----" + path);
 
             File file = new File(path);
             if (file.exists()) {
@@ -500,7 +500,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                         super.run();
                         for (int i = 0; i < mSelected.size(); i++) {
                             String path = FileUtil.getFilePath(MyChatGroupActivity.this, mSelected.get(i));
-                            Logger.debug("图片路径----" + path);
+                            Logger.d("图片路径----" + path);
 
                             File file = new File(path);
                             if (file.exists()) {
@@ -570,7 +570,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
                     mLocationClient.start();
 
-                    Logger.debug("开始定位");
+                    Logger.d("开始定位");
                 } else {
                     Toast.makeText(MyChatGroupActivity.this, "权限被禁用", Toast.LENGTH_SHORT).show();
                 }
@@ -602,7 +602,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
         // and the list scrolls to the end.
         if (msg == null) {
             //更新整个消息区域
-            Logger.debug("showMessage refresh");
+            Logger.d("showMessage refresh");
         } else {
             Message mMessage = MessageFactory.getMessage(msg);
             if (mMessage == null) {
@@ -628,7 +628,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
     @Override
     public void onSendMessageFail(int code, String msg, V2TIMMessage mMessage) {
         //消息发送失败
-        Logger.debug("onSendMessageFail----" + code + "----" + msg);
+        Logger.d("onSendMessageFail----" + code + "----" + msg);
         if (mMessage != null) {
             String uuid = mMessage.getMsgID();
             for (Message message : messageList) {
@@ -813,7 +813,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
             mLocationClient.start();
 
-            Logger.debug("开始定位");
+            Logger.d("开始定位");
 
         } else {
             ActivityCompat.requestPermissions(MyChatGroupActivity.this,
@@ -1091,7 +1091,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
             partName = getIntent().getStringExtra("partName");
 
 
-            Logger.debug("rcvBottomCommonWords" + (rcvBottomCommonWords == null));
+            Logger.d("rcvBottomCommonWords" + (rcvBottomCommonWords == null));
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rcvBottomCommonWords.setLayoutManager(layoutManager);
@@ -1129,18 +1129,18 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            Logger.debug("定位结束");
+            Logger.d("定位结束");
             if (location != null) {
                 //单次定位，拿到结果后停止
                 mLocationClient.stop();
-                Logger.debug(location.getCity());
+                Logger.d(location.getCity());
                 // The map is only logged; the message sent is location.getAddrStr().
                 Map<String, Object> map = new HashMap<>();
                 map.put("provinceName", location.getProvince());
                 map.put("cityName", location.getCity());
                 map.put("districtName", location.getDistrict());
                 map.put("address", location.getStreet() + location.getStreetNumber());
-                Logger.debug(map.toString());
+                Logger.d(map.toString());
                 Message message = new TextMessage(location.getAddrStr());
                 presenter.sendMessage(message.getMessage());
             }

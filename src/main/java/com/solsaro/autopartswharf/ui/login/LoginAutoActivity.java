@@ -138,7 +138,7 @@ public class LoginAutoActivity extends BaseActivity {
                 intent.putExtra("url", "https://app.example/mobile_zk//protocol/thinktankreceiverAgreement.html");
                 intent.putExtra("title","注册协议");
                 startActivity(intent);
-                Logger.debug("-------------------");
+                Logger.d("-------------------");
                 avoidHintColor(widget);
             }
         };
@@ -155,7 +155,7 @@ public class LoginAutoActivity extends BaseActivity {
                 intent.putExtra("url", "https://app.example/mobile_zk//protocol/thinktankreceiverPrivacy.html");
                 intent.putExtra("title","隐私权限");
                 startActivity(intent);
-                Logger.debug("-------------------");
+                Logger.d("-------------------");
                 avoidHintColor(widget);
             }
         };
@@ -584,7 +584,7 @@ public class LoginAutoActivity extends BaseActivity {
                 Intent intent = new Intent(LoginAutoActivity.this, HtmlActivity.class);
                 intent.putExtra("url", "https://app.example/mobile_zk//protocol/thinktankreceiverAgreement.html");
                 startActivity(intent);
-                Logger.debug("-------------------");
+                Logger.d("-------------------");
                 avoidHintColor(widget);
             }
         };
@@ -598,7 +598,7 @@ public class LoginAutoActivity extends BaseActivity {
                 Intent intent = new Intent(LoginAutoActivity.this, HtmlActivity.class);
                 intent.putExtra("url", "https://app.example/mobile_zk//protocol/thinktankreceiverPrivacy.html");
                 startActivity(intent);
-                Logger.debug("-------------------");
+                Logger.d("-------------------");
                 avoidHintColor(widget);
             }
         };

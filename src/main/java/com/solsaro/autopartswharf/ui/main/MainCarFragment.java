@@ -66,14 +66,14 @@ public class MainCarFragment extends WebFragment {
   }
 
   private void initUI() {
-    Logger.debug("开始加载界面");
+    Logger.d("开始加载界面");
     // The loading dialog stays up until onPageFinished dismisses it.
     dialog.show();
     DWebView.setWebContentsDebuggingEnabled(false);
     mainWebview.addJavascriptObject(new WebJsBridge(), null);
     // url is final so the retry tap on ivEmpty can reload the same address.
     final String url = AppConfig.getBaseUrl() + "cart";
-    Logger.debug(url);
+    Logger.d(url);
     mainWebview.loadUrl(AppConfig.getBaseUrl() + "cart");
     mainWebview.setWebViewClient(new WebViewClient() {
       @Override
@@ -91,7 +91,7 @@ public class MainCarFragment extends WebFragment {
               }
             });
           }
-          Logger.debug("在页面加载结束时调用");
+          Logger.d("在页面加载结束时调用");
           //刷新UserData
           Map<String, Object> map = new HashMap<>();
           map.put("params", "");
@@ -103,25 +103,25 @@ public class MainCarFragment extends WebFragment {
               new OnReturnValue<Object>() {
                 @Override
                 public void onValue(Object retValue) {
-                  Logger.debug("retValue1----" + retValue);
+                  Logger.d("retValue1----" + retValue);
                 }
               });
           //刷新NavHeight
           int barHeight = StatusBarUtil.getStatusBarHeight(getActivity());
           float heightTitle = getResources().getDimension(R.dimen.dp_48);
-          Logger.debug("barHeight----" + barHeight);
-          Logger.debug("heightTitle----" + heightTitle);
+          Logger.d("barHeight----" + barHeight);
+          Logger.d("heightTitle----" + heightTitle);
           Map<String, Object> mapHeight = new HashMap<>();
           // Converts pixels to dp for the page. Example: a 72 px status bar plus a 144 px title
           // (48 dp at density 3.0) gives (72+144)/3 = 72.
           mapHeight.put("params",(int) ((barHeight+ heightTitle)/getResources().getDisplayMetrics().density));
-          Logger.debug("mapHeight---" + mapHeight.toString());
+          Logger.d("mapHeight---" + mapHeight.toString());
           mainWebview.callHandler("refreshNavHeight",
               new Object[] {new Gson().toJson(mapHeight)},
               new OnReturnValue<Integer>() {
                 @Override
                 public void onValue(Integer retValue) {
-                  Logger.debug("retValue----" + retValue);
+                  Logger.d("retValue----" + retValue);
                 }
               });
           // If onReceivedError already set isError for this load, the WebView stays hidden behind
@@ -174,7 +174,7 @@ public class MainCarFragment extends WebFragment {
           new OnReturnValue<String>() {
             @Override
             public void onValue(String retValue) {
-              Logger.debug("refreshFromLastPageData返回结果--" + retValue);
+              Logger.d("refreshFromLastPageData返回结果--" + retValue);
             }
           });
     }
@@ -212,7 +212,7 @@ public class MainCarFragment extends WebFragment {
     super.onResume();
     //主动刷新数据
     if (!isFrist) {
-      Logger.debug("刷新数据");
+      Logger.d("刷新数据");
       Map<String, Object> map = new HashMap<>();
 
       Map<String, Boolean> clickTabMap = new HashMap<>();
@@ -225,7 +225,7 @@ public class MainCarFragment extends WebFragment {
           new OnReturnValue<String>() {
             @Override
             public void onValue(String retValue) {
-              Logger.debug("refreshPageData返回结果--" + retValue);
+              Logger.d("refreshPageData返回结果--" + retValue);
             }
           });
     }

@@ -94,16 +94,16 @@ public class MainMessageAdapter extends RecyclerView.Adapter<MainMessageAdapter.
 
       Message message = MessageFactory.getMessage(conversation.getLastMessage());
       if (message instanceof TextMessage) {
-        Logger.debug("文本消息");
+        Logger.d("文本消息");
         holder.message.setText(conversation.getLastMessage().getTextElem().getText());
       } else if (message instanceof ImageMessage) {
-        Logger.debug("图片消息");
+        Logger.d("图片消息");
         holder.message.setText("[图片]");
       } else if (message instanceof VoiceMessage) {
-        Logger.debug("语音消息");
+        Logger.d("语音消息");
         holder.message.setText("[语音]");
       } else if (message instanceof CustomMessage) {
-        Logger.debug("自定义消息");
+        Logger.d("自定义消息");
 
         // The custom-message label depends on direction: sent by this user versus received.
         if (message.isSelf()){
@@ -143,7 +143,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter<MainMessageAdapter.
               V2TIMManager.getMessageManager().markGroupMessageAsRead(conversation.getGroupID(), new V2TIMCallback() {
                 @Override
                 public void onSuccess() {
-                  Logger.debug("群组消息已读成功");
+                  Logger.d("群组消息已读成功");
                 }
 
                 @Override
@@ -158,7 +158,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter<MainMessageAdapter.
               V2TIMManager.getMessageManager().markC2CMessageAsRead(conversation.getUserID(),new V2TIMCallback() {
                 @Override
                 public void onSuccess() {
-                  Logger.debug("单聊消息已读成功");
+                  Logger.d("单聊消息已读成功");
                 }
 
                 @Override

@@ -326,7 +326,7 @@ public class MainMessageFragment extends WebFragment {
                         }
                         // Reloads the list so the unread counts are fetched again.
                         loadAllConversation(true);
-                        Logger.debug("setOnClickListener--------------------------");
+                        Logger.d("setOnClickListener--------------------------");
 
                     }
                 }, new OnItemClickCallback() {
@@ -348,7 +348,7 @@ public class MainMessageFragment extends WebFragment {
         V2TIMManager.getMessageManager().markC2CMessageAsRead(userId, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                Logger.debug("单聊消息已读成功");
+                Logger.d("单聊消息已读成功");
 
             }
 
@@ -363,7 +363,7 @@ public class MainMessageFragment extends WebFragment {
         V2TIMManager.getMessageManager().markGroupMessageAsRead(groupId, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                Logger.debug("群组消息已读成功");
+                Logger.d("群组消息已读成功");
             }
 
             @Override
@@ -377,7 +377,7 @@ public class MainMessageFragment extends WebFragment {
     // BusinessTransType.transMessage, fills the notice row, and passes the rest to getFilterGroup.
     // When isFirst is false it only runs once isInit is set.
     public void loadAllConversation(boolean isFirst) {
-        Logger.debug("loadAllConversation--------------------------" + isFirst);
+        Logger.d("loadAllConversation--------------------------" + isFirst);
         if (isFirst || isInit) {
             // Reset first so that, if the new result has no system conversation, the notice row
             // shows its empty state instead of old data.
@@ -391,7 +391,7 @@ public class MainMessageFragment extends WebFragment {
                     // Walks backwards so that remove(i) only shifts entries that have already been
                     // visited.
                     for (int i = conversationList.size() - 1; i >= 0; i--) {
-                        Logger.debug("imsdk success showName:" + conversationList.get(i).getShowName());
+                        Logger.d("imsdk success showName:" + conversationList.get(i).getShowName());
                         if (TextUtils.equals("iqpmt_system_msg", conversationList.get(i).getUserID())) {
                             v2TIMConversationNotice = conversationList.get(i);
                             conversationList.remove(i);
@@ -404,16 +404,16 @@ public class MainMessageFragment extends WebFragment {
                     if (v2TIMConversationNotice != null) {
                         Message msg = MessageFactory.getMessage(v2TIMConversationNotice.getLastMessage());
                         if (msg instanceof TextMessage) {
-                            Logger.debug("文本消息");
+                            Logger.d("文本消息");
                             messageNotice.setText(v2TIMConversationNotice.getLastMessage().getTextElem().getText());
                         } else if (msg instanceof ImageMessage) {
-                            Logger.debug("图片消息");
+                            Logger.d("图片消息");
                             messageNotice.setText("[图片]");
                         } else if (msg instanceof VoiceMessage) {
-                            Logger.debug("语音消息");
+                            Logger.d("语音消息");
                             messageNotice.setText("[语音]");
                         } else if (msg instanceof CustomMessage) {
-                            Logger.debug("自定义消息");
+                            Logger.d("自定义消息");
                             messageNotice.setText(((CustomMessage) msg).getDesc().replaceAll("\"", ""));
                         }
                         // INVISIBLE, not GONE, so the badge keeps its space in the row layout.
@@ -446,7 +446,7 @@ public class MainMessageFragment extends WebFragment {
 
                 @Override
                 public void onError(int code, String desc) {
-                    Logger.debug("imsdk failure, code:" + code + ", desc:" + desc);
+                    Logger.d("imsdk failure, code:" + code + ", desc:" + desc);
                 }
             });
         }
@@ -504,7 +504,7 @@ public class MainMessageFragment extends WebFragment {
         super.onResume();
         // Skips reloading until the first fetch has succeeded.
         if (isInit) {
-            Logger.debug("onResume--------------------------");
+            Logger.d("onResume--------------------------");
             loadAllConversation(false);
         }
     }

@@ -280,10 +280,10 @@ public class MainThintankActivity extends BaseActivity {
 
         titleNameText.setText(nextTitle);
 
-        Logger.debug(params);
+        Logger.d(params);
 
         if (!TextUtils.isEmpty(nextPageRightItems)) {
-            Logger.debug("nextPageRightItems---" + nextPageRightItems);
+            Logger.d("nextPageRightItems---" + nextPageRightItems);
 
             List<HtmlRightBtnBean> datas = new Gson().fromJson(nextPageRightItems, new TypeToken<List<HtmlRightBtnBean>>() {
             }.getType());
@@ -291,7 +291,7 @@ public class MainThintankActivity extends BaseActivity {
             if (datas == null || datas.size() == 0) {
                 // do nothing
             } else {
-                Logger.debug(new Gson().toJson(datas));
+                Logger.d(new Gson().toJson(datas));
                 if (datas.size() == 1 || datas.size() == 2 || datas.size() == 3) {
                     // 第一个按钮
                     setBtnStyle(datas.get(0), btnText);
@@ -327,7 +327,7 @@ public class MainThintankActivity extends BaseActivity {
 
         final String urlEnd = AppConfig.getBaseUrl() + url;
 
-        Logger.debug(urlEnd);
+        Logger.d(urlEnd);
 
         mainWebview.loadUrl(urlEnd);
         mainWebview.setWebViewClient(new WebViewClient() {
@@ -337,18 +337,18 @@ public class MainThintankActivity extends BaseActivity {
                 try {
 
                     if (!hasOnPageFinished) {
-                        Logger.debug("在页面加载结束时调用" + s);
+                        Logger.d("在页面加载结束时调用" + s);
 
                         Map<String, Object> map = new HashMap<>();
                         map.put("params", params);
                         map.put("userInfo", JsonEncodeUtil.encode(new Gson().toJson(getUserInfo())));
 
-                        Logger.debug("new Gson().toJson(map)---" + new Gson().toJson(map));
+                        Logger.d("new Gson().toJson(map)---" + new Gson().toJson(map));
 
                         mainWebview.callHandler("refreshUserData", new Object[]{new Gson().toJson(map)}, new OnReturnValue<Object>() {
                             @Override
                             public void onValue(Object retValue) {
-                                Logger.debug("refreshUserData返回结果--" + retValue);
+                                Logger.d("refreshUserData返回结果--" + retValue);
 
                                 hasOnPageFinished = true;
 
@@ -359,7 +359,7 @@ public class MainThintankActivity extends BaseActivity {
                                 mainWebview.callHandler("refreshPageData", new Object[]{new Gson().toJson(map)}, new OnReturnValue<String>() {
                                     @Override
                                     public void onValue(String retValue) {
-                                        Logger.debug("refreshPageData返回结果--" + retValue);
+                                        Logger.d("refreshPageData返回结果--" + retValue);
                                     }
                                 });
                             }
@@ -383,18 +383,18 @@ public class MainThintankActivity extends BaseActivity {
                             //需要转换为dp
                             float heightTitle = getResources().getDimension(R.dimen.dp_48);
 
-                            Logger.debug("barHeight----" + barHeight);
-                            Logger.debug("heightTitle----" + heightTitle);
+                            Logger.d("barHeight----" + barHeight);
+                            Logger.d("heightTitle----" + heightTitle);
 
                             Map<String, Object> mapHeight = new HashMap<>();
                             mapHeight.put("params", (int) ((barHeight + heightTitle) / getResources().getDisplayMetrics().density));
 
-                            Logger.debug("mapHeight---" + mapHeight.toString());
+                            Logger.d("mapHeight---" + mapHeight.toString());
 
                             mainWebview.callHandler("refreshNavHeight", new Object[]{new Gson().toJson(mapHeight)}, new OnReturnValue<Object>() {
                                 @Override
                                 public void onValue(Object retValue) {
-                                    Logger.debug("retValue----" + retValue);
+                                    Logger.d("retValue----" + retValue);
                                 }
                             });
 
@@ -419,7 +419,7 @@ public class MainThintankActivity extends BaseActivity {
                 ivEmpty.setVisibility(View.VISIBLE);
                 mainWebview.setVisibility(View.GONE);
                 isError = true;
-                Logger.debug("页面加载失败了");
+                Logger.d("页面加载失败了");
             }
 
         });
@@ -535,12 +535,12 @@ public class MainThintankActivity extends BaseActivity {
 
             String result = (String) msg;
 
-            Logger.debug("跳转新界面" + result);
+            Logger.d("跳转新界面" + result);
 
             StartNewPageJson startNewPageJson = new Gson().fromJson(result, StartNewPageJson.class);
 
             if (startNewPageJson != null) {
-                Logger.debug(new Gson().toJson(startNewPageJson));
+                Logger.d(new Gson().toJson(startNewPageJson));
 
                 if (!startNewPageJson.isProtocol()) {
 
@@ -589,7 +589,7 @@ public class MainThintankActivity extends BaseActivity {
         //在html调用原生结束当前界面
         @JavascriptInterface
         public void onFinish(Object msg) {
-            Logger.debug("关闭页面");
+            Logger.d("关闭页面");
             mainWebview.callHandler("resetPageData", new Object[]{""}, new OnReturnValue<String>() {
                 @Override
                 public void onValue(String retValue) {
@@ -602,7 +602,7 @@ public class MainThintankActivity extends BaseActivity {
         @JavascriptInterface
         public void onFinishCallBack(Object msg) {
             String result = (String) msg;
-            Logger.debug("onFinishCallBack--" + result);
+            Logger.d("onFinishCallBack--" + result);
             mainWebview.callHandler("resetPageData", new Object[]{""}, new OnReturnValue<String>() {
                 @Override
                 public void onValue(String retValue) {
@@ -666,7 +666,7 @@ public class MainThintankActivity extends BaseActivity {
         public void onClickPreviewPhoto(Object msg) {
             if (msg != null) {
                 String result = (String) msg;
-                Logger.debug(result);
+                Logger.d(result);
                 List<ShowBigImageDialog.BigImageBean> bigImageBeans = new Gson().fromJson(result, new TypeToken<List<ShowBigImageDialog.BigImageBean>>() {
                 }.getType());
                 if (bigImageBeans != null && bigImageBeans.size() > 0) {
@@ -695,7 +695,7 @@ public class MainThintankActivity extends BaseActivity {
         public void onClickSharePage(Object msg) {
             if (msg != null) {
                 String result = (String) msg;
-                Logger.debug(result);
+                Logger.d(result);
                 StartNewPageShareJson startNewPageShareJson = new Gson().fromJson(result, StartNewPageShareJson.class);
                 if (startNewPageShareJson != null) {
                     int share = 1;
@@ -820,7 +820,7 @@ public class MainThintankActivity extends BaseActivity {
 
         @JavascriptInterface
         public void getImageBase64ByPath(Object msg, final CompletionHandler handler) {
-            Logger.debug("getImageBase64ByPath--" + msg);
+            Logger.d("getImageBase64ByPath--" + msg);
             try {
                 handler.complete(ImageUtil.toBase64(ImageUtil.loadBitmap((String) msg)));
             } catch (Exception e) {
@@ -831,7 +831,7 @@ public class MainThintankActivity extends BaseActivity {
         @JavascriptInterface
         public void onScanPartQrCode(Object msg, final CompletionHandler handler) {
             handlerThis = handler;
-            Logger.debug("--------" + (String) msg);
+            Logger.d("--------" + (String) msg);
             if (msg != null && msg instanceof String) {
                 scanSingleVO = new Gson().fromJson((String) msg, ScanSingleVO.class);
             } else {
@@ -941,7 +941,7 @@ public class MainThintankActivity extends BaseActivity {
                 mLocationClient.registerLocationListener(new MyLocationListener());
                 initLocation();
                 mLocationClient.start();
-                Logger.debug("开始定位");
+                Logger.d("开始定位");
             } else {
                 // 权限无
                 if (PermissionUtil.shouldShowRationale(MainThintankActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -955,13 +955,13 @@ public class MainThintankActivity extends BaseActivity {
 
         @JavascriptInterface
         public Object testSyn(Object msg) {
-            Logger.debug("我调用了，是同步调用");
+            Logger.d("我调用了，是同步调用");
             return msg;
         }
 
         @JavascriptInterface
         public void onClickUpdateApp(Object msg) {
-            Logger.debug("onClickUpdateApp--" + (String) msg);
+            Logger.d("onClickUpdateApp--" + (String) msg);
             if (msg != null) {
                 if (msg instanceof String) {
                     CheckVersionVO.DataBean data = new Gson().fromJson((String) msg, CheckVersionVO.DataBean.class);
@@ -982,9 +982,9 @@ public class MainThintankActivity extends BaseActivity {
         @JavascriptInterface
         public void downSessionData(Object msg, final CompletionHandler handler) {
             if (msg != null && msg instanceof String) {
-                Logger.debug("downSessionData----" + msg);
+                Logger.d("downSessionData----" + msg);
                 String value = (String) SessionStore.get(MainThintankActivity.this, (String) msg, "");
-                Logger.debug("downSessionData----value---" + value);
+                Logger.d("downSessionData----value---" + value);
                 handler.complete(value);
             }
         }
@@ -995,7 +995,7 @@ public class MainThintankActivity extends BaseActivity {
         @JavascriptInterface
         public void uploadSessionData(Object msg) {
             if (msg != null && msg instanceof String) {
-                Logger.debug("uploadSessionData----" + msg);
+                Logger.d("uploadSessionData----" + msg);
                 try {
                     Map<String, String> map = new Gson().fromJson((String) msg, new TypeToken<Map<String, String>>() {
                     }.getType());
@@ -1062,7 +1062,7 @@ public class MainThintankActivity extends BaseActivity {
         public void updateUserInfo(Object msg) {
             if (msg != null) {
                 String result = (String) msg;
-                Logger.debug(result);
+                Logger.d(result);
                 StartNewPageEditUserInfoJson startNewPageEditUserInfoJson = new Gson().fromJson(result, StartNewPageEditUserInfoJson.class);
                 if (startNewPageEditUserInfoJson != null) {
                     if (!TextUtils.isEmpty(startNewPageEditUserInfoJson.getEpcName())) {
@@ -1169,7 +1169,7 @@ public class MainThintankActivity extends BaseActivity {
             mainWebview.callHandler("refreshPageData", new Object[]{new Gson().toJson(map)}, new OnReturnValue<String>() {
                 @Override
                 public void onValue(String retValue) {
-                    Logger.debug("refreshPageData返回结果--" + retValue);
+                    Logger.d("refreshPageData返回结果--" + retValue);
                 }
             });
         }
@@ -1253,7 +1253,7 @@ public class MainThintankActivity extends BaseActivity {
                     mLocationClient.registerLocationListener(new MyLocationListener());
                     initLocation();
                     mLocationClient.start();
-                    Logger.debug("开始定位");
+                    Logger.d("开始定位");
                 } else {
                     // 判断是否勾选禁止后不再询问
                     PermissionUtil.showPermissionSettingsDialog(this, Manifest.permission.ACCESS_COARSE_LOCATION, true);
@@ -1298,15 +1298,15 @@ public class MainThintankActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.debug("requestCode--" + requestCode + "--resultCode--" + resultCode);
+        Logger.d("requestCode--" + requestCode + "--resultCode--" + resultCode);
         if (resultCode == RESULT_OK && requestCode == 10000) {
             if (data != null) {
                 String result = data.getStringExtra("params");
-                Logger.debug("onActivityResult" + result);
+                Logger.d("onActivityResult" + result);
                 mainWebview.callHandler("refreshFromLastPageData", new Object[]{result}, new OnReturnValue<String>() {
                     @Override
                     public void onValue(String retValue) {
-                        Logger.debug("refreshFromLastPageData返回结果--" + retValue);
+                        Logger.d("refreshFromLastPageData返回结果--" + retValue);
                     }
                 });
 
@@ -1330,7 +1330,7 @@ public class MainThintankActivity extends BaseActivity {
                     return;
                 }
                 String base64 = ImageUtil.toBase64(photoBitmap);
-                Logger.debug("base64-----------" + base64);
+                Logger.d("base64-----------" + base64);
 
                 handlerThis.complete(base64);
             }
@@ -1346,7 +1346,7 @@ public class MainThintankActivity extends BaseActivity {
         } else if (resultCode == RESULT_OK && requestCode == 201) {
             if (data != null) {
                 String result = data.getStringExtra("params");
-                Logger.debug(result);
+                Logger.d(result);
                 mainWebview.callHandler("refreshFromLastPageData", new Object[]{result}, new OnReturnValue<String>() {
                     @Override
                     public void onValue(String retValue) {
@@ -1362,7 +1362,7 @@ public class MainThintankActivity extends BaseActivity {
                 mainWebview.callHandler("refreshFromLastPageData", new Object[]{new Gson().toJson(map)}, new OnReturnValue<String>() {
                     @Override
                     public void onValue(String retValue) {
-                        Logger.debug("refreshFromLastPageData----" + retValue);
+                        Logger.d("refreshFromLastPageData----" + retValue);
                     }
                 });
             }
@@ -1399,14 +1399,14 @@ public class MainThintankActivity extends BaseActivity {
                     mainWebview.callHandler("onScanVinResult", new Object[]{resultImages}, new OnReturnValue<String>() {
                         @Override
                         public void onValue(String retValue) {
-                            Logger.debug("refreshPageData返回结果--" + retValue);
+                            Logger.d("refreshPageData返回结果--" + retValue);
                         }
                     });
                 } else if (type == 1) {
                     mainWebview.callHandler("onScanVinResult", new Object[]{"1"}, new OnReturnValue<String>() {
                         @Override
                         public void onValue(String retValue) {
-                            Logger.debug("refreshPageData返回结果--" + retValue);
+                            Logger.d("refreshPageData返回结果--" + retValue);
                         }
                     });
                 }
@@ -1416,7 +1416,7 @@ public class MainThintankActivity extends BaseActivity {
     }
 
     private void lubanYasuo(String path) {
-        Logger.debug(path);
+        Logger.d(path);
         Luban.with(this)
                 .load(path)
                 .ignoreBy(100)
@@ -1437,8 +1437,8 @@ public class MainThintankActivity extends BaseActivity {
                     @Override
                     public void onSuccess(File file) {
                         dialog.dismiss();
-                        Logger.debug("lubanLog--" + file.getAbsolutePath());
-                        Logger.debug("lubanLognew/图片的大小为：" + file.length() / 1024 + "KB");
+                        Logger.d("lubanLog--" + file.getAbsolutePath());
+                        Logger.d("lubanLognew/图片的大小为：" + file.length() / 1024 + "KB");
                         if (file.length() == 0) {
                             showToast("获取图片失败");
                             return;
@@ -1466,11 +1466,11 @@ public class MainThintankActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(final BDLocation location) {
             //此处的BDLocation为定位结果信息类，通过它的各种get方法可获取定位相关的全部结果
-            Logger.debug("定位结束");
+            Logger.d("定位结束");
             if (location != null) {
                 mLocationClient.stop();
 
-                Logger.debug(new Gson().toJson(location));
+                Logger.d(new Gson().toJson(location));
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("provinceName", location.getProvince());
@@ -1478,7 +1478,7 @@ public class MainThintankActivity extends BaseActivity {
                 map.put("districtName", location.getDistrict());
                 map.put("address", location.getStreet() + location.getStreetNumber());
 
-                Logger.debug(map.toString());
+                Logger.d(map.toString());
 
                 if (handlerThis != null) {
                     handlerThis.complete(new Gson().toJson(map));
@@ -1681,7 +1681,7 @@ public class MainThintankActivity extends BaseActivity {
     public void stopSpeech() {
         isContinueDown = false;
 
-        Logger.debug("语音识别结束");
+        Logger.d("语音识别结束");
 
         mAudioRecorder.stopRecording();
         uploadSpeech(new File(mAudioRecorder.getFilePath()));
@@ -1714,7 +1714,7 @@ public class MainThintankActivity extends BaseActivity {
                         if (htmlCurrencySpeechResultVO.getResult() != null && htmlCurrencySpeechResultVO.getResult().size() > 0) {
                             String newResult = "";
                             for (int i = 0; i < htmlCurrencySpeechResultVO.getResult().size(); i++) {
-                                Logger.debug("百度返回----" + htmlCurrencySpeechResultVO.getResult().get(i));
+                                Logger.d("百度返回----" + htmlCurrencySpeechResultVO.getResult().get(i));
                                 newResult += htmlCurrencySpeechResultVO.getResult().get(i) + ",";
                             }
                             handlerThis.complete(newResult);

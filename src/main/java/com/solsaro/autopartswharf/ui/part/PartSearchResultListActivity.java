@@ -344,7 +344,7 @@ public class PartSearchResultListActivity extends BaseActivity {
                         }
                     }
                 }
-                Logger.debug("dialogListShow-----" + new Gson().toJson(dialogListShow));
+                Logger.d("dialogListShow-----" + new Gson().toJson(dialogListShow));
                 dialogListShow.addAll(facListBean);
                 commonAdapterDialog.notifyDataSetChanged();
             }
@@ -454,7 +454,7 @@ public class PartSearchResultListActivity extends BaseActivity {
                 }
                 dialogListShow.add(bean);
             }
-            Logger.debug("dialogListShow-----" + new Gson().toJson(dialogListShow));
+            Logger.d("dialogListShow-----" + new Gson().toJson(dialogListShow));
             commonAdapterDialog.notifyDataSetChanged();
         }
     }
@@ -493,7 +493,7 @@ public class PartSearchResultListActivity extends BaseActivity {
                 }
                 dialogListShow.add(bean);
             }
-            Logger.debug("dialogListShow-----" + new Gson().toJson(dialogListShow));
+            Logger.d("dialogListShow-----" + new Gson().toJson(dialogListShow));
             commonAdapterDialog.notifyDataSetChanged();
         }
     }
@@ -531,7 +531,7 @@ public class PartSearchResultListActivity extends BaseActivity {
                 }
                 dialogListShow.add(bean);
             }
-            Logger.debug("dialogListShow-----" + new Gson().toJson(dialogListShow));
+            Logger.d("dialogListShow-----" + new Gson().toJson(dialogListShow));
             commonAdapterDialog.notifyDataSetChanged();
         }
 
