@@ -786,7 +786,6 @@ public class HtmlCurrencyActivity extends BaseActivity {
 
     @Subscribe
     public void onCloseTagPage(TagCloseEvent event) {
-        new StringBuilder().append("pageTag----").append(pageTag).append("-----");
         finish();
     }
 
