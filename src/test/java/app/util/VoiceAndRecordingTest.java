@@ -63,12 +63,12 @@ public class VoiceAndRecordingTest {
         helper.onInit(TextToSpeech.SUCCESS);
         helper.speakDelayed("");
         helper.speakDelayed("A");
-        for (int i = 0; i < 100 && tts.getLastSpokenText() == null; i++) {
+        for (int i = 0; i < 100 && !tts.isShutdown(); i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("A", tts.getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_ADD, tts.getQueueMode());
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tts.isShutdown());
     }
 
