@@ -21,8 +21,10 @@ import app.util.SessionStore;
 import app.util.SignUtil;
 import config.AppConfig;
 import devserver.WharfServer;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +44,17 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
-    /** Runs what a test's last click left queued, e.g. ButterKnife's re-enabling of clicks, shared by all tests. */
+    /**
+     * Runs what a test's last click left queued, e.g. ButterKnife's re-enabling of clicks, shared by all tests. Requests
+     * still under way are waited for first, so that none answers into the next test's main looper.
+     */
     @After
-    public void runQueuedMainThreadTasks() {
+    public void runQueuedMainThreadTasks() throws InterruptedException {
+        Retrofit retrofit = ApiInitializer.getRetrofit();
+        for (int i = 0; i < 500 && retrofit != null
+                && ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
