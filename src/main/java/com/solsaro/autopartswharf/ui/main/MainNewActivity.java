@@ -620,22 +620,22 @@ public class MainNewActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body().isSuccess() && response.body().getStatus() == 200) {
                     if (response.body().getData() != null) {
                         if (response.body().getData().getEnquiryGroupList() != null) {
-                            List<String> strings = new ArrayList<>();
+                            List<String> enquiryGroupIds = new ArrayList<>();
                             for (int j = 0; j < response.body().getData().getEnquiryGroupList().size(); j++) {
-                                strings.add(response.body().getData().getEnquiryGroupList().get(j).getTimId());
+                                enquiryGroupIds.add(response.body().getData().getEnquiryGroupList().get(j).getTimId());
                             }
                             int total = 0;
                             for (int i = 0; i < v2TIMConversations.size(); i++) {
-                                if (!TextUtils.isEmpty(v2TIMConversations.get(i).getGroupID()) && strings.contains(v2TIMConversations.get(i).getGroupID())) {
+                                if (!TextUtils.isEmpty(v2TIMConversations.get(i).getGroupID()) && enquiryGroupIds.contains(v2TIMConversations.get(i).getGroupID())) {
                                     total = total + v2TIMConversations.get(i).getUnreadCount();
                                 }
                             }
                             total = total + systemNum;
-                            showMessage(total);
+                            showUnreadCount(total);
                         }
                     }
                 } else {
-                    showMessage(systemNum);
+                    showUnreadCount(systemNum);
                 }
             }
         });
@@ -849,7 +849,7 @@ public class MainNewActivity extends BaseActivity {
             public void onError(int code, String desc) {
                 Logger.d("imsdk failure, code:" + code + ", desc:" + desc);
                 // When the conversation list can't be read, the badge is hidden by passing 0.
-                showMessage(0);
+                showUnreadCount(0);
             }
         });
     }
@@ -857,7 +857,7 @@ public class MainNewActivity extends BaseActivity {
     /**
      * A count of 0 or less hides the badge. Above 99 the text is capped, so 150 shows "99+".
      */
-    private void showMessage(long msgNumber) {
+    private void showUnreadCount(long msgNumber) {
         unreadMsgNumber.setVisibility(msgNumber > 0 ? View.VISIBLE : View.GONE);
         if (msgNumber > 99) {
             unreadMsgNumber.setText("99+");
