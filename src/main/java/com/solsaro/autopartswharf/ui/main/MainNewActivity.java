@@ -256,9 +256,7 @@ public class MainNewActivity extends BaseActivity {
             @Override
             public void onResponse(Call<RefreshUserTokenVO> call,
                                    Response<RefreshUserTokenVO> response) {
-                if (response.body().isSuccess()) {
-                    response.body().getData();
-                } else {
+                if (!response.body().isSuccess()) {
                     // A failed token refresh shows the server message and does not change the
                     // login state.
                     showToast(response.body().getMsg());
@@ -783,8 +781,7 @@ public class MainNewActivity extends BaseActivity {
                             for (V2TIMGroupInfoResult v2TIMGroupInfoResult : v2TIMGroupInfoResults) {
                                 Logger.d("对方信息获取成功---" + v2TIMGroupInfoResult.getGroupInfo().getGroupName());
                                 if (!TextUtils.isEmpty(v2TIMGroupInfoResult.getGroupInfo().getGroupName())) {
-                                    NotificationUtil notificationUtil = NotificationUtil.getInstance();
-                                    notificationUtil.showNotification(msg, v2TIMGroupInfoResult.getGroupInfo().getGroupName());
+                                    NotificationUtil.getInstance().showNotification(msg, v2TIMGroupInfoResult.getGroupInfo().getGroupName());
                                 }
                             }
                         }
@@ -797,8 +794,7 @@ public class MainNewActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    NotificationUtil notificationUtil = NotificationUtil.getInstance();
-                    notificationUtil.showNotification(msg, msg.getNickName());
+                    NotificationUtil.getInstance().showNotification(msg, msg.getNickName());
                 }
             }
 
@@ -1144,10 +1140,9 @@ public class MainNewActivity extends BaseActivity {
         this.textView = textView;
         new LoginCheckVerificationCodeDialog(MainNewActivity.this, new LoginCheckVerificationCodeDialog.DialogCallBack() {
             @Override
-            public void onitemclick(boolean type) {
-                if (type) {
-                    Message message = handler.obtainMessage(1);
-                    handler.sendMessage(message);
+            public void onitemclick(boolean result) {
+                if (result) {
+                    handler.sendMessage(handler.obtainMessage(1));
                 }
             }
         }).show();
