@@ -158,8 +158,7 @@ public class MainMessageFragment extends WebFragment {
                         // The id is saved before navigating, so it is already stored when the chat
                         // screen opens.
                         LoginUtil.setCustomerServiceChatTim(response.body().getData().getChatGroupTim());
-                        String gid = response.body().getData().getChatGroupTim();
-                        MyChatGroupActivity.navToChatGroup(getActivity(), gid);
+                        MyChatGroupActivity.navToChatGroup(getActivity(), response.body().getData().getChatGroupTim());
                     }
                 } else {
                     if (response.body() != null) {
@@ -231,8 +230,7 @@ public class MainMessageFragment extends WebFragment {
                                             time2 = o2.getLastMessage().getTimestamp();
                                         }
 
-                                        Long boxedTime2 = time2;
-                                        return boxedTime2.compareTo(time1);
+                                        return Long.compare(time2, time1);
                                     }
                                 });
                                 // Clear plus addAll keeps the list instance the adapter holds.
