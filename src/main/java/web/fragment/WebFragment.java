@@ -176,7 +176,7 @@ public class WebFragment extends Fragment {
             if (TextUtils.equals("No token to validate", s)) {
                 return;
             }
-            showToast((String) msg);
+            showToast(s);
         }
 
         @JavascriptInterface
