@@ -205,8 +205,7 @@ public class MainThintankActivity extends BaseActivity {
                 //判断是否继续
                 if (isContinueDown && isShowCount) {
                     // 继续倒计时，1000毫秒后再次发送消息
-                    android.os.Message msg1 = handler.obtainMessage(1);
-                    handler.sendMessageDelayed(msg1, 1000);
+                    handler.sendMessageDelayed(handler.obtainMessage(1), 1000);
                 } else {
                     initBtn();
                 }
@@ -1634,8 +1633,7 @@ public class MainThintankActivity extends BaseActivity {
         isContinueDown = true;
         this.time = time;
 
-        android.os.Message msg = handler.obtainMessage(1);
-        handler.sendMessage(msg);
+        handler.sendMessage(handler.obtainMessage(1));
     }
 
     /**
