@@ -138,8 +138,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter<MainMessageAdapter.
         if (LoginUtil.checkIsLogin(context)){
           if(conversation != null){
             if (conversation.getType() == V2TIMConversation.V2TIM_GROUP) {
-              String id = conversation.getGroupID();
-              MyChatGroupActivity.navToChatGroup(context, id);
+              MyChatGroupActivity.navToChatGroup(context, conversation.getGroupID());
               V2TIMManager.getMessageManager().markGroupMessageAsRead(conversation.getGroupID(), new V2TIMCallback() {
                 @Override
                 public void onSuccess() {
@@ -153,8 +152,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter<MainMessageAdapter.
               });
 
             } else {
-              String id = conversation.getUserID();
-              MyChatActivity.navToChat(context, id);
+              MyChatActivity.navToChat(context, conversation.getUserID());
               V2TIMManager.getMessageManager().markC2CMessageAsRead(conversation.getUserID(),new V2TIMCallback() {
                 @Override
                 public void onSuccess() {
