@@ -415,8 +415,7 @@ public class QueryByImageActivity extends BaseActivity {
         int startY = (int) ((minY - viewTop) / sqrHeight);
         Logger.d("numX:" + numX + "--numY" + numY);
 
-        List<String> endList;
-        endList = getEndList(startX, startY, numX, numY);
+        List<String> endList = getEndList(startX, startY, numX, numY);
         Logger.d(endList.toString());
         getPartData(endList);
     }
@@ -453,11 +452,10 @@ public class QueryByImageActivity extends BaseActivity {
         int startY = (int) ((viewBottomH - maxY) / sqrHeight);
         Logger.d("startX:" + startX + "startY:" + startY + "numX:" + numX + "--numY" + numY);
 
-        List<String> endList;
         // The arguments are passed swapped: the horizontal index becomes getEndListH's row i
         // (0..34), and the index from the bottom becomes its column j (0..15). Example: horizontal
         // index 3, bottom index 0, one cell each gives k = 3 × 16 + 0 + 1 = 49.
-        endList = getEndListH(startY, startX, numY, numX);
+        List<String> endList = getEndListH(startY, startX, numY, numX);
         Logger.d(endList.toString());
         getPartData(endList);
     }
@@ -874,10 +872,8 @@ public class QueryByImageActivity extends BaseActivity {
         if (!dialog.isShowing()) {
             dialog.show();
         }
-        Object req = RequestParams.buildPartRequest(manufacturerId, selectBoxsStr, seriesId);
-        Gson gson = new Gson();
-        String reqStr = gson.toJson(req);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), reqStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(RequestParams.buildPartRequest(manufacturerId, selectBoxsStr, seriesId)));
 
         vinSearchApi.getPartsByGrids(body).enqueue(new Callback<VinFacMapListVO>() {
             @Override
@@ -889,7 +885,6 @@ public class QueryByImageActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(response.body().getContent())) {
                         String json = response.body().getContent();
                         if (TextUtils.equals(response.body().getStatus(), "1")) {
-                            json = response.body().getContent();
                             if (!TextUtils.isEmpty(json)) {
                                 Gson gson = new Gson();
                                 TypeToken<List<VinQueryByImgAllDataModel>> typeToken = new TypeToken<List<VinQueryByImgAllDataModel>>() {
@@ -929,10 +924,8 @@ public class QueryByImageActivity extends BaseActivity {
         if (!dialog.isShowing()) {
             dialog.show();
         }
-        Object requestParams = RequestParams.buildTuzuRequest(vinPartModel.getMain_number(), seriesId, modelYear, vin, models, manufacturerId);
-        Gson gson = new Gson();
-        String reqStr = gson.toJson(requestParams);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), reqStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(
+                RequestParams.buildTuzuRequest(vinPartModel.getMain_number(), seriesId, modelYear, vin, models, manufacturerId)));
 
         vinSearchApi.getTuzuImages(manufacturerId, body).enqueue(new Callback<VinFacMapListVO>() {
             @Override
