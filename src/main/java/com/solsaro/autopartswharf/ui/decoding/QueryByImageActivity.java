@@ -465,11 +465,11 @@ public class QueryByImageActivity extends BaseActivity {
      * attaches them to that model. Once the list is non-null, the expand toggle only redraws
      * instead of refetching.
      */
-    private void getAroundPartData(VinQueryByImgAllDataModel inquiryPartDrawShenzhenAllVO) {
+    private void getAroundPartData(VinQueryByImgAllDataModel partGroup) {
         dialog.show();
         Map params = new HashMap();
         params.put("FacNumber", TextUtils.isEmpty(manufacturerId) ? "" : manufacturerId);
-        params.put("PartGroupId", inquiryPartDrawShenzhenAllVO.getPartGroupId());
+        params.put("PartGroupId", partGroup.getPartGroupId());
         params.put("Level", "1");
         params.put("Grids", selectBoxsStr);
         // When no series is known, SeriesNumber is left out entirely rather than sent empty.
@@ -493,7 +493,7 @@ public class QueryByImageActivity extends BaseActivity {
                         TypeToken<List<VinQueryByImgAllDataModel>> typeToken = new TypeToken<List<VinQueryByImgAllDataModel>>() {
                         };
                         List<VinQueryByImgAllDataModel> aroundPartList = new Gson().fromJson(json, typeToken.getType());
-                        inquiryPartDrawShenzhenAllVO.setAroundPartList(aroundPartList);
+                        partGroup.setAroundPartList(aroundPartList);
                         inquiryPartByDrawAdapter.notifyDataSetChanged();
                     }
                 }
@@ -889,12 +889,12 @@ public class QueryByImageActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 TypeToken<List<VinQueryByImgAllDataModel>> typeToken = new TypeToken<List<VinQueryByImgAllDataModel>>() {
                                 };
-                                List<VinQueryByImgAllDataModel> inquiryPartDrawShenzhenAllVOS = gson.fromJson(json, typeToken.getType());
+                                List<VinQueryByImgAllDataModel> partGroups = gson.fromJson(json, typeToken.getType());
                                 // When no parts match, the list and tabs stay as they were.
-                                if (inquiryPartDrawShenzhenAllVOS == null || inquiryPartDrawShenzhenAllVOS.size() == 0) {
+                                if (partGroups == null || partGroups.size() == 0) {
                                     return;
                                 }
-                                showParts(inquiryPartDrawShenzhenAllVOS);
+                                showParts(partGroups);
                             }
                         }
                     } else {
@@ -1020,17 +1020,17 @@ public class QueryByImageActivity extends BaseActivity {
         mapPartAll = new HashMap<String, List<VinQueryByImgAllDataModel>>();
         Set<String> setName = new HashSet<String>();
         for (int i = 0; i < retList.size(); i++) {
-            VinQueryByImgAllDataModel inquiryPartDrawShenzhenAll = retList.get(i);
-            if (!TextUtils.isEmpty(inquiryPartDrawShenzhenAll.getPartGroupType())) {
-                setName.add(inquiryPartDrawShenzhenAll.getPartGroupType());
+            VinQueryByImgAllDataModel partGroup = retList.get(i);
+            if (!TextUtils.isEmpty(partGroup.getPartGroupType())) {
+                setName.add(partGroup.getPartGroupType());
             }
-            List<VinQueryByImgAllDataModel> list = mapPartAll.get(inquiryPartDrawShenzhenAll.getPartGroupType());
+            List<VinQueryByImgAllDataModel> list = mapPartAll.get(partGroup.getPartGroupType());
             if (list == null) {
                 list = new ArrayList<VinQueryByImgAllDataModel>();
-                list.add(inquiryPartDrawShenzhenAll);
-                mapPartAll.put(inquiryPartDrawShenzhenAll.getPartGroupType(), list);
+                list.add(partGroup);
+                mapPartAll.put(partGroup.getPartGroupType(), list);
             } else {
-                mapPartAll.get(inquiryPartDrawShenzhenAll.getPartGroupType()).add(inquiryPartDrawShenzhenAll);
+                mapPartAll.get(partGroup.getPartGroupType()).add(partGroup);
             }
         }
         List<String> listNames = new ArrayList<>(setName);
@@ -1160,20 +1160,20 @@ public class QueryByImageActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final InquiryPartByDrawAdapter.MyViewHolder holder, final int position) {
-            final VinQueryByImgAllDataModel inquiryPartDrawShenzhenAllVO = datas.get(position);
+            final VinQueryByImgAllDataModel partGroup = datas.get(position);
 
             // Holders are reused and around rows are added by hand below, so the old ones must be
             // removed first.
             holder.ll_around_part.removeAllViews();
-            holder.tvPartName.setText(inquiryPartDrawShenzhenAllVO.getPartGroupName());
+            holder.tvPartName.setText(partGroup.getPartGroupName());
             // Tapping a row makes it the only touched item among all groups and their around
             // parts, or clears it if it was already touched. Either way, the structure images for
             // the group are loaded.
             holder.ll_part_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (inquiryPartDrawShenzhenAllVO.isTouch()) {
-                        inquiryPartDrawShenzhenAllVO.setTouch(false);
+                    if (partGroup.isTouch()) {
+                        partGroup.setTouch(false);
                     } else {
                         for (int i = 0; i < datas.size(); i++) {
                             if (datas.get(i).isTouch()) {
@@ -1187,11 +1187,11 @@ public class QueryByImageActivity extends BaseActivity {
                                 }
                             }
                         }
-                        inquiryPartDrawShenzhenAllVO.setTouch(true);
+                        partGroup.setTouch(true);
                     }
                     notifyDataSetChanged();
-                    if (!TextUtils.isEmpty(inquiryPartDrawShenzhenAllVO.getPartGroupId())) {
-                        getJiegouImageData(inquiryPartDrawShenzhenAllVO.getPartGroupId(), inquiryPartDrawShenzhenAllVO.getPartGroupName());
+                    if (!TextUtils.isEmpty(partGroup.getPartGroupId())) {
+                        getJiegouImageData(partGroup.getPartGroupId(), partGroup.getPartGroupName());
                     } else {
                         llImageLayout.setVisibility(View.GONE);
                     }
@@ -1202,39 +1202,39 @@ public class QueryByImageActivity extends BaseActivity {
             holder.iv_jiaobiao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    inquiryPartDrawShenzhenAllVO.setSelect(!inquiryPartDrawShenzhenAllVO.isSelect());
-                    if (inquiryPartDrawShenzhenAllVO.isSelect()) {
-                        selectedPartList.add(inquiryPartDrawShenzhenAllVO);
+                    partGroup.setSelect(!partGroup.isSelect());
+                    if (partGroup.isSelect()) {
+                        selectedPartList.add(partGroup);
                     } else {
-                        selectedPartList.remove(inquiryPartDrawShenzhenAllVO);
+                        selectedPartList.remove(partGroup);
                     }
                     initSelectPartData();
                     notifyDataSetChanged();
                 }
             });
-            if (inquiryPartDrawShenzhenAllVO.isTouch()) {
+            if (partGroup.isTouch()) {
                 holder.ll_part_layout.setBackground(getResources().getDrawable(R.drawable.shape_circle_red_redbg));
             } else {
                 holder.ll_part_layout.setBackgroundColor(getResources().getColor(R.color.colorf9));
             }
-            if (inquiryPartDrawShenzhenAllVO.isSelect()) {
+            if (partGroup.isSelect()) {
                 holder.iv_jiaobiao.setImageResource(R.mipmap.icon_duoxuan_xz);
             } else {
                 holder.iv_jiaobiao.setImageResource(R.mipmap.icon_duoxuan_wxz);
             }
-            holder.tvPartName.setTextColor(inquiryPartDrawShenzhenAllVO.isTouch() ? getResources().getColor(R.color.colorPrimary) : getResources().getColor(R.color.color666));
+            holder.tvPartName.setTextColor(partGroup.isTouch() ? getResources().getColor(R.color.colorPrimary) : getResources().getColor(R.color.color666));
 
             // The listener is cleared for groups without an id, since a reused holder may still
             // carry one from another row.
-            if (!TextUtils.isEmpty(inquiryPartDrawShenzhenAllVO.getPartGroupId())) {
+            if (!TextUtils.isEmpty(partGroup.getPartGroupId())) {
                 holder.iv_part_around.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The expanded flag toggles first. On the first expand the around list is
                         // null and is fetched, and the callback's refresh draws it.
-                        inquiryPartDrawShenzhenAllVO.setShowAround(!inquiryPartDrawShenzhenAllVO.isShowAround());
-                        if (inquiryPartDrawShenzhenAllVO.getAroundPartList() == null) {
-                            getAroundPartData(inquiryPartDrawShenzhenAllVO);
+                        partGroup.setShowAround(!partGroup.isShowAround());
+                        if (partGroup.getAroundPartList() == null) {
+                            getAroundPartData(partGroup);
                         } else {
                             notifyDataSetChanged();
                         }
@@ -1243,27 +1243,27 @@ public class QueryByImageActivity extends BaseActivity {
             } else {
                 holder.iv_part_around.setOnClickListener(null);
             }
-            if (inquiryPartDrawShenzhenAllVO.isShowAround()) {
+            if (partGroup.isShowAround()) {
                 holder.iv_part_around.setImageResource(R.mipmap.icon_mingcheng_zhankai);
                 holder.ll_around_part.setVisibility(View.VISIBLE);
-                if (inquiryPartDrawShenzhenAllVO.getAroundPartList() != null && inquiryPartDrawShenzhenAllVO.getAroundPartList().size() != 0) {
-                    for (int i = 0; i < inquiryPartDrawShenzhenAllVO.getAroundPartList().size(); i++) {
-                        final VinQueryByImgAllDataModel inquiryPartDrawShenzhenAllVOAround =
-                                inquiryPartDrawShenzhenAllVO.getAroundPartList().get(i);
+                if (partGroup.getAroundPartList() != null && partGroup.getAroundPartList().size() != 0) {
+                    for (int i = 0; i < partGroup.getAroundPartList().size(); i++) {
+                        final VinQueryByImgAllDataModel aroundPart =
+                                partGroup.getAroundPartList().get(i);
                         // Inflated with a null parent, so the item XML's root layout params are
                         // not applied.
                         View view = LayoutInflater.from(QueryByImageActivity.this).inflate(R.layout.item_inquiry_part_by_draw_around_all, null);
                         TextView tvAroundName = view.findViewById(R.id.tv_part_name);
                         ImageView ivAroundSelect = view.findViewById(R.id.iv_jiaobiao);
                         LinearLayout linearLayout = view.findViewById(R.id.ll_part_layout);
-                        tvAroundName.setText(inquiryPartDrawShenzhenAllVOAround.getNeighbor_name());// 临贴名称
+                        tvAroundName.setText(aroundPart.getNeighbor_name());// 临贴名称
                         // Same single-touch rule as the group rows; the neighbour id serves as the
                         // group id for the images.
                         linearLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (inquiryPartDrawShenzhenAllVOAround.isTouch()) {
-                                    inquiryPartDrawShenzhenAllVOAround.setTouch(false);
+                                if (aroundPart.isTouch()) {
+                                    aroundPart.setTouch(false);
                                 } else {
                                     for (int i1 = 0; i1 < datas.size(); i1++) {
                                         if (datas.get(i1).isTouch()) {
@@ -1277,38 +1277,38 @@ public class QueryByImageActivity extends BaseActivity {
                                             }
                                         }
                                     }
-                                    inquiryPartDrawShenzhenAllVOAround.setTouch(true);
+                                    aroundPart.setTouch(true);
                                 }
                                 notifyDataSetChanged();
-                                getJiegouImageData(inquiryPartDrawShenzhenAllVOAround.getNeighbor_id(),
-                                        inquiryPartDrawShenzhenAllVOAround.getNeighbor_name());
+                                getJiegouImageData(aroundPart.getNeighbor_id(),
+                                        aroundPart.getNeighbor_name());
                                 inquiryPartSelectAdapter.notifyDataSetChanged();
                             }
                         });
                         ivAroundSelect.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                inquiryPartDrawShenzhenAllVOAround.setSelect(!inquiryPartDrawShenzhenAllVOAround.isSelect());
-                                if (inquiryPartDrawShenzhenAllVOAround.isSelect()) {
-                                    selectedPartList.add(inquiryPartDrawShenzhenAllVOAround);
+                                aroundPart.setSelect(!aroundPart.isSelect());
+                                if (aroundPart.isSelect()) {
+                                    selectedPartList.add(aroundPart);
                                 } else {
-                                    selectedPartList.remove(inquiryPartDrawShenzhenAllVOAround);
+                                    selectedPartList.remove(aroundPart);
                                 }
                                 initSelectPartData();
                                 notifyDataSetChanged();
                             }
                         });
-                        if (inquiryPartDrawShenzhenAllVOAround.isTouch()) {
+                        if (aroundPart.isTouch()) {
                             linearLayout.setBackground(getResources().getDrawable(R.drawable.shape_circle_red_redbg));
                         } else {
                             linearLayout.setBackgroundColor(getResources().getColor(R.color.colorwhite));
                         }
-                        if (inquiryPartDrawShenzhenAllVOAround.isSelect()) {
+                        if (aroundPart.isSelect()) {
                             ivAroundSelect.setImageResource(R.mipmap.icon_duoxuan_xz);
                         } else {
                             ivAroundSelect.setImageResource(R.mipmap.icon_duoxuan_wxz);
                         }
-                        tvAroundName.setTextColor(inquiryPartDrawShenzhenAllVOAround.isTouch() ?
+                        tvAroundName.setTextColor(aroundPart.isTouch() ?
                                 getResources().getColor(R.color.colorPrimary) : getResources().getColor(R.color.color666));
                         holder.ll_around_part.addView(view);
                     }
