@@ -138,11 +138,11 @@ public class CarResultActivity extends BaseActivity{
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                String series_no = retList.get(position).getSeries_NO();
+                String seriesNo = retList.get(position).getSeries_NO();
                 // A comma means one row covers several series, so the user must pick a year range
                 // before navigating.
-                if (series_no.contains(",")){
-                    carLog(series_no,position);
+                if (seriesNo.contains(",")){
+                    carLog(seriesNo,position);
                 }else{
                     startQueryByGroup(retList.get(position).getSeries_NO(), retList.get(position).getModel_id());
                 }
@@ -156,9 +156,9 @@ public class CarResultActivity extends BaseActivity{
      * example, "A,B" becomes "|A|,|B|," and is sent as "|A|,|B|". The year choices are shown as
      * "beginyear-endyear-alias".
      */
-    private void carLog(String series_no, final int position) {
+    private void carLog(String seriesNo, final int position) {
         //请求系列列表
-        String[] split = series_no.split(",");
+        String[] split = seriesNo.split(",");
         StringBuffer res = new StringBuffer();
         for (int i =0;i<split.length;i++){
             res.append("|"+split[i]+"|,");
@@ -168,8 +168,7 @@ public class CarResultActivity extends BaseActivity{
         String seriesFilter = series.substring(0, series.lastIndexOf(","));
         String json = new Gson().toJson(RequestParams.forSeriesLog(seriesFilter, pinyin));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Call<BaseContentVO> call = carSearchApi.querySeriesLog(pinyin,body);
-        call.enqueue(new Callback<BaseContentVO>() {
+        carSearchApi.querySeriesLog(pinyin,body).enqueue(new Callback<BaseContentVO>() {
             @Override
             public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
                 // The dialog appears only for an HTTP success with status "1" and non-empty
@@ -216,8 +215,7 @@ public class CarResultActivity extends BaseActivity{
         }
         String json = new Gson().toJson(RequestParams.forModelSearch(mod, cusCode, pinyin));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Call<BaseContentVO> call = carSearchApi.searchModels(pinyin,body);
-        call.enqueue(new Callback<BaseContentVO>() {
+        carSearchApi.searchModels(pinyin,body).enqueue(new Callback<BaseContentVO>() {
             @Override
             public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
                 if (dialog.isShowing()) {
