@@ -118,9 +118,8 @@ public class CarBrandActivity extends BaseActivity {
         if (!dialog.isShowing()) {
             dialog.show();
         }
-        Object requestParams = RequestParams.build("10001", "", "", pinyin, authCode);
-        Gson gson = new Gson();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(requestParams));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(RequestParams.build("10001", "", "", pinyin, authCode)));
         // pinyin is sent both as the first argument and inside the JSON body.
         partSearchApi.queryList(pinyin, requestBody).enqueue(new Callback<BaseContentVO>() {
             @Override
@@ -163,8 +162,8 @@ public class CarBrandActivity extends BaseActivity {
         retList.add(0, allBrands);
         listview.setAdapter(new CommonAdapter<PartSearchBrandModel>(this, retList, R.layout.item_car_series) {
             @Override
-            public void convert(Viewholder holder, PartSearchBrandModel contentBean) {
-                holder.setText(R.id.tv_name, contentBean.getCusName());
+            public void convert(Viewholder holder, PartSearchBrandModel item) {
+                holder.setText(R.id.tv_name, item.getCusName());
             }
         });
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
