@@ -376,17 +376,17 @@ public class PartSearchResultListActivity extends BaseActivity {
                                 }.getType());
                                 if (epcPartBrandListVOs != null && epcPartBrandListVOs.size() != 0) {
                                     dialogListShow.clear();
-                                    PartSearchResultBean bean0 = new PartSearchResultBean();
-                                    bean0.setName("全部");
-                                    bean0.setCode("");
+                                    PartSearchResultBean allBean = new PartSearchResultBean();
+                                    allBean.setName("全部");
+                                    allBean.setCode("");
                                     if (TextUtils.isEmpty(fac_number)) {
-                                        bean0.setSelect(true);
+                                        allBean.setSelect(true);
                                     } else {
-                                        bean0.setSelect(false);
+                                        allBean.setSelect(false);
                                     }
                                     // This branch runs only while facListBean is empty, so the
                                     // "全部" entry is added exactly once and sits at index 0.
-                                    facListBean.add(bean0);
+                                    facListBean.add(allBean);
                                     for (int i = 0; i < epcPartBrandListVOs.size(); i++) {
                                         // Only entries whose flag is 0 are offered. Their manuId
                                         // becomes the code sent as fac_number.
@@ -436,15 +436,15 @@ public class PartSearchResultListActivity extends BaseActivity {
                 }.getType());
             }
             dialogListShow.clear();
-            PartSearchResultBean bean0 = new PartSearchResultBean();
-            bean0.setName("全部");
-            bean0.setCode("");
+            PartSearchResultBean allBean = new PartSearchResultBean();
+            allBean.setName("全部");
+            allBean.setCode("");
             if (TextUtils.isEmpty(fac_number)) {
-                bean0.setSelect(true);
+                allBean.setSelect(true);
             } else {
-                bean0.setSelect(false);
+                allBean.setSelect(false);
             }
-            dialogListShow.add(bean0);
+            dialogListShow.add(allBean);
             for (int i = 0; i < facListVO.size(); i++) {
                 PartSearchResultBean bean = new PartSearchResultBean();
                 bean.setName(facListVO.get(i).getName());
@@ -475,15 +475,15 @@ public class PartSearchResultListActivity extends BaseActivity {
             tvBrand.setTextColor(getResources().getColor(R.color.colorPrimary));
             ivBrand.setImageResource(R.mipmap.icon_shouqi_bulei_x);
             dialogListShow.clear();
-            PartSearchResultBean bean0 = new PartSearchResultBean();
-            bean0.setName("全部");
-            bean0.setCode("");
+            PartSearchResultBean allBean = new PartSearchResultBean();
+            allBean.setName("全部");
+            allBean.setCode("");
             if (TextUtils.isEmpty(brand)) {
-                bean0.setSelect(true);
+                allBean.setSelect(true);
             } else {
-                bean0.setSelect(false);
+                allBean.setSelect(false);
             }
-            dialogListShow.add(bean0);
+            dialogListShow.add(allBean);
             for (int i = 0; i < brandList.size(); i++) {
                 PartSearchResultBean bean = new PartSearchResultBean();
                 bean.setName(brandList.get(i).getCusName());
@@ -513,15 +513,15 @@ public class PartSearchResultListActivity extends BaseActivity {
             tvVehicle.setTextColor(getResources().getColor(R.color.colorPrimary));
             ivVehicle.setImageResource(R.mipmap.icon_shouqi_bulei_x);
             dialogListShow.clear();
-            PartSearchResultBean bean0 = new PartSearchResultBean();
-            bean0.setName("全部");
-            bean0.setCode("");
+            PartSearchResultBean allBean = new PartSearchResultBean();
+            allBean.setName("全部");
+            allBean.setCode("");
             if (TextUtils.isEmpty(grp)) {
-                bean0.setSelect(true);
+                allBean.setSelect(true);
             } else {
-                bean0.setSelect(false);
+                allBean.setSelect(false);
             }
-            dialogListShow.add(bean0);
+            dialogListShow.add(allBean);
             for (int i = 0; i < vehicleList.size(); i++) {
                 PartSearchResultBean bean = new PartSearchResultBean();
                 bean.setName(vehicleList.get(i).getCusName());
