@@ -356,8 +356,7 @@ public class PartSearchResultListActivity extends BaseActivity {
             final RequestBody requestBody = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
             ApiInitializer.init();
-            PartSearchApi partService = ApiServiceFactory.getInstance().create(PartSearchApi.class);
-            partService.facList(requestBody).enqueue(new Callback<BaseContentVO>() {
+            ApiServiceFactory.getInstance().create(PartSearchApi.class).facList(requestBody).enqueue(new Callback<BaseContentVO>() {
                 @Override
                 public void onFailure(Call<BaseContentVO> call, Throwable t) {
                     showToast("车厂列表获取失败");
