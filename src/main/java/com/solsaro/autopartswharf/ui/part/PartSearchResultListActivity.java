@@ -66,7 +66,7 @@ public class PartSearchResultListActivity extends BaseActivity {
     private String fac_number, facName;
     private String brand, brandName;
     private String grp, grpName;
-    private String AuthID;
+    private String authId;
     private String key;
     private boolean isFromOe;
     private List<PartSearchResultBean> dialogListShow = new ArrayList<>();
@@ -146,7 +146,7 @@ public class PartSearchResultListActivity extends BaseActivity {
         brandName = getIntent().getStringExtra("brandName");
         grp = getIntent().getStringExtra("grp");
         grpName = getIntent().getStringExtra("grpName");
-        AuthID = getIntent().getStringExtra("AuthID");
+        authId = getIntent().getStringExtra("AuthID");
         key = getIntent().getStringExtra("key");
         isFromOe = getIntent().getBooleanExtra("isFromOe", false);
         titleNameText.setText("配件选择");
