@@ -920,12 +920,12 @@ public class QueryByImageActivity extends BaseActivity {
      * contents in choiseParts. The page returns its selection to onActivityResult under request
      * 100.
      */
-    private void getTuzuList(final InquiryPartDrawShenzhenImageVO vinPartModel) {
+    private void getTuzuList(final InquiryPartDrawShenzhenImageVO image) {
         if (!dialog.isShowing()) {
             dialog.show();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(
-                RequestParams.buildTuzuRequest(vinPartModel.getMain_number(), seriesId, modelYear, vin, models, manufacturerId)));
+                RequestParams.buildTuzuRequest(image.getMain_number(), seriesId, modelYear, vin, models, manufacturerId)));
 
         vinSearchApi.getTuzuImages(manufacturerId, body).enqueue(new Callback<VinFacMapListVO>() {
             @Override
@@ -943,7 +943,7 @@ public class QueryByImageActivity extends BaseActivity {
 
                         for (int i = 0; i < imageGroupList.size(); i++) {
                             String id = imageGroupList.get(i).getImage_number();
-                            if (TextUtils.equals(vinPartModel.getImage_number(), id)) {
+                            if (TextUtils.equals(image.getImage_number(), id)) {
                                 Map mapParams = new HashMap();
                                 Map carInfoMap = new HashMap();
                                 Map aroundObjectMap = new HashMap();
@@ -961,13 +961,13 @@ public class QueryByImageActivity extends BaseActivity {
                                 carInfoMap.put("groupId", groupId);//--车组
                                 carInfoMap.put("facType", facType);//--主机厂类型
 
-                                aroundObjectMap.put("imageNumber", vinPartModel.getImage_number());// 图号
+                                aroundObjectMap.put("imageNumber", image.getImage_number());// 图号
                                 aroundObjectMap.put("vin", vin);// VIN
-                                aroundObjectMap.put("partNumber", vinPartModel.getPart_number());// 配件零件编号
-                                aroundObjectMap.put("pageNumber", vinPartModel.getPage_number());
+                                aroundObjectMap.put("partNumber", image.getPart_number());// 配件零件编号
+                                aroundObjectMap.put("pageNumber", image.getPage_number());
                                 aroundObjectMap.put("image_flag", imageGroupList.get(i).getFlag());
-                                aroundObjectMap.put("oeNumber", vinPartModel.getPart_number());
-                                aroundObjectMap.put("partGroupId", vinPartModel.getPartgroup_id());//--零件组ID
+                                aroundObjectMap.put("oeNumber", image.getPart_number());
+                                aroundObjectMap.put("partGroupId", image.getPartgroup_id());//--零件组ID
 
                                 for (int j = 0; j < selectedPartList.size(); j++) {
                                     Map choisePartsMap = new HashMap();
