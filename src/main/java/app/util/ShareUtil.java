@@ -16,7 +16,7 @@ import config.AppConstants;
  */
 public class ShareUtil {
     /** 分享到朋友圈;其他值分享给微信好友 */
-    public static final int SCENE_FRIEND = 2;
+    public static final int SCENE_TIMELINE = 2;
 
     /**
      * @param scene 1 微信好友,2 朋友圈
@@ -31,7 +31,7 @@ public class ShareUtil {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage" + System.currentTimeMillis();
         req.message = message;
-        req.scene = scene == SCENE_FRIEND ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = scene == SCENE_TIMELINE ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         IWXAPI api = WXAPIFactory.createWXAPI(activity, AppConstants.WX_APP_ID);
         api.sendReq(req);
     }
