@@ -93,9 +93,7 @@ public final class AppCompatResources {
      */
     @Nullable
     private static ColorStateList getCachedColorStateList(@NonNull Context context, @ColorRes int resId) {
-        final Object key = CACHE_LOCK;
-
-        synchronized (key) {
+        synchronized (CACHE_LOCK) {
             final SparseArray<CacheEntry> entries = CACHED_COLOR_STATE_LISTS.get(context);
             if (entries != null && entries.size() > 0) {
                 final CacheEntry entry = entries.get(resId);
@@ -122,8 +120,7 @@ public final class AppCompatResources {
     private static void addCachedColorStateList(@NonNull Context context,
                                                 @ColorRes int resId,
                                                 @NonNull ColorStateList value) {
-        final Object key = CACHE_LOCK;
-        synchronized (key) {
+        synchronized (CACHE_LOCK) {
             SparseArray<CacheEntry> entries = CACHED_COLOR_STATE_LISTS.get(context);
             if (entries == null) {
                 entries = new SparseArray<>();
