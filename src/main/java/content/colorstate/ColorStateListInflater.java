@@ -98,7 +98,6 @@ final class ColorStateListInflater {
         int[][] stateSpecList = new int[20][];
         int[] colorList=new int[20];
         int listSize = 0;
-        int defaultItemIndex = -1;
 
         // Stops at the end of the document, or at the first END_TAG shallower than the items,
         // which is the selector's own closing tag.
@@ -144,9 +143,6 @@ final class ColorStateListInflater {
                 // state_pressed has numAttrs 2 but i 1.
                 stateSpec = StateSet.trimStateSet(stateSpec, i);
                 int color=modulateColor(baseColor, alphaMod);
-                if (listSize==0 ||  stateSpec.length==0){
-                    defaultItemIndex=listSize;
-                }
                 colorList=ArrayUtils.appendInt(colorList,listSize,color);
                 stateSpecList=ArrayUtils.appendIntArray(stateSpecList,listSize,stateSpec);
                 listSize++;
