@@ -105,12 +105,10 @@ public class LoginWechatActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    String strCode = getClipboardStr();
-                    String result = ResultDecoder.decode(strCode);
-                    Gson gson = new Gson();
+                    String result = ResultDecoder.decode(getClipboardStr());
                     // Gson returns null for empty input, so an empty clipboard leaves the fields
                     // untouched.
-                    LoginShareCodeVO loginShareCodeVO = gson.fromJson(result, LoginShareCodeVO.class);
+                    LoginShareCodeVO loginShareCodeVO = new Gson().fromJson(result, LoginShareCodeVO.class);
                     if (null != loginShareCodeVO) {
                         shareCode = loginShareCodeVO.getShareCode();
                         openId = loginShareCodeVO.getOpenId();
@@ -138,7 +136,7 @@ public class LoginWechatActivity extends BaseActivity {
      * returns the first item's text with spaces removed.
      */
     public String getClipboardStr() {
-        ClipboardManager clipboard = (ClipboardManager) this.getSystemService(this.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) this.getSystemService(CLIPBOARD_SERVICE);
         if (clipboard == null) {
             return "";
         }
@@ -166,13 +164,12 @@ public class LoginWechatActivity extends BaseActivity {
                 } else {
                     // Confirming the dialog starts WeChat auth directly and does not tick
                     // cbAgreement.
-                    LoginOnekeyShowAgreementDialog mLoginAgreementDialog = new LoginOnekeyShowAgreementDialog(LoginWechatActivity.this, getCodeShowDialogStr(), new LoginOnekeyShowAgreementDialog.DialogCallBack() {
+                    new LoginOnekeyShowAgreementDialog(LoginWechatActivity.this, getCodeShowDialogStr(), new LoginOnekeyShowAgreementDialog.DialogCallBack() {
                         @Override
                         public void onitemclick() {
                             wechatLogin();
                         }
-                    }, "同意隐私条款", true);
-                    mLoginAgreementDialog.show();
+                    }, "同意隐私条款", true).show();
                 }
             }
         });
@@ -209,8 +206,7 @@ public class LoginWechatActivity extends BaseActivity {
 
         // Same range as the click span above; only the text colour and underline change.
         style.setSpan(new NoUnderlineSpan(), 7, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        int colorUser = getResources().getColor(R.color.colorPrimary);
-        style.setSpan(new ForegroundColorSpan(colorUser), 7, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 7, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         style.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -225,8 +221,7 @@ public class LoginWechatActivity extends BaseActivity {
         }, 20, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         style.setSpan(new NoUnderlineSpan(), 20, 33, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        int colorPrivacy = getResources().getColor(R.color.colorPrimary);
-        style.setSpan(new ForegroundColorSpan(colorPrivacy), 20, 33, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 20, 33, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvLoginAgreementCode.setText(style);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         tvLoginAgreementCode.setMovementMethod(LinkMovementMethod.getInstance());
@@ -283,8 +278,7 @@ public class LoginWechatActivity extends BaseActivity {
             }
         }, 12, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new NoUnderlineSpan(), 12, 24, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        int colorUser = getResources().getColor(R.color.colorPrimary);
-        style.setSpan(new ForegroundColorSpan(colorUser), 12, 24, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 12, 24, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         style.setSpan(new ClickableSpan() {
             @Override
@@ -298,8 +292,7 @@ public class LoginWechatActivity extends BaseActivity {
         }, 25, 37, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         style.setSpan(new NoUnderlineSpan(), 25, 37, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        int colorPrivacy = getResources().getColor(R.color.colorPrimary);
-        style.setSpan(new ForegroundColorSpan(colorPrivacy), 25, 37, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 25, 37, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return style;
     }
 
@@ -326,8 +319,7 @@ public class LoginWechatActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("packageNo", "com.tenlanes.thinktank");
         map.put("code", code);
-        Call<WechatInfoByCodeVO> call = initApiWharf(WharfApi.class).getWechatInfo(ParamsEncoder.encode(map));
-        requestEnqueue(call, new ApiCallback<WechatInfoByCodeVO>() {
+        requestEnqueue(initApiWharf(WharfApi.class).getWechatInfo(ParamsEncoder.encode(map)), new ApiCallback<WechatInfoByCodeVO>() {
             @Override
             public void onFailure(Call<WechatInfoByCodeVO> call, Throwable t) {
 
@@ -364,8 +356,7 @@ public class LoginWechatActivity extends BaseActivity {
         map.put("loginType", "wx");
         map.put("wxOpenId", openId);
         map.put("wxInfo", wxInfo);
-        Call<LoginCodeNewVO> call = initApiWharf(WharfApi.class).login(ParamsEncoder.encode(map));
-        requestEnqueue(call, new ApiCallback<LoginCodeNewVO>() {
+        requestEnqueue(initApiWharf(WharfApi.class).login(ParamsEncoder.encode(map)), new ApiCallback<LoginCodeNewVO>() {
             @Override
             public void onFailure(Call<LoginCodeNewVO> call, Throwable t) {
 
