@@ -89,8 +89,7 @@ public class LoginEmpyActivity extends BaseActivity {
         map.put("loginType", "onekey");
         map.put("token", token);
         map.put("packageNo", "com.tenlanes.thinktank");
-        Call<LoginCodeNewVO> call = initApiWharf(WharfApi.class).login(ParamsEncoder.encode(map));
-        requestEnqueue(call, new ApiCallback<LoginCodeNewVO>() {
+        requestEnqueue(initApiWharf(WharfApi.class).login(ParamsEncoder.encode(map)), new ApiCallback<LoginCodeNewVO>() {
             @Override
             public void onResponse(Call<LoginCodeNewVO> call, Response<LoginCodeNewVO> response) {
                 if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
