@@ -359,8 +359,7 @@ public class LoginAutoActivity extends BaseActivity {
                 if (isOK) {
                     // The result goes through the handler as message 1. A failed check sends
                     // nothing.
-                    Message msgMessage = handler.obtainMessage(1);
-                    handler.sendMessage(msgMessage);
+                    handler.sendMessage(handler.obtainMessage(1));
                 }
             }
         }).show();

@@ -299,15 +299,13 @@ public class LoginBindPhoneActivity extends BaseActivity {
      * nothing.
      */
     private void getPhoneCodeCheck() {
-        LoginCheckVerificationCodeDialog loginCheckVerificationCodeDialog = new LoginCheckVerificationCodeDialog(LoginBindPhoneActivity.this, new LoginCheckVerificationCodeDialog.DialogCallBack() {
+        new LoginCheckVerificationCodeDialog(LoginBindPhoneActivity.this, new LoginCheckVerificationCodeDialog.DialogCallBack() {
             @Override
             public void onitemclick(boolean checkState) {
                 if (checkState) {
-                    Message msg = handler.obtainMessage(1);
-                    handler.sendMessage(msg);
+                    handler.sendMessage(handler.obtainMessage(1));
                 }
             }
-        });
-        loginCheckVerificationCodeDialog.show();
+        }).show();
     }
 }
