@@ -208,7 +208,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
     }
 
     private void getPhoneCode() {
-        Map<String, String> map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("Mobile", etPhone.getText().toString());
         map.put("description", "汽配码头智库微信绑定手机号");
         // The sign covers the phone number followed by the fixed suffix "/abc". The Mobile value
@@ -248,7 +248,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
      * Sends the phone, the entered code and the caller's openId and wxInfo in one request.
      */
     private void bindWechat() {
-        Map<String, String> map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("loginType", "mobile");
         map.put("mobile", etPhone.getText().toString());
         map.put("verifyCode", etPhoneCode.getText().toString());
