@@ -450,10 +450,10 @@ public class LoginUtil {
      * 获取userId
      *
      */
-    public static long getUserId(Context activity) {
+    public static long getUserId(Context context) {
         // The stored value must be a long, because it is unboxed through Long. setUserId and
         // saveLoginResult both store a long for this reason. Returns 0 when nothing is stored.
-        return (Long) SessionStore.get(activity,  "UserId", 0L);
+        return (Long) SessionStore.get(context,  "UserId", 0L);
     }
 
     /**
@@ -485,10 +485,10 @@ public class LoginUtil {
      *
      * @return
      */
-    public static boolean checkIsLogin(Context activity) {
+    public static boolean checkIsLogin(Context context) {
         // Logged in means only that a non-zero UserId is stored. Token validity is not checked
         // here.
-        if (0 != getUserId(activity)) {
+        if (0 != getUserId(context)) {
             return true;
         } else {
             return false;
@@ -683,11 +683,11 @@ public class LoginUtil {
         // the result arrives later through callback.
         ApiInitializer.init();
         ApiService apiService = ApiServiceFactory.getInstance().create(ApiService.class);
-        String shopId = CompanyConfig.getCompanyCode();//店铺id
+        String companyCode = CompanyConfig.getCompanyCode();//店铺id
         String areaCode = CompanyConfig.getAreaCode();//店铺区域信息id
         // The request carries the bound shop code and area code, so the shop must be configured
         // before logging in.
-        String params = new Gson().toJson(LoginRequestFactory.createLoginRequest(phone, password, shopId, areaCode));
+        String params = new Gson().toJson(LoginRequestFactory.createLoginRequest(phone, password, companyCode, areaCode));
         apiService.login(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params)).enqueue(callback);
     }
 
