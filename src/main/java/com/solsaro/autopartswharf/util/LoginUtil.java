@@ -639,8 +639,7 @@ public class LoginUtil {
         // With no stored JSON, this returns an empty list. Otherwise the list parsed from the
         // stored string is returned as Gson produces it.
         if (!TextUtils.isEmpty(userFacList)) {
-            Gson gson = new Gson();
-            facListBeanList = gson.fromJson(userFacList, new TypeToken<List<FacListVO.ContentBean>>() {
+            facListBeanList = new Gson().fromJson(userFacList, new TypeToken<List<FacListVO.ContentBean>>() {
             }.getType());
         }
         return facListBeanList;
