@@ -32,9 +32,7 @@ public class TokenRefresher {
      */
     public static void refreshToken(LoadFinishCallback callback){
         ApiInitializer.init();
-        ApiService apiService = ApiServiceFactory.getInstance().create(ApiService.class);
-        Call<RefreshTokenVO> apiCall=apiService.refreshToken();
-        apiCall.enqueue(new Callback<RefreshTokenVO>() {
+        ApiServiceFactory.getInstance().create(ApiService.class).refreshToken().enqueue(new Callback<RefreshTokenVO>() {
             @Override
             public void onFailure(Call<RefreshTokenVO> apiCall, Throwable throwable) {
                 if (retryCount<2){
