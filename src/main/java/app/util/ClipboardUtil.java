@@ -26,7 +26,7 @@ public class ClipboardUtil {
      * 获取剪切板文本内容,去掉空格
      */
     public static String getClipboardText(){
-        ClipboardManager cmg = (ClipboardManager) CarApplication.instance.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cmg = (ClipboardManager) CarApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // Returns an empty string when the clipboard holds no clip or no items.
         if (cmg!=null && cmg.hasPrimaryClip()) {
             ClipData clipData = cmg.getPrimaryClip();

@@ -27,22 +27,22 @@ public class CompanyConfig {
     }
 
     /**
-     * Getters read through the application instance, so they need no context argument.
+     * Getters read through the application context, so they need no context argument.
      */
     public static String getAreaCode(){
-        return (String) SessionStore.get(CarApplication.getInstance().getContext(), "AreaCode", "");
+        return (String) SessionStore.get(CarApplication.getContext(), "AreaCode", "");
     }
 
     public static String getCompanyCode(){
-        return (String) SessionStore.get(CarApplication.getInstance().getContext(), "CompanyCode", "");
+        return (String) SessionStore.get(CarApplication.getContext(), "CompanyCode", "");
     }
 
     public static String getCompanyName(){
-        return (String) SessionStore.get(CarApplication.getInstance().getContext(), "CompanyName", "");
+        return (String) SessionStore.get(CarApplication.getContext(), "CompanyName", "");
     }
 
     public static String getServerUri(){
-        return (String) SessionStore.get(CarApplication.getInstance().getContext(), "ServerUri", "");
+        return (String) SessionStore.get(CarApplication.getContext(), "ServerUri", "");
     }
 
     /**

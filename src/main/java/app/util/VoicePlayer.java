@@ -56,13 +56,13 @@ public class VoicePlayer {
         playing=true;
         int resid=queue.removeFirst();
         // A fresh player for each sound; create returns it already prepared.
-        mediaPlayer=MediaPlayer.create(CarApplication.getInstance().getContext(), resid);
+        mediaPlayer=MediaPlayer.create(CarApplication.getContext(), resid);
 
         if (mediaPlayer!=null){
             if (mediaPlayer.isPlaying()){
                 mediaPlayer.stop();
                 mediaPlayer.release();
-                mediaPlayer=MediaPlayer.create(CarApplication.getInstance().getContext(), resid);
+                mediaPlayer=MediaPlayer.create(CarApplication.getContext(), resid);
             }
         }
         // A sound that can't be opened is skipped and the queue goes on.
