@@ -24,10 +24,10 @@ public class SpacedTextUtil {
         char[] chars = text.toCharArray();
         if (chars.length<maxlen && chars.length!=1) {
             int len = chars.length;
-            int linecount = len - 1;
+            int gapCount = len - 1;
             int emptycount = maxlen - len;
             // Example: 2 characters and maxlen 4 give one gap scaled by 2 / 1 = 2.
-            float sc=(float)emptycount/linecount;
+            float sc=(float)emptycount/gapCount;
             for (int i = 0; i < chars.length; i++) {
                 builder.append(chars[i]);
                 if (i!=chars.length-1) {
