@@ -26,10 +26,10 @@ public class ClipboardUtil {
      * 获取剪切板文本内容,去掉空格
      */
     public static String getClipboardText(){
-        ClipboardManager cmg = (ClipboardManager) CarApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) CarApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // Returns an empty string when the clipboard holds no clip or no items.
-        if (cmg!=null && cmg.hasPrimaryClip()) {
-            ClipData clipData = cmg.getPrimaryClip();
+        if (clipboard!=null && clipboard.hasPrimaryClip()) {
+            ClipData clipData = clipboard.getPrimaryClip();
             if (clipData.getItemCount()>0){
                 // A clip without text (a URI or an intent) gives "".
                 String text=clipData.getItemAt(0).getText()==null ? "" : clipData.getItemAt(0).getText().toString();
