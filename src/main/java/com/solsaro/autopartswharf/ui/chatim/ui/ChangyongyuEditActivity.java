@@ -102,12 +102,12 @@ public class ChangyongyuEditActivity extends BaseActivity {
      * phrase. The dialog closes only on success, so a failed save can be retried.
      */
     private void editChangyongyu(long id, String commonWords, CommonWordsEditDialog commonWordsEditDialog) {
-        WharfApi basicApi = initApiWharf(WharfApi.class);
+        WharfApi wharfApi = initApiWharf(WharfApi.class);
         Map<String, Object> params = new HashMap<>();
         params.put("type", 0);
         params.put("id", id);
         params.put("commonWords", commonWords);
-        requestEnqueue(basicApi.saveCommonWord(ParamsEncoder.encode(params)), new ApiCallback<BaseWharfVO>() {
+        requestEnqueue(wharfApi.saveCommonWord(ParamsEncoder.encode(params)), new ApiCallback<BaseWharfVO>() {
             @Override
             public void onFailure(Call<BaseWharfVO> call, Throwable throwable) {
                 throwable.printStackTrace();
@@ -138,10 +138,10 @@ public class ChangyongyuEditActivity extends BaseActivity {
      * After a successful delete the list is reloaded from the server.
      */
     private void deleteChangyongyu(long id) {
-        WharfApi basicApi = initApiWharf(WharfApi.class);
+        WharfApi wharfApi = initApiWharf(WharfApi.class);
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        requestEnqueue(basicApi.deleteCommonWord(ParamsEncoder.encode(params)), new ApiCallback<BaseWharfVO>() {
+        requestEnqueue(wharfApi.deleteCommonWord(ParamsEncoder.encode(params)), new ApiCallback<BaseWharfVO>() {
             @Override
             public void onFailure(Call<BaseWharfVO> call, Throwable throwable) {
 
@@ -170,10 +170,10 @@ public class ChangyongyuEditActivity extends BaseActivity {
      * "+新增(7/20)".
      */
     private void initData() {
-        WharfApi basicApi = initApiWharf(WharfApi.class);
+        WharfApi wharfApi = initApiWharf(WharfApi.class);
         Map<String, Object> params = new HashMap<>();
         params.put("type", 0);
-        requestEnqueue(basicApi.getCommonWordList(ParamsEncoder.encode(params)), new ApiCallback<MessageCommonWordListVO>() {
+        requestEnqueue(wharfApi.getCommonWordList(ParamsEncoder.encode(params)), new ApiCallback<MessageCommonWordListVO>() {
             @Override
             public void onFailure(Call<MessageCommonWordListVO> call, Throwable throwable) {
 
