@@ -90,8 +90,7 @@ public class ChangyongyuEditActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent intent = new Intent();
-            setResult(RESULT_OK, intent);
+            setResult(RESULT_OK, new Intent());
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -252,8 +251,7 @@ public class ChangyongyuEditActivity extends BaseActivity {
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent();
-                setResult(RESULT_OK, intent);
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
         });
