@@ -282,14 +282,14 @@ public class ChatPresenter {
                 super.onRecvC2CReadReceipt(list);
                 // Refreshes the view once if any receipt comes from this chat's peer, however many
                 // receipts match.
-                boolean isUpdateRoot = false;
+                boolean hasPeerReceipt = false;
                 for (int i = 0; i < list.size(); i++) {
                     String userID = list.get(i).getUserID();
                     if (conversation != null && TextUtils.equals(userID, conversation.getUserID())) {
-                        isUpdateRoot = true;
+                        hasPeerReceipt = true;
                     }
                 }
-                if (isUpdateRoot) {
+                if (hasPeerReceipt) {
                     view.refreshData();
                 }
             }
