@@ -38,7 +38,7 @@ public class CustomMessage extends Message {
 	/**
 	 * This is the userAction value that parse treats as a typing notice.
 	 */
-	private final int TYPE_TYPING = 14;
+	private final int USER_ACTION_TYPING = 14;
 
 	public enum Type{
 		TYPING, INVALID,
@@ -92,7 +92,7 @@ public class CustomMessage extends Message {
 	}
 
 	/**
-	 * type becomes TYPING only when userAction equals TYPE_TYPING and actionParam is not the
+	 * type becomes TYPING only when userAction equals USER_ACTION_TYPING and actionParam is not the
 	 * end-of-input marker; otherwise it stays INVALID. The local data shadows the field, so
 	 * this.data is what receives actionParam.
 	 */
@@ -102,7 +102,7 @@ public class CustomMessage extends Message {
 			String data = new String(body,"UTF-8");
 			JSONObject customJson = new JSONObject(data);
 			int action = customJson.getInt("userAction");
-			if (action == TYPE_TYPING){
+			if (action == USER_ACTION_TYPING){
 				type = Type.TYPING;
 				this.data = customJson.getString("actionParam");
 				if (this.data.equals("EIMAMSG_InputStatus_End")){
