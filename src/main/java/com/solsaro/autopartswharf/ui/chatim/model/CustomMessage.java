@@ -122,14 +122,14 @@ public class CustomMessage extends Message {
 
 		try {
 			if (!TextUtils.isEmpty(getData())) {
-				String jsonExtTemp = getData();
-				Logger.d(jsonExtTemp);
+				String dataJson = getData();
+				Logger.d(dataJson);
 				// Bare key-value text is wrapped into an object, so "custMsgTag":"x" becomes
 				// {"custMsgTag":"x"}. Text with only one of the two braces is passed on unchanged.
-				if (!(jsonExtTemp.startsWith("{")) && !(jsonExtTemp.endsWith("}"))) {
-					jsonExtTemp = "{" + jsonExtTemp.trim() + "}";
+				if (!(dataJson.startsWith("{")) && !(dataJson.endsWith("}"))) {
+					dataJson = "{" + dataJson.trim() + "}";
 				}
-				CustomExtVO customExtVO = new Gson().fromJson(jsonExtTemp, CustomExtVO.class);
+				CustomExtVO customExtVO = new Gson().fromJson(dataJson, CustomExtVO.class);
 				if (message.isSelf()) {
 					//发送方
 					TextView textView = new TextView(context);
@@ -174,7 +174,7 @@ public class CustomMessage extends Message {
 						if(!TextUtils.isEmpty(partList)) {
 							List<CustomExtVO.CustomBeanPart> partListVO = new Gson().fromJson(partList, new TypeToken<List<CustomExtVO.CustomBeanPart>>() {}.getType());
 							if(partListVO != null && partListVO.size() != 0){
-								Logger.d("iepc_chat_stockshare---"+jsonExtTemp);
+								Logger.d("iepc_chat_stockshare---"+dataJson);
 								// The oeNum and partName header appears only when the part list is
 								// non-empty. Each part then adds a "brand|quality" line, with no
 								// newline after the last one.
