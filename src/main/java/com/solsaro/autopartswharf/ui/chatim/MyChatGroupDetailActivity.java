@@ -147,11 +147,11 @@ public class MyChatGroupDetailActivity extends BaseActivity {
     }
 
     /**
-     * contentBeans gathers members from every page; contentBeansShow is the list the adapter
-     * renders, at most 8 until the user expands it.
+     * members gathers the members of every page; shownMembers is the list the adapter renders,
+     * at most 8 until the user expands it.
      */
-    private List<V2TIMGroupMemberFullInfo> contentBeans = new ArrayList<>();
-    private List<V2TIMGroupMemberFullInfo> contentBeansShow = new ArrayList<>();
+    private List<V2TIMGroupMemberFullInfo> members = new ArrayList<>();
+    private List<V2TIMGroupMemberFullInfo> shownMembers = new ArrayList<>();
 
     /**
      * Loads members page by page, recursing with each returned sequence until it is 0; the first
@@ -169,7 +169,7 @@ public class MyChatGroupDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
-                contentBeans.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
+                members.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
                 Logger.d("拉取成功" + v2TIMGroupMemberInfoResult.getMemberInfoList().size());
                 // A non-zero next sequence means more pages remain, and the grid is filled only
                 // after the last one arrives.
@@ -178,11 +178,11 @@ public class MyChatGroupDetailActivity extends BaseActivity {
                 } else {
                     // With 8 or more members only the first 8 are shown and the show-all link
                     // appears.
-                    if (contentBeans.size() >= 8) {
-                        contentBeansShow.addAll(contentBeans.subList(0, 8));
+                    if (members.size() >= 8) {
+                        shownMembers.addAll(members.subList(0, 8));
                         tvShowAllMember.setVisibility(View.VISIBLE);
                     } else {
-                        contentBeansShow.addAll(contentBeans);
+                        shownMembers.addAll(members);
                         tvShowAllMember.setVisibility(View.GONE);
                     }
                     myChatGroupDetailAdapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class MyChatGroupDetailActivity extends BaseActivity {
         // Four columns, so the 8-member preview fills two rows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         rcvUserList.setLayoutManager(gridLayoutManager);
-        myChatGroupDetailAdapter = new MyChatGroupDetailAdapter(this, contentBeansShow, new MyChatGroupDetailAdapter.OnclickCallBack() {
+        myChatGroupDetailAdapter = new MyChatGroupDetailAdapter(this, shownMembers, new MyChatGroupDetailAdapter.OnclickCallBack() {
             @Override
             public void onitemclick(int position) {
 
@@ -211,9 +211,9 @@ public class MyChatGroupDetailActivity extends BaseActivity {
         getGroupMemberUsers(0);
         tvShowAllMember.setOnClickListener(v -> {
             // Swaps the preview for the full list; the link is made visible only after the last
-            // page, so contentBeans is complete by then.
-            contentBeansShow.clear();
-            contentBeansShow.addAll(contentBeans);
+            // page, so members is complete by then.
+            shownMembers.clear();
+            shownMembers.addAll(members);
             myChatGroupDetailAdapter.notifyDataSetChanged();
             tvShowAllMember.setVisibility(View.GONE);
         });
