@@ -427,9 +427,8 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                     if (file.length() == 0 && options.outWidth == 0) {
                         Toast.makeText(MyChatGroupActivity.this, "文件不存在，发送失败", Toast.LENGTH_SHORT).show();
                     } else {
-                        // 10485760 bytes is 10 × 1024 × 1024, a 10 MB cap on the source file
-                        // before compression.
-                        if (file.length() > 10485760) {
+                        // A 10 MB cap on the source file before compression.
+                        if (file.length() > 10 * 1024 * 1024) {
                             Toast.makeText(MyChatGroupActivity.this, "文件过大，发送失败", Toast.LENGTH_SHORT).show();
                         } else {
                             compress(path, isOri, 2);
@@ -470,7 +469,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                     subindex++;
                     submitImg();
                 } else {
-                    if (file.length() > 10485760) {
+                    if (file.length() > 10 * 1024 * 1024) {
                         Toast.makeText(MyChatGroupActivity.this, "文件过大，发送失败", Toast.LENGTH_SHORT).show();
                         subindex++;
                         submitImg();
@@ -510,7 +509,7 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
                                 if (file.length() == 0 && options.outWidth == 0) {
                                     Toast.makeText(MyChatGroupActivity.this, "文件不存在，发送失败", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    if (file.length() > 10485760) {
+                                    if (file.length() > 10 * 1024 * 1024) {
                                         Toast.makeText(MyChatGroupActivity.this, "文件过大，发送失败", Toast.LENGTH_SHORT).show();
                                     } else {
                                         compress(path, false, 1);
