@@ -625,18 +625,18 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void onSendMessageFail(int code, String msg, V2TIMMessage mMessage) {
+    public void onSendMessageFail(int code, String desc, V2TIMMessage message) {
         //消息发送失败
-        Logger.d("onSendMessageFail----" + code + "----" + msg);
-        if (mMessage != null) {
-            String uuid = mMessage.getMsgID();
-            for (Message message : messageList) {
+        Logger.d("onSendMessageFail----" + code + "----" + desc);
+        if (message != null) {
+            String id = message.getMsgID();
+            for (Message mMessage : messageList) {
                 // Failed sends are matched to rows by message ID. Only code 80001 changes the row,
                 // labelling it as containing sensitive words.
-                if (TextUtils.equals(message.getMessage().getMsgID(), uuid)) {
+                if (TextUtils.equals(mMessage.getMessage().getMsgID(), id)) {
 
                     if (code == 80001) {
-                        message.setDesc("内容含有敏感词");
+                        mMessage.setDesc("内容含有敏感词");
                         adapter.notifyDataSetChanged();
                     }
                 }
