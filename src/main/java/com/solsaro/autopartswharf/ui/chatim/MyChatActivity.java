@@ -690,7 +690,6 @@ public class MyChatActivity extends BaseActivity implements ChatView {
                     @Override
                     public void run() {
                         super.run();
-                        Toast toast = null;
                         for (int i = 0; i < mSelected.size(); i++) {
                             String path = FileUtil.getFilePath(MyChatActivity.this, mSelected.get(i));
                             Logger.d("图片路径----" + path);
@@ -701,19 +700,16 @@ public class MyChatActivity extends BaseActivity implements ChatView {
                                 options.inJustDecodeBounds = true;
                                 BitmapFactory.decodeFile(path, options);
                                 if (file.length() == 0 && options.outWidth == 0) {
-                                    toast = Toast.makeText(MyChatActivity.this, "文件不存在，发送失败", Toast.LENGTH_SHORT);
-                                    toast.show();
+                                    Toast.makeText(MyChatActivity.this, "文件不存在，发送失败", Toast.LENGTH_SHORT).show();
                                 } else {
                                     if (file.length() > 10 * 1024 * 1024) {//超过10M
-                                        toast = Toast.makeText(MyChatActivity.this, "文件过大，发送失败", Toast.LENGTH_SHORT);
-                                        toast.show();
+                                        Toast.makeText(MyChatActivity.this, "文件过大，发送失败", Toast.LENGTH_SHORT).show();
                                     } else {
                                         compress(path, false, 1);
                                     }
                                 }
                             } else {//文件不存在
-                                toast = Toast.makeText(MyChatActivity.this, "文件不存在，发送失败", Toast.LENGTH_SHORT);
-                                toast.show();
+                                Toast.makeText(MyChatActivity.this, "文件不存在，发送失败", Toast.LENGTH_SHORT).show();
                             }
                             try {
                                 // This paces the images so they are not all processed at once.
