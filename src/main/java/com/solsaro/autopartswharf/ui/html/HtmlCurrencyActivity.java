@@ -1076,16 +1076,16 @@ public class HtmlCurrencyActivity extends BaseActivity {
          * 接收定位诊断信息
          */
         @Override
-        public void onLocDiagnosticMessage(int i, int i1, String s) {
-            super.onLocDiagnosticMessage(i, i1, s);
+        public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+            super.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage);
         }
 
         /**
          * 接收wifi热点信息
          */
         @Override
-        public void onConnectHotSpotMessage(String s, int i) {
-            super.onConnectHotSpotMessage(s, i);
+        public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
+            super.onConnectHotSpotMessage(connectWifiMac, hotSpotState);
         }
     }
 
