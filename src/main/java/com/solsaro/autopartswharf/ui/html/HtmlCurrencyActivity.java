@@ -200,7 +200,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
 
     private boolean isError = false;
 
-    ViewHolderSpeedy viewHolderShare;
+    ViewHolderSpeedy viewHolderSpeedy;
 
     private boolean isRightButtonCallHtml;
 
@@ -293,8 +293,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
     }
 
     private void initBtn() {
-        if (viewHolderShare != null && viewHolderShare.tvCount != null) {
-            viewHolderShare.tvCount.setText("0S");
+        if (viewHolderSpeedy != null && viewHolderSpeedy.tvCount != null) {
+            viewHolderSpeedy.tvCount.setText("0S");
         }
         if (dialogBottom != null && dialogBottom.isShowing()) {
             dialogBottom.dismiss();
@@ -642,8 +642,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
      * 语音识别
      */
     private void showSpeedyVoiceDialog() {
-        View sharedView = LayoutInflater.from(this).inflate(R.layout.layout_speech_voice_dialog, null);
-        viewHolderShare = new HtmlCurrencyActivity.ViewHolderSpeedy(sharedView);
+        View voiceView = LayoutInflater.from(this).inflate(R.layout.layout_speech_voice_dialog, null);
+        viewHolderSpeedy = new ViewHolderSpeedy(voiceView);
         Glide.with(this).load(R.drawable.speed_voice).asGif().listener(new RequestListener<Integer, GifDrawable>() {
             @Override
             public boolean onException(Exception e, Integer model, Target<GifDrawable> target, boolean isFirstResource) {
@@ -659,8 +659,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
                 }
                 return false;
             }
-        }).into(viewHolderShare.ivGifShow);
-        viewHolderShare.llFinishLayout.setOnClickListener(new View.OnClickListener() {
+        }).into(viewHolderSpeedy.ivGifShow);
+        viewHolderSpeedy.llFinishLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialogBottom.dismiss();
@@ -671,7 +671,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
             return;
         }
         dialogBottom = new BottomDialog(this, R.style.ActionSheetDialogStyle);
-        dialogBottom.setContentView(sharedView);
+        dialogBottom.setContentView(voiceView);
         dialogBottom.show();
         dialogBottom.setCanceledOnTouchOutside(false); // 外部点击不取消
         dialogBottom.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -686,8 +686,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
      * 更新语音时长
      */
     private void updataTime(int num) {
-        if (viewHolderShare != null && viewHolderShare.tvCount != null) {
-            viewHolderShare.tvCount.setText((60 - num) + "S");
+        if (viewHolderSpeedy != null && viewHolderSpeedy.tvCount != null) {
+            viewHolderSpeedy.tvCount.setText((60 - num) + "S");
         }
     }
 
@@ -964,7 +964,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
                         mLocationClient.stop();
                     }
                     mLocationClient = new LocationClient(getApplicationContext());
-                    mLocationClient.registerLocationListener(new HtmlCurrencyActivity.MyLocationListener());
+                    mLocationClient.registerLocationListener(new MyLocationListener());
                     initLocation();
                     mLocationClient.start();
                     Logger.d("开始定位");
@@ -1522,7 +1522,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
                     mLocationClient.stop();
                 }
                 mLocationClient = new LocationClient(getApplicationContext());
-                mLocationClient.registerLocationListener(new HtmlCurrencyActivity.MyLocationListener());
+                mLocationClient.registerLocationListener(new MyLocationListener());
                 initLocation();
                 mLocationClient.start();
                 Logger.d("开始定位");
