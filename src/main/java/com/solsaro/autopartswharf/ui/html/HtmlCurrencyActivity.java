@@ -653,9 +653,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
             @Override
             public boolean onResourceReady(GifDrawable resource, Integer model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (resource instanceof GifDrawable) {
-                    GifDrawable drawable = (GifDrawable) resource;
                     //设置它的循环播放次数为1000次
-                    drawable.setLoopCount(1000);
+                    resource.setLoopCount(1000);
                 }
                 return false;
             }
