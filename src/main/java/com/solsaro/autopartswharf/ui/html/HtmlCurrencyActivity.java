@@ -1129,10 +1129,9 @@ public class HtmlCurrencyActivity extends BaseActivity {
         public void onStartNewPage(Object msg) {
             String params = (String) msg;
             Logger.d("跳转新界面" + params);
-            Gson gsonSN = new Gson();
-            StartNewPageJson startNewPageJson = gsonSN.fromJson(params, StartNewPageJson.class);
+            Gson gson = new Gson();
+            StartNewPageJson startNewPageJson = gson.fromJson(params, StartNewPageJson.class);
             if (startNewPageJson != null) {
-                Gson gson = new Gson();
                 Logger.d(gson.toJson(startNewPageJson));
                 if (!startNewPageJson.isProtocol()) {
                     Intent intent = new Intent(HtmlCurrencyActivity.this, HtmlCurrencyActivity.class);
@@ -1167,8 +1166,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
         public void onOpenCamera(Object msg, final CompletionHandler<String> handler) {
             handlerThis = handler;
             try {
-                Gson gsonSN = new Gson();
-                StartNewPageJson startNewPageJson = gsonSN.fromJson((String) msg, StartNewPageJson.class);
+                Gson gson = new Gson();
+                StartNewPageJson startNewPageJson = gson.fromJson((String) msg, StartNewPageJson.class);
                 onShowDialog = startNewPageJson.isOnShowDialog();
             } catch (Exception e) {
                 onShowDialog = false;
@@ -1195,8 +1194,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
             Logger.d((String) msg);
             handlerThis = handler;
             try {
-                Gson gsonSN = new Gson();
-                StartNewPageJson startNewPageJson = gsonSN.fromJson((String) msg, StartNewPageJson.class);
+                Gson gson = new Gson();
+                StartNewPageJson startNewPageJson = gson.fromJson((String) msg, StartNewPageJson.class);
                 onShowDialog = startNewPageJson.isOnShowDialog();
             } catch (Exception e) {
                 onShowDialog = false;
@@ -1448,8 +1447,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
             });
             StartNewPageJson startNewPageJson = null;
             try {
-                Gson gsonSN = new Gson();
-                startNewPageJson = gsonSN.fromJson((String) msg, StartNewPageJson.class);
+                Gson gson = new Gson();
+                startNewPageJson = gson.fromJson((String) msg, StartNewPageJson.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
