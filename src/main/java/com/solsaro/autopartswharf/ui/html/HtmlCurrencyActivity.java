@@ -2060,10 +2060,10 @@ public class HtmlCurrencyActivity extends BaseActivity {
                 try {
                     Logger.d((String) msg);
                     Gson gson = new Gson();
-                    StartNewPageEditUserInfoJson startNewPageJson = gson.fromJson((String) msg, StartNewPageEditUserInfoJson.class);
-                    if (startNewPageJson != null) {
-                        if (startNewPageJson.getIndex() == 1) {
-                            if (startNewPageJson.getCount() == 0) {
+                    StartNewPageEditUserInfoJson tipCountJson = gson.fromJson((String) msg, StartNewPageEditUserInfoJson.class);
+                    if (tipCountJson != null) {
+                        if (tipCountJson.getIndex() == 1) {
+                            if (tipCountJson.getCount() == 0) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -2075,16 +2075,16 @@ public class HtmlCurrencyActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         tvBtnCount.setVisibility(View.VISIBLE);
-                                        if (startNewPageJson.getCount() > 99) {
+                                        if (tipCountJson.getCount() > 99) {
                                             tvBtnCount.setText("99+");
                                         } else {
-                                            tvBtnCount.setText(String.valueOf(startNewPageJson.getCount()));
+                                            tvBtnCount.setText(String.valueOf(tipCountJson.getCount()));
                                         }
                                     }
                                 });
                             }
-                        } else if (startNewPageJson.getIndex() == 2) {
-                            if (startNewPageJson.getCount() == 0) {
+                        } else if (tipCountJson.getIndex() == 2) {
+                            if (tipCountJson.getCount() == 0) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -2096,16 +2096,16 @@ public class HtmlCurrencyActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         tvBtnCount1.setVisibility(View.VISIBLE);
-                                        if (startNewPageJson.getCount() > 99) {
+                                        if (tipCountJson.getCount() > 99) {
                                             tvBtnCount1.setText("99+");
                                         } else {
-                                            tvBtnCount1.setText(String.valueOf(startNewPageJson.getCount()));
+                                            tvBtnCount1.setText(String.valueOf(tipCountJson.getCount()));
                                         }
                                     }
                                 });
                             }
-                        } else if (startNewPageJson.getIndex() == 3) {
-                            if (startNewPageJson.getCount() == 0) {
+                        } else if (tipCountJson.getIndex() == 3) {
+                            if (tipCountJson.getCount() == 0) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -2117,10 +2117,10 @@ public class HtmlCurrencyActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         tvBtnCount2.setVisibility(View.VISIBLE);
-                                        if (startNewPageJson.getCount() > 99) {
+                                        if (tipCountJson.getCount() > 99) {
                                             tvBtnCount2.setText("99+");
                                         } else {
-                                            tvBtnCount2.setText(String.valueOf(startNewPageJson.getCount()));
+                                            tvBtnCount2.setText(String.valueOf(tipCountJson.getCount()));
                                         }
                                     }
                                 });
