@@ -95,7 +95,6 @@ public class CaptureActivity extends BaseActivity {
      */
     private void initUI(Bundle savedInstanceState) {
         params = getIntent().getStringExtra("params");
-        float density = getResources().getDisplayMetrics().density;
 
         mScreenWidth = getResources().getDisplayMetrics().widthPixels;
         mScreenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -108,8 +107,7 @@ public class CaptureActivity extends BaseActivity {
         scanFrameRect.top = 0;
         scanFrameRect.bottom = mScreenHeight;
         //设置扫描识别区域
-        RemoteView.Builder builder = new RemoteView.Builder().setContext(this).setBoundingBox(scanFrameRect).setFormat(8191);
-        remoteView = builder.build();
+        remoteView = new RemoteView.Builder().setContext(this).setBoundingBox(scanFrameRect).setFormat(8191).build();
         remoteView.setOnLightVisibleCallback(new OnLightVisibleCallBack() {
             @Override
             public void onVisibleChanged(boolean visible) {
