@@ -143,15 +143,15 @@ public class CaptureActivity extends BaseActivity {
         //load lifecycle for the RemoteView in the onCreate() method of the activity or fragment.
         remoteView.onCreate(savedInstanceState);
         //add RemoteView to FrameLayout.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        flMyContainer.addView(remoteView, params);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        flMyContainer.addView(remoteView, layoutParams);
         // Posted so it runs after the first layout pass. The cast needs llContentView's parent to
         // be a RelativeLayout. Height is half the screen with integer division, for example 2340
         // px gives 1170 and 2341 px also gives 1170.
         llContentView.post(new Runnable() {
             @Override
             public void run() {
-                int height = getResources().getDisplayMetrics().heightPixels / 2 * 1;
+                int height = getResources().getDisplayMetrics().heightPixels / 2;
                 Logger.d("height-----" + height);
                 RelativeLayout.LayoutParams contentLayoutParams = (RelativeLayout.LayoutParams) llContentView.getLayoutParams();
                 contentLayoutParams.height = height;
