@@ -309,7 +309,7 @@ public class CaptureActivity extends BaseActivity {
             // The page is reset before the result is built and the activity closes.
             StartNewPageJson startNewPageJson = null;
             try {
-                startNewPageJson = new Gson().fromJson((String) msg, StartNewPageJson.class);
+                startNewPageJson = new Gson().fromJson(json, StartNewPageJson.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
