@@ -43,7 +43,6 @@ import com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import config.AppConfig;
 import log.Logger;
@@ -233,16 +232,14 @@ public class CaptureActivity extends BaseActivity {
         @JavascriptInterface
         public void uploadSessionData(Object msg) {
             if (null != msg && msg instanceof String) {
-                String params = (String) msg;
+                String json = (String) msg;
                 try {
                     // Expects a flat JSON object with string values. Parsing finishes before any
                     // entry is stored, so malformed JSON stores nothing and the exception is
                     // swallowed.
-                    Map<String, String> maps = new Gson().fromJson(params, new TypeToken<Map<String, String>>() {
+                    Map<String, String> maps = new Gson().fromJson(json, new TypeToken<Map<String, String>>() {
                     }.getType());
-                    Set<Map.Entry<String, String>> tmpSet = maps.entrySet();
-
-                    for (Map.Entry<String, String> entry : tmpSet) {
+                    for (Map.Entry<String, String> entry : maps.entrySet()) {
                         String key = entry.getKey();
                         String value = entry.getValue();
                         // Entries with an empty key are skipped. Their values may be null.
