@@ -98,7 +98,6 @@ public class CaptureSingleActivity extends BaseActivity {
      * tvPartWarehouse.
      */
     private void initUI(Bundle savedInstanceState) {
-        float mDensity = this.getResources().getDisplayMetrics().density;
         mScreenWidth = getResources().getDisplayMetrics().widthPixels;
         mScreenHeight = getResources().getDisplayMetrics().heightPixels;
         // The scan bounding box covers the whole screen in pixels, from (0,0) to (widthPixels,
