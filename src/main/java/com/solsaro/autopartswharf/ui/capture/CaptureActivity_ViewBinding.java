@@ -26,8 +26,8 @@ public class CaptureActivity_ViewBinding implements Unbinder {
     /**
      * The clicked views are kept so unbind can detach their listeners.
      */
-    private View view2131296331;
-    private View view2131296734;
+    private View backBtnView;
+    private View lightBtnView;
 
     @UiThread
     public CaptureActivity_ViewBinding(CaptureActivity target) {
@@ -43,7 +43,7 @@ public class CaptureActivity_ViewBinding implements Unbinder {
         target.flMyContainer = Utils.findRequiredViewAsType(source, R.id.fl_my_container, "field 'flMyContainer'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
         target.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", ImageView.class);
-        view2131296331 = view;
+        backBtnView = view;
         // The debouncing listener drops a click that comes in right after another one, so a quick
         // double tap on back or light triggers only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class CaptureActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.lightBtn, "field 'lightBtn' and method 'onViewClicked'");
         target.lightBtn = Utils.castView(view, R.id.lightBtn, "field 'lightBtn'", ImageView.class);
-        view2131296734 = view;
+        lightBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class CaptureActivity_ViewBinding implements Unbinder {
         target.scanShowText = null;
 
         // Listeners are removed so the views no longer hold a reference to the activity.
-        view2131296331.setOnClickListener(null);
-        view2131296331 = null;
-        view2131296734.setOnClickListener(null);
-        view2131296734 = null;
+        backBtnView.setOnClickListener(null);
+        backBtnView = null;
+        lightBtnView.setOnClickListener(null);
+        lightBtnView = null;
     }
 }
