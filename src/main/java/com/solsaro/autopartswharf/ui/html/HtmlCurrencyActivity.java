@@ -252,8 +252,6 @@ public class HtmlCurrencyActivity extends BaseActivity {
             }
             super.handleMessage(msg);
         }
-
-        ;
     };
 
     /**
