@@ -621,8 +621,8 @@ public class HtmlCurrencyActivity extends BaseActivity {
         if (TextUtils.equals(bean.getType(), "image")) {
             try {
                 byte[] dataArray = Base64.decode(bean.getContent(), Base64.DEFAULT);
-                Bitmap headerBitmap = BitmapFactory.decodeByteArray(dataArray, 0, dataArray.length);
-                textView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getResources(), headerBitmap), null, null, null);
+                Bitmap iconBitmap = BitmapFactory.decodeByteArray(dataArray, 0, dataArray.length);
+                textView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getResources(), iconBitmap), null, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
