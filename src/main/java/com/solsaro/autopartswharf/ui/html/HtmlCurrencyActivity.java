@@ -539,8 +539,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
                             Map<String, String> map = new HashMap<>();
                             map.put("type", "android");
                             map.put("filePath", file.getAbsolutePath());
-                            String imageBase64 = ImageUtil.fileToBase64(file);
-                            map.put("imageBase64", imageBase64);
+                            map.put("imageBase64", ImageUtil.fileToBase64(file));
                             int position = imagePath.lastIndexOf(".");
                             if (position == -1 || position >= imagePath.length() - 1) {
 
@@ -1060,8 +1059,7 @@ public class HtmlCurrencyActivity extends BaseActivity {
                 map.put("provinceName", location.getProvince());
                 map.put("cityName", location.getCity());
                 map.put("districtName", location.getDistrict());
-                String address = location.getStreet() + location.getStreetNumber();
-                map.put("address", address);
+                map.put("address", location.getStreet() + location.getStreetNumber());
                 Logger.d(map.toString());
                 if (handlerThis != null) {
                     handlerThis.complete(new Gson().toJson(map));
@@ -1917,11 +1915,9 @@ public class HtmlCurrencyActivity extends BaseActivity {
             if (startNewPageJson != null && !TextUtils.isEmpty(startNewPageJson.getId())) {
 
                 if (startNewPageJson.getType() == 0) {
-                    String id = startNewPageJson.getId();
-                    MyChatActivity.navToChat(HtmlCurrencyActivity.this, id);
+                    MyChatActivity.navToChat(HtmlCurrencyActivity.this, startNewPageJson.getId());
                 } else if (startNewPageJson.getType() == 1) {
-                    String id = startNewPageJson.getId();
-                    MyChatGroupActivity.navToChatGroup(HtmlCurrencyActivity.this, id);
+                    MyChatGroupActivity.navToChatGroup(HtmlCurrencyActivity.this, startNewPageJson.getId());
                 }
             }
         }
