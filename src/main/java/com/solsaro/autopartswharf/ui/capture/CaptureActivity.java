@@ -261,8 +261,7 @@ public class CaptureActivity extends BaseActivity {
                 String key = (String) msg;
                 // A missing key completes with "". A non-string message never completes the
                 // handler.
-                String result = (String) SessionStore.get(CaptureActivity.this, key, "");
-                handler.complete(result);
+                handler.complete((String) SessionStore.get(CaptureActivity.this, key, ""));
             }
         }
 
