@@ -188,7 +188,7 @@ public class MainThintankActivity extends BaseActivity {
     private AudioRecorder mAudioRecorder;
     /** 语音识别end **/
 
-    ViewHolderSpeedy viewHolderShare;
+    ViewHolderSpeedy viewHolderSpeedy;
 
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -1567,7 +1567,7 @@ public class MainThintankActivity extends BaseActivity {
     private void showSpeedyVoiceDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_speech_voice_dialog, null);
 
-        viewHolderShare = new ViewHolderSpeedy(view);
+        viewHolderSpeedy = new ViewHolderSpeedy(view);
 
         Glide.with(this).load(R.drawable.speed_voice).asGif()
                 .listener(new RequestListener<Integer, GifDrawable>() {
@@ -1584,9 +1584,9 @@ public class MainThintankActivity extends BaseActivity {
                         return false;
                     }
                 })
-                .into(viewHolderShare.ivGifShow);
+                .into(viewHolderSpeedy.ivGifShow);
 
-        viewHolderShare.llFinishLayout.setOnClickListener(new View.OnClickListener() {
+        viewHolderSpeedy.llFinishLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBottom.dismiss();
@@ -1640,8 +1640,8 @@ public class MainThintankActivity extends BaseActivity {
      * 已获取时间
      */
     private void updataTime(int time) {
-        if (viewHolderShare != null && viewHolderShare.tvCount != null) {
-            viewHolderShare.tvCount.setText(String.valueOf((60 - time)) + "S");
+        if (viewHolderSpeedy != null && viewHolderSpeedy.tvCount != null) {
+            viewHolderSpeedy.tvCount.setText(String.valueOf((60 - time)) + "S");
         }
     }
 
@@ -1649,8 +1649,8 @@ public class MainThintankActivity extends BaseActivity {
      * 重置计时并关闭语音对话框
      */
     private void initBtn() {
-        if (viewHolderShare != null && viewHolderShare.tvCount != null) {
-            viewHolderShare.tvCount.setText("0S");
+        if (viewHolderSpeedy != null && viewHolderSpeedy.tvCount != null) {
+            viewHolderSpeedy.tvCount.setText("0S");
         }
 
         if (dialogBottom != null) {
