@@ -33,13 +33,13 @@ import retrofit2.Response;
 
 import java.util.List;
 
+import api.ParamsEncoder;
 import api.PartSearchApi;
 
 import app.util.ResultDecoder;
 import util.RequestParams;
 
 import okhttp3.RequestBody;
-import okhttp3.MediaType;
 
 import network.ApiInitializer;
 import network.ApiServiceFactory;
@@ -118,8 +118,7 @@ public class CarBrandActivity extends BaseActivity {
         if (!dialog.isShowing()) {
             dialog.show();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                new Gson().toJson(RequestParams.build("10001", "", "", pinyin, authCode)));
+        RequestBody requestBody = ParamsEncoder.encode(RequestParams.build("10001", "", "", pinyin, authCode));
         // pinyin is sent both as the first argument and inside the JSON body.
         partSearchApi.queryList(pinyin, requestBody).enqueue(new Callback<BaseContentVO>() {
             @Override

@@ -40,9 +40,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import app.util.ResultDecoder;
 import util.RequestParams;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import api.ParamsEncoder;
 import api.CarSearchApi;
 import network.ApiInitializer;
 import network.ApiServiceFactory;
@@ -166,8 +166,7 @@ public class CarResultActivity extends BaseActivity{
         String series = new String(res);
         Log.i("series1",series);
         String seriesFilter = series.substring(0, series.lastIndexOf(","));
-        String json = new Gson().toJson(RequestParams.forSeriesLog(seriesFilter, pinyin));
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        RequestBody body = ParamsEncoder.encode(RequestParams.forSeriesLog(seriesFilter, pinyin));
         carSearchApi.querySeriesLog(pinyin,body).enqueue(new Callback<BaseContentVO>() {
             @Override
             public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
@@ -213,8 +212,7 @@ public class CarResultActivity extends BaseActivity{
         if (!dialog.isShowing()) {
             dialog.show();
         }
-        String json = new Gson().toJson(RequestParams.forModelSearch(mod, cusCode, pinyin));
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        RequestBody body = ParamsEncoder.encode(RequestParams.forModelSearch(mod, cusCode, pinyin));
         carSearchApi.searchModels(pinyin,body).enqueue(new Callback<BaseContentVO>() {
             @Override
             public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {

@@ -64,9 +64,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import api.ParamsEncoder;
 import api.VinSearchApi;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
@@ -477,7 +477,7 @@ public class QueryByImageActivity extends BaseActivity {
             params.put("SeriesNumber", seriesId);
         }
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        RequestBody body = ParamsEncoder.encode(params);
         vinSearchApi.getAroundParts(body).enqueue(new Callback<VinFacMapListVO>() {
             @Override
             public void onResponse(Call<VinFacMapListVO> call, Response<VinFacMapListVO> response) {
@@ -803,14 +803,13 @@ public class QueryByImageActivity extends BaseActivity {
         para = para.replaceAll("\\{", "");
         para = para.replaceAll("\\}", "");
         tuzu.put("para", String.format(para, modelsText));
-        String tuzuJson = gson.toJson(tuzu);
 
         // Set to an empty string when no manufacturer is known, so the call never receives null.
         String tmpFacNumber = "";
         if (!TextUtils.isEmpty(this.manufacturerId)) {
             tmpFacNumber = this.manufacturerId;
         }
-        RequestBody tuzuBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), tuzuJson);
+        RequestBody tuzuBody = ParamsEncoder.encode(tuzu);
         vinSearchApi.getJiegouImages(tmpFacNumber, tuzuBody).enqueue(new Callback<VinFacMapListVO>() {
             @Override
             public void onResponse(Call<VinFacMapListVO> call, Response<VinFacMapListVO> response) {
@@ -872,8 +871,7 @@ public class QueryByImageActivity extends BaseActivity {
         if (!dialog.isShowing()) {
             dialog.show();
         }
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                new Gson().toJson(RequestParams.buildPartRequest(manufacturerId, selectBoxsStr, seriesId)));
+        RequestBody body = ParamsEncoder.encode(RequestParams.buildPartRequest(manufacturerId, selectBoxsStr, seriesId));
 
         vinSearchApi.getPartsByGrids(body).enqueue(new Callback<VinFacMapListVO>() {
             @Override
@@ -924,8 +922,7 @@ public class QueryByImageActivity extends BaseActivity {
         if (!dialog.isShowing()) {
             dialog.show();
         }
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(
-                RequestParams.buildTuzuRequest(image.getMain_number(), seriesId, modelYear, vin, models, manufacturerId)));
+        RequestBody body = ParamsEncoder.encode(RequestParams.buildTuzuRequest(image.getMain_number(), seriesId, modelYear, vin, models, manufacturerId));
 
         vinSearchApi.getTuzuImages(manufacturerId, body).enqueue(new Callback<VinFacMapListVO>() {
             @Override

@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import api.ParamsEncoder;
 import api.PartSearchApi;
 
 import app.util.AppVersionUtil;
@@ -45,7 +46,6 @@ import util.RequestParams;
 import app.util.ResultDecoder;
 
 import okhttp3.RequestBody;
-import okhttp3.MediaType;
 
 import callback.ApiCallback;
 import network.ApiInitializer;
@@ -353,8 +353,7 @@ public class PartSearchResultListActivity extends BaseActivity {
             Map<String, Object> map = new HashMap<>();
             map.put("para", "");
             map.put("version", AppVersionUtil.getVersionName(this));
-            final RequestBody requestBody = RequestBody.create(
-                    MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
+            final RequestBody requestBody = ParamsEncoder.encode(map);
             ApiInitializer.init();
             ApiServiceFactory.getInstance().create(PartSearchApi.class).facList(requestBody).enqueue(new Callback<BaseContentVO>() {
                 @Override
@@ -544,9 +543,7 @@ public class PartSearchResultListActivity extends BaseActivity {
     private void getBrandListData(boolean showDialog) {
         brandList.clear();
 
-        final RequestBody brandBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(
-                        RequestParams.build("10001", "", "", fac_number, "")));
+        final RequestBody brandBody = ParamsEncoder.encode(RequestParams.build("10001", "", "", fac_number, ""));
         final Call<BaseContentVO> brandCall = partSearchApi.queryList(fac_number, brandBody);
 
         requestEnqueue(brandCall, new ApiCallback<BaseContentVO>() {
@@ -584,9 +581,7 @@ public class PartSearchResultListActivity extends BaseActivity {
      */
     private void getVehicleData(boolean showDialog) {
         vehicleList.clear();
-        final RequestBody vehicleBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(
-                        RequestParams.build("10002", brand, "10002" + brand, fac_number, "")));
+        final RequestBody vehicleBody = ParamsEncoder.encode(RequestParams.build("10002", brand, "10002" + brand, fac_number, ""));
         final Call<BaseContentVO> vehicleCall = partSearchApi.queryList(fac_number, vehicleBody);
         requestEnqueue(vehicleCall, new ApiCallback<BaseContentVO>() {
             @Override
@@ -648,9 +643,7 @@ public class PartSearchResultListActivity extends BaseActivity {
                 }
             }
         }
-        final RequestBody searchBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(
-                        RequestParams.buildSearchRequest(brand, grp, key, fac_id, "", isContainChinese(key) ? "1" : "2")));
+        final RequestBody searchBody = ParamsEncoder.encode(RequestParams.buildSearchRequest(brand, grp, key, fac_id, "", isContainChinese(key) ? "1" : "2"));
         partSearchApi.searchParts("", searchBody).enqueue(new Callback<BaseContentVO>() {
             @Override
             public void onResponse(Call<BaseContentVO> call, Response<BaseContentVO> response) {
