@@ -1,8 +1,12 @@
 package com.solsaro.autopartswharf.ui;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.ActivityStack;
+import app.util.PermissionUtil;
 import app.util.RequestHelper;
 import app.util.ToastUtil;
 import callback.ApiCallback;
@@ -89,6 +94,22 @@ public class BaseActivity extends AppCompatActivity {
         endDissmiss();
         if (!TextUtils.isEmpty(msg) && !isDestroyed()) {
             showToast(msg);
+        }
+    }
+
+    /**
+     * 页面的语音输入: with the recording permission startSpeech runs on the UI thread; without it
+     * the permission is asked for under request code 4, or, once refused, the user is told to allow it by hand.
+     */
+    public void startSpeechIfAllowed(Runnable startSpeech) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionUtil.shouldShowRationale(this, Manifest.permission.RECORD_AUDIO)) {// 拒绝权限申请
+                showToast("请手动打开录音权限");
+            } else {// 第一次点击或不再询问，弹出窗口
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 4);
+            }
+        } else {
+            runOnUiThread(startSpeech);
         }
     }
 

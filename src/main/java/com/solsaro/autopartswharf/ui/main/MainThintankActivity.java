@@ -799,22 +799,7 @@ public class MainThintankActivity extends BaseActivity {
         @JavascriptInterface
         public void onVoiceInputSearchPart(Object msg, final CompletionHandler<String> handler) {
             handlerThis = handler;
-            if (ContextCompat.checkSelfPermission(MainThintankActivity.this,
-                    Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                if (PermissionUtil.shouldShowRationale(MainThintankActivity.this, Manifest.permission.RECORD_AUDIO)) {// 拒绝权限申请
-                    showToast("请手动打开录音权限");
-                } else {// 第一次点击或不再询问，弹出窗口
-                    ActivityCompat.requestPermissions(MainThintankActivity.this, new String[]{
-                            Manifest.permission.RECORD_AUDIO}, 4);
-                }
-            } else {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        startSpeech();
-                    }
-                });
-            }
+            startSpeechIfAllowed(MainThintankActivity.this::startSpeech);
         }
 
         @JavascriptInterface
