@@ -875,9 +875,9 @@ public class MyChatGroupActivity extends BaseActivity implements ChatView {
 
     /**
      * Type 0 selects the user's phrase list; onLoaded gets it only when the request succeeds. The
-     * one-to-one chat loads its phrases here too.
+     * one-to-one chat and the phrase screen load their phrases here too.
      */
-    static void getChangyongyuData(BaseActivity activity, Action1<List<MessageCommonWordListVO.DataBean.ListBean>> onLoaded) {
+    public static void getChangyongyuData(BaseActivity activity, Action1<List<MessageCommonWordListVO.DataBean.ListBean>> onLoaded) {
         WharfApi wharfApi = activity.initApiWharf(WharfApi.class);
         Map<String, Object> params = new HashMap<>();
         params.put("type", 0);

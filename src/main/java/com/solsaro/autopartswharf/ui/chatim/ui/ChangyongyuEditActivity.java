@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsaro.autopartswharf.ui.BaseActivity;
+import com.solsaro.autopartswharf.ui.chatim.MyChatGroupActivity;
 import com.solsaro.autopartswharf.ui.chatim.adapter.ChangyongyuListAdapter;
 import com.solsaro.autopartswharf.vo.BaseWharfVO;
 import com.solsaro.autopartswharf.vo.MessageCommonWordListVO;
@@ -169,33 +170,14 @@ public class ChangyongyuEditActivity extends BaseActivity {
      * "+新增(7/20)".
      */
     private void initData() {
-        WharfApi wharfApi = initApiWharf(WharfApi.class);
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", 0);
-        requestEnqueue(wharfApi.getCommonWordList(ParamsEncoder.encode(params)), new ApiCallback<MessageCommonWordListVO>() {
-            @Override
-            public void onFailure(Call<MessageCommonWordListVO> call, Throwable throwable) {
-
-            }
-
-            @Override
-            public void onFinal() {
-
-            }
-
-            @Override
-            public void onResponse(Call<MessageCommonWordListVO> call, Response<MessageCommonWordListVO> response) {
-                if (response.body() != null && response.body().isSuccess() && response.body().getData() != null
-                        && response.body().getData().getList() != null) {
-                    // Refills the same list instance in place, because the adapter was built
-                    // around it. Replacing the list would leave the adapter showing stale data.
-                    changyongyuModels.clear();
-                    changyongyuModels.addAll(response.body().getData().getList());
-                    changyongyuListAdapter.notifyDataSetChanged();
-                    tvAddSizeShow.setText("+新增(" + changyongyuModels.size() + "/20)");
-                }
-            }
-        }, false);
+        MyChatGroupActivity.getChangyongyuData(this, list -> {
+            // Refills the same list instance in place, because the adapter was built
+            // around it. Replacing the list would leave the adapter showing stale data.
+            changyongyuModels.clear();
+            changyongyuModels.addAll(list);
+            changyongyuListAdapter.notifyDataSetChanged();
+            tvAddSizeShow.setText("+新增(" + changyongyuModels.size() + "/20)");
+        });
     }
 
     private void initUI() {
